@@ -1,0 +1,80 @@
+package com.belvetec.ang.dto;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import unnamed.RootManagerLogger;
+import unnamed.JsonTypeToken;
+import unnamed.EmptyLists;
+import unnamed.StringUtils;
+import unnamed.JsonMapper;
+
+public final class TranslatorsParser {
+	public static final int $stable = 0;
+	public static final TranslatorsParser INSTANCE = new TranslatorsParser();
+	private static final JsonMapper gson = new JsonMapper();
+
+	private TranslatorsParser() {
+	}
+
+	public final List<TranslatorsCredit> parse(String json) {
+		// A null argument throws here, outside the try, so it is not turned into the empty list.
+		json.getClass();
+		boolean blank = StringUtils.isBlank(json);
+		EmptyLists empty = EmptyLists.INSTANCE;
+		if (blank) {
+			return empty;
+		}
+		try {
+			// Captures the generic list type for deserialization
+			Type type1 = new JsonTypeToken<List<? extends TranslatorsCredit>>() {
+			}.getType();
+
+			JsonMapper gson = TranslatorsParser.gson;
+			gson.getClass();
+			Iterable iterable = (List) gson.fromJson(json, JsonTypeToken.get(type1));
+			// A JSON literal null deserializes to no list and is treated like an empty array.
+			Iterable iterable1 = iterable == null ? empty : iterable;
+			ArrayList list = new ArrayList();
+			for (Object o : iterable1) {
+				Object o1;
+				Object o2 = o1 = o;
+				TranslatorsCredit credit = (TranslatorsCredit) o1;
+				// Entries with a blank language or no contributors are dropped before
+				// deduplication.
+				if (!StringUtils.isBlank(credit.getLanguage()) && !credit.getContributors().isEmpty()) {
+					list.add(o2);
+					continue;
+				}
+			}
+
+			// Keep only the first entry per language
+			HashSet set = new HashSet();
+			// Input order is kept, and later duplicates of a language are skipped: [en, fr, en]
+			// becomes [en, fr].
+			ArrayList list1 = new ArrayList();
+			int size = list.size();
+			int i = 0;
+			while (i < size) {
+				Object o = list.get(i);
+				boolean add = set.add(((TranslatorsCredit) o).getLanguage());
+				i++;
+				if (add) {
+					list1.add(o);
+					continue;
+				}
+			}
+
+			return list1;
+		} catch (Exception e) {
+			{
+				// Malformed JSON or a failed cast discards the whole result rather than returning
+				// a partial list.
+				RootManagerLogger.logger.logMessage(6, "com.example.app", "Failed to parse translators.json", e);
+				return empty;
+			}
+		}
+	}
+}

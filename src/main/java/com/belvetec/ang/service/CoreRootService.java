@@ -1,0 +1,102 @@
+package com.belvetec.ang.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.lang.ref.SoftReference;
+
+import libv2ray.CoreController;
+
+import unnamed.LaunchedJob;
+import unnamed.RootManagerLogger;
+import unnamed.ImageRequest;
+import unnamed.EmptyContext;
+import unnamed.CoreServiceManager;
+import unnamed.ContextUtils;
+import unnamed.RootProxyManager;
+import unnamed.WindowInsetsHelper;
+import unnamed.ServiceControl;
+import unnamed.CoroutineContext;
+import unnamed.JobActive;
+import unnamed.FeedActions;
+import unnamed.BuildersKt;
+import unnamed.DefaultDispatcher;
+import unnamed.AppHelpers;
+import unnamed.CoroutineArgs;
+import unnamed.CoroutineDispatcher;
+
+public final class CoreRootService extends Service implements ServiceControl {
+	public LaunchedJob coroutineJob;
+
+	@Override
+	public final void stopService() {
+		this.stopSelf();
+	}
+
+	@Override
+	public final void attachBaseContext(Context context) {
+		// The context is wrapped before the service's base context is set, so every later lookup
+		// goes through the wrapper.
+		super.attachBaseContext(context != null ? ContextUtils.wrapContext(context) : null);
+	}
+
+	@Override
+	public final Service getService() {
+		return this;
+	}
+
+	@Override
+	public final IBinder onBind(Intent intent) {
+		// Binding is refused; the service runs only through start commands.
+		return null;
+	}
+
+	@Override
+	public final void onCreate() {
+		super.onCreate();
+		RootManagerLogger.logger.logMessage(4, "com.example.app", "StartCore-Root: Service created", null);
+		CoreController instance = CoreServiceManager.coreController;
+		// The manager holds only a soft reference, so it does not keep a destroyed service
+		// reachable.
+		CoreServiceManager.setServiceControl(new SoftReference<>(this));
+		WindowInsetsHelper.TypeTwentyNine.launchJob();
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		CoroutineArgs args = new CoroutineArgs(this, null, (byte) 8);
+		// Blocks the calling thread until this coroutine finishes, before the rules are removed
+		// and the core is stopped.
+		FeedActions.runBlocking(EmptyContext.INSTANCE, args);
+
+		RootProxyManager.removeRules(this);
+		RootManagerLogger.logger.logMessage(4, "com.example.app", "RootProxyManager: rules removed", null);
+		CoreServiceManager.stopCore();
+	}
+
+	@Override
+	public final int onStartCommand(Intent intent, int flags, int startId) {
+		AppHelpers.refreshForegroundNotification();
+		RootManagerLogger logger = RootManagerLogger.logger;
+		logger.logMessage(4, "com.example.app", "StartCore-Root: command received", null);
+		if (CoreServiceManager.coreController.getIsRunning()) {
+			logger.logMessage(4, "com.example.app", "StartCore-Root: Core is already running", null);
+			// START_STICKY; a repeated command leaves the running core alone.
+			return 1;
+		} else if (!CoreServiceManager.startCore(null)) {
+			logger.logMessage(6, "com.example.app", "StartCore-Root: core failed to start", null);
+			// On a failed start, the service stops itself and returns START_NOT_STICKY, so the
+			// system does not recreate it.
+			this.stopSelf();
+			return 2;
+		} else {
+			CoroutineDispatcher dispatcher = DefaultDispatcher.dispatcher;
+			// The job is kept in coroutineJob.
+			this.coroutineJob = BuildersKt.launch(JobActive.createScope(CoroutineContext.BACKGROUND), null, null, new ImageRequest(this, null, (byte) 4), 3);
+			return 1;
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.belvetec.ang.ui;
+
+import unnamed.AboutScreen;
+import unnamed.ActivityAction;
+import unnamed.BaseComposeActivity;
+import unnamed.ComposeLambda;
+import unnamed.ComposerDefaults;
+import unnamed.EmptySlot;
+import unnamed.RecomposeCallback;
+import unnamed.RestartScope;
+import unnamed.UiComposer;
+
+/** Standalone About screen. */
+public final class AboutActivity extends BaseComposeActivity {
+    public static final int STABILITY = 0;
+
+    @Override
+    public final void Content(int $changed, UiComposer $composer) {
+        $composer.beginRestartGroup(1730957062);
+        // Bit 4 marks this activity as changed and bit 2 as unchanged. The caller's bits from
+        // $changed are merged on top.
+        int $dirty = ($composer.isChanged(this) ? 4 : 2) | $changed;
+        if ($composer.shouldRun($dirty & 1, ($dirty & 3) != 2)) {
+            // Remembered callbacks are rebuilt only when this activity instance changed
+            boolean invalid = ($dirty & 0xe) == 4;
+            EmptySlot empty = ComposerDefaults.empty;
+            Object tmp1_onBack = $composer.getRemembered();
+            if (invalid || tmp1_onBack == empty) {
+                tmp1_onBack = new ActivityAction(this, (byte) 0);
+                $composer.setRemembered(tmp1_onBack);
+            }
+            Object tmp2_onOpenGitHub = $composer.getRemembered();
+            if (invalid || tmp2_onOpenGitHub == empty) {
+                tmp2_onOpenGitHub = new ActivityAction(this, (byte) 1);
+                $composer.setRemembered(tmp2_onOpenGitHub);
+            }
+            AboutScreen.render((ComposeLambda) tmp1_onBack, (ComposeLambda) tmp2_onOpenGitHub, $composer, 0);
+        } else {
+            $composer.skipGroup();
+        }
+        RestartScope $composer$ktx = $composer.finishRestartGroup();
+        if ($composer$ktx != null) {
+            // A restart calls Content again with the original $changed, not with $dirty.
+            $composer$ktx.onRecompose = new RecomposeCallback(this, $changed, (byte) 0);
+        }
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.belvetec.ang.ui.settings;
+
+import android.os.Bundle;
+
+import unnamed.BaseComposeActivity;
+import unnamed.ClassRefs;
+import unnamed.Composer;
+import unnamed.ContentScopeLambda;
+import unnamed.Defaults;
+import unnamed.FlowBuilders;
+import unnamed.FunctionRef;
+import unnamed.LifecycleHelper;
+import unnamed.Navigator;
+import unnamed.ResultWrapper;
+import unnamed.ScopeUpdate;
+import unnamed.SettingsCallbackLambda;
+import unnamed.SettingsCoroutine;
+import unnamed.StateFactory;
+import unnamed.ToastSink;
+import unnamed.VmFactoryLambda;
+
+/**
+ * Settings screen activity that hosts the Compose settings UI and wires its callbacks.
+ */
+public final class SettingsActivity extends BaseComposeActivity {
+    /**
+     * Created lazily; Content reads it through getValue on each composition that is not skipped.
+     */
+    public final ResultWrapper viewModel;
+
+    public SettingsActivity() {
+        this.viewModel = new ResultWrapper(ClassRefs.kotlinClass(ToastSink.class),
+                new VmFactoryLambda(this, (byte) 1),
+                new VmFactoryLambda(this, (byte) 0),
+                new VmFactoryLambda(this, (byte) 2)
+        );
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final SettingsActivity activity = this;
+
+        // Started once per onCreate in the activity's own scope, so it is cancelled with that
+        // scope rather than by this class.
+        LifecycleHelper.launch(FlowBuilders.scopeOf(this), null, null, new SettingsCoroutine(activity, null, (byte) 1), 3);
+    }
+
+    @Override
+    public final void Content(int i, Composer composer) {
+        composer.startRestartGroup(-1673947483);
+        // Bit value 4 means the activity instance changed since the last composition and 2 means
+        // it did not; the caller's flags in i are kept alongside.
+        int dirty = (composer.changed(this) ? 4 : 2) | i;
+        // When nothing changed and skipping is allowed, the whole body is skipped and the
+        // previously composed UI stays.
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+            ToastSink settingsViewModel = (ToastSink) this.viewModel.getValue();
+            // Each callback is rebuilt only when the activity instance changed or nothing is
+            // stored yet. Remembered slots are read in call order, so the three blocks must keep
+            // this order.
+            boolean changed = (dirty & 14) == 4;
+            Object remembered = composer.rememberedValue();
+            if (changed || remembered == Defaults.EMPTY) {
+                remembered = new SettingsCallbackLambda(this, (byte) 0);
+                composer.updateRememberedValue(remembered);
+            }
+
+            Navigator navigator = (Navigator) remembered;
+            changed = (dirty & 14) == 4;
+            remembered = composer.rememberedValue();
+            if (changed || remembered == Defaults.EMPTY) {
+                remembered = new SettingsCallbackLambda(this, (byte) 1);
+                composer.updateRememberedValue(remembered);
+            }
+
+            Navigator secondaryNavigator = (Navigator) remembered;
+            changed = (dirty & 14) == 4;
+            remembered = composer.rememberedValue();
+            if (changed || remembered == Defaults.EMPTY) {
+                // Reference to this activity's openSystemVpnSettings, passed as the fourth
+                // callback.
+                remembered = new FunctionRef(0, this, SettingsActivity.class, "openSystemVpnSettings", "openSystemVpnSettings()V", 0, (byte) 7);
+                composer.updateRememberedValue(remembered);
+            }
+
+            StateFactory.settingsScreen(settingsViewModel, navigator, secondaryNavigator, (Navigator) remembered, composer, 8);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        ScopeUpdate scope = composer.endRestartGroup();
+        if (scope != null) {
+            // Recomposition re-enters Content with the same flags through this lambda.
+            scope.updateBlock = new ContentScopeLambda(this, i, (byte) 20);
+        }
+    }
+
+    public static final int DEFAULT_INT = 0;
+}

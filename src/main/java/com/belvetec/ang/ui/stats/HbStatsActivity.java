@@ -1,0 +1,246 @@
+package com.belvetec.ang.ui.stats;
+
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.hardblockvpn.android.R;
+import com.belvetec.ang.dto.entities.ProfileItem;
+import com.belvetec.ang.dto.entities.ServerAffiliationInfo;
+
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.UUID;
+
+import unnamed.AppHelpers;
+import unnamed.AppPrefs;
+import unnamed.AppStatus;
+import unnamed.BaseComposeActivity;
+import unnamed.Buttons;
+import unnamed.CancelableJob;
+import unnamed.ClipboardWriterSink;
+import unnamed.ComposeModifier;
+import unnamed.ComposeUtils;
+import unnamed.Composer;
+import unnamed.Defaults;
+import unnamed.EffectBlock;
+import unnamed.FlowBuilders;
+import unnamed.JobHandle;
+import unnamed.LambdaFactory;
+import unnamed.LazyValue;
+import unnamed.LifecycleHelper;
+import unnamed.LogLambda;
+import unnamed.ScaffoldLayout;
+import unnamed.ScopeUpdate;
+import unnamed.ServiceLauncher;
+import unnamed.StateFactory;
+import unnamed.StateHolder;
+import unnamed.StatsBodyLambda;
+import unnamed.StatsInfo;
+import unnamed.StatsPollingCoroutine;
+import unnamed.StatsReceiver;
+import unnamed.StatsScreenLambda;
+import unnamed.StringUtils;
+import unnamed.TableQuery;
+import unnamed.TextFormat;
+import unnamed.TrafficSnapshot;
+import unnamed.UnitValue;
+import unnamed.ViewState2;
+import unnamed.ViewStateIdle;
+import unnamed.ViewStateOff;
+import unnamed.WindowInsetsHelper;
+
+/**
+ * Shows details of the selected server and polls traffic and heartbeat state while composed.
+ */
+public final class HbStatsActivity extends BaseComposeActivity {
+    public final LazyValue vpnState;
+    /**
+     * Replaced by a fresh random UUID on every accepted restartSession, which passes it to the job
+     * and message it starts.
+     */
+    public String sessionId;
+    public final LazyValue statusText;
+    public final LazyValue startTime;
+    public CancelableJob statsJob;
+    public final StatsReceiver receiver;
+    public StatsInfo statsInfo;
+
+    public HbStatsActivity() {
+        this.vpnState = StateFactory.mutableStateOf(ViewStateOff.INSTANCE);
+        this.sessionId = "";
+        this.statusText = StateFactory.mutableStateOf("");
+        // -1 means no start time is recorded.
+        this.startTime = StateFactory.mutableStateOf(-1L);
+        this.receiver = new StatsReceiver(this, (byte) 0);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Stays null when no server is selected or its profile cannot be decoded.
+        StatsInfo info = null;
+        String guid = AppPrefs.selectedServer();
+
+        ProfileItem profile = guid != null ? AppPrefs.decodeProfile(guid) : null;
+        if (guid != null && profile != null) {
+            String profileName = profile.getRemarks();
+            if (StringUtils.isBlank(profileName)) {
+                profileName = getString(R.string.value_unknown);
+            }
+
+            String description = TextFormat.formatDescription(profile.getDescription());
+            String subtitle = description == null ? AppStatus.subscriptionName(profile) : description;
+
+            String route = ComposeUtils.describeRoute(profile);
+            ServerAffiliationInfo affiliation = AppPrefs.affiliationInfo(guid);
+            // 0 when the server has no affiliation info.
+            long delayMillis = affiliation != null ? affiliation.getTestDelayMillis() : 0L;
+
+            info = new StatsInfo(delayMillis, profileName, subtitle, route);
+        }
+
+        // Keep this before super.onCreate, because Content reads statsInfo when composing.
+        this.statsInfo = info;
+        super.onCreate(savedInstanceState);
+        IntentFilter filter = new IntentFilter("com.hardblockvpn.android.action.activity");
+        // Receiver registration flag depends on the API level.
+        int flags = Build.VERSION.SDK_INT >= 33 ? 2 : 4;
+        ClipboardWriterSink.registerBroadcast(this, receiver, filter, flags);
+    }
+
+    @Override
+    public final void onDestroy() {
+        try {
+            this.unregisterReceiver(this.receiver);
+        } catch (Throwable ex) {
+            // The receiver may not be registered.
+        }
+
+        // The job is cancelled before super.onDestroy, and the field is cleared so no later cancel
+        // targets a finished job.
+        JobHandle job = this.statsJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        this.statsJob = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public final void Content(int i, Composer composer) {
+        composer.startRestartGroup(743750983);
+        int dirty = (composer.changedInstance(this) ? 4 : 2) | i;
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+            // These four states take no keys, so they survive recomposition but are recreated when
+            // Content re-enters composition. Keep their order, because remembered slots are
+            // positional.
+            Object remembered = composer.rememberedValue();
+            if (remembered == Defaults.EMPTY) {
+                remembered = StateFactory.mutableStateOf(0L);
+                composer.updateRememberedValue(remembered);
+            }
+
+            StateHolder elapsedSeconds = (StateHolder) remembered;
+            remembered = composer.rememberedValue();
+            if (remembered == Defaults.EMPTY) {
+                remembered = StateFactory.mutableStateOf(new TrafficSnapshot());
+                composer.updateRememberedValue(remembered);
+            }
+
+            StateHolder trafficState = (StateHolder) remembered;
+            remembered = composer.rememberedValue();
+            if (remembered == Defaults.EMPTY) {
+                remembered = StateFactory.mutableStateOf(WindowInsetsHelper.currentTimings());
+                composer.updateRememberedValue(remembered);
+            }
+
+            StateHolder timings = (StateHolder) remembered;
+            remembered = composer.rememberedValue();
+            if (remembered == Defaults.EMPTY) {
+                remembered = StateFactory.mutableStateOf(WindowInsetsHelper.isHeartbeatAlive());
+                composer.updateRememberedValue(remembered);
+            }
+
+            StateHolder aliveState = (StateHolder) remembered;
+            boolean changed = composer.changedInstance(this);
+            remembered = composer.rememberedValue();
+            if (changed || remembered == Defaults.EMPTY) {
+                // Rebuilt only when the activity instance changes. It receives all four remembered
+                // states.
+                StatsPollingCoroutine pollingLogic = new StatsPollingCoroutine(this, trafficState, timings, aliveState, elapsedSeconds, null);
+                composer.updateRememberedValue(pollingLogic);
+                remembered = pollingLogic;
+            }
+
+            // Keyed on a constant, so polling starts once per entry into composition.
+            AppHelpers.rememberEffect((EffectBlock) remembered, composer, UnitValue.INSTANCE);
+            StatsInfo localStatsInfo = this.statsInfo;
+            ViewState2 localVpnState = (ViewState2) this.vpnState.getValue();
+            String localStatusText = (String) this.statusText.getValue();
+            long localStartTime = ((Number) this.startTime.getValue()).longValue();
+            // elapsedSeconds only triggers the refresh; the text comes from heartbeatElapsed. For
+            // example, 3725000 ms gives 3725 s, shown as "01:02:05". Negative values show
+            // "00:00:00", and hours are not capped, so 90000 s shows "25:00:00".
+            changed = composer.changedLong(((Number) elapsedSeconds.getValue()).longValue());
+            remembered = composer.rememberedValue();
+            if (changed || remembered == Defaults.EMPTY) {
+                long secs = WindowInsetsHelper.heartbeatElapsed() / 1000L;
+                if (secs < 0L) {
+                    secs = 0L;
+                }
+
+                long hours = secs / 3600L;
+                long minutes = secs % 3600L / 60L;
+                long seconds = secs % 60L;
+                // Locale.US keeps ASCII digits whatever the device locale is.
+                remembered = String.format(Locale.US, "%02d:%02d:%02d", Arrays.copyOf(new Object[]{hours, minutes, seconds}, 3));
+                composer.updateRememberedValue(remembered);
+            }
+
+            String localElapsedText = (String) remembered;
+            ComposeModifier m = new ComposeModifier();
+            ScaffoldLayout.scaffold(null, LambdaFactory.rememberLambda(-1044074493, new StatsScreenLambda(this), composer), null, null, null, 0, 0L, 0L, m, LambdaFactory.rememberLambda(1380573144, new StatsBodyLambda(localStatsInfo, localVpnState, this, localElapsedText, aliveState, trafficState, timings, localStartTime, localStatusText), composer), composer, 805306416, 253);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        ScopeUpdate scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateBlock = new StatsScreenLambda(this, i);
+        }
+    }
+
+    /**
+     * Acts only while the heartbeat is alive and the state is not already Idle, so repeated calls
+     * during a session are ignored.
+     */
+    public final void restartSession() {
+        if (WindowInsetsHelper.isHeartbeatAlive()) {
+            ViewState2 localVpnState = (ViewState2) this.vpnState.getValue();
+            if (!Buttons.areEqual(localVpnState, ViewStateIdle.INSTANCE)) {
+                String sid = UUID.randomUUID().toString();
+                this.sessionId = sid;
+                this.setVpnState(ViewStateIdle.INSTANCE);
+                JobHandle job = this.statsJob;
+                // The previous job is cancelled before the new one starts, so this method leaves
+                // at most one stats job running.
+                if (job != null) {
+                    job.cancel(null);
+                }
+
+                this.statsJob = LifecycleHelper.launch(FlowBuilders.scopeOf(this), null, null, new TableQuery(this, sid, null, (byte) 0), 3);
+                ServiceLauncher.sendOrderedMessage(6, new LogLambda(this, sid, (byte) 23), this, sid);
+            }
+        }
+    }
+
+    /**
+     * Content reads this state when composing.
+     */
+    public final void setVpnState(ViewState2 state) {
+        this.vpnState.setValue(state);
+    }
+
+    public static final int DEFAULT_CODE = 0;
+}

@@ -1,0 +1,257 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.belvetec.ang.dto.CoreConfigContext;
+import com.belvetec.ang.dto.entities.ProfileItem;
+import com.belvetec.ang.dto.entities.RulesetItem;
+import com.belvetec.ang.dto.entities.SubscriptionItem;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+public abstract class CoreConfigBuilder {
+    /**
+     * Returns null when the profile is missing or its main outbound cannot be resolved. Routing
+     * tags that fail are logged and skipped without failing the whole build.
+     */
+    public static CoreConfigContext buildCoreConfig(Context context, String str) {
+        ServiceLauncher serviceLauncher = ServiceLauncher.logger;
+        PrefsStore prefsStore = AppPrefs.INSTANCE;
+        ProfileItem profileItem = AppPrefs.getProfile(str);
+        if (profileItem == null) {
+            return null;
+        }
+        if (profileItem.getConfigType() == ConfigType.CUSTOM) {
+            // CUSTOM profiles skip outbound and rule resolution entirely.
+            return new CoreConfigContext(context, str, true, null, null, 24, null);
+        }
+        // The main outbound always carries the tag "proxy" and is placed first in the outbound
+        // list.
+        CoreConfigContext.ResolvedOutbound mainOutbound = resolveOutbound(profileItem, "proxy");
+        if (mainOutbound == null) {
+            serviceLauncher.log(6, "com.example.client",
+                    StringHelper.concat("Failed to resolve main outbound for '", profileItem.getRemarks(), "'"), null);
+            return null;
+        }
+        ArrayList rulesets = AppPrefs.getRulesets();
+        EmptyList emptyList = EmptyList.INSTANCE;
+        Iterable routingOutbounds;
+        if (rulesets == null) {
+            routingOutbounds = emptyList;
+        } else {
+            ArrayList resolvedOutbounds = new ArrayList();
+            // routingOutbounds is the same list that is filled below. If the outer catch fires,
+            // outbounds already added stay in place.
+            routingOutbounds = resolvedOutbounds;
+            Set<String> seenTags = new LinkedHashSet<>();
+            try {
+                ArrayList enabledRulesets = new ArrayList();
+                for (Object obj : rulesets) {
+                    if (((RulesetItem) obj).getEnabled()) {
+                        enabledRulesets.add(obj);
+                    }
+                }
+                ArrayList tags = new ArrayList();
+                for (Object obj : enabledRulesets) {
+                    String outboundTag = ((RulesetItem) obj).getOutboundTag();
+                    // A blank tag counts as no tag.
+                    if (StringsKt.isBlank(outboundTag)) {
+                        outboundTag = null;
+                    }
+                    if (outboundTag != null) {
+                        tags.add(outboundTag);
+                    }
+                }
+                // Built-in tags are handled directly and need no profile lookup.
+                ArrayList customTags = new ArrayList();
+                for (Object obj : tags) {
+                    if (!OutboundTags.RESERVED.contains((String) obj)) {
+                        customTags.add(obj);
+                    }
+                }
+                // Tags keep the order of the rulesets they came from, and each tag is resolved at
+                // most once.
+                for (String tag : (List<String>) CollectionsKt.toList(CollectionsKt.distinct(customTags))) {
+                    if (seenTags.contains(tag)) {
+                        continue;
+                    }
+                    seenTags.add(tag);
+                    // This per-tag try keeps one bad profile from discarding the tags that
+                    // resolved fine.
+                    try {
+                        ProfileItem tagProfile = PrefsManager.findProfileByRemark(tag);
+                        if (tagProfile == null) {
+                            serviceLauncher.log(5, "com.example.client",
+                                    "Routing tag '" + tag
+                                    + "' has no matching profile \u2014 will fall back to proxy at routing time", null);
+                            continue;
+                        }
+                        CoreConfigContext.ResolvedOutbound tagOutbound = resolveOutbound(tagProfile, tag);
+                        // resolveOutbound returns null only for CUSTOM profiles.
+                        if (tagOutbound == null) {
+                            serviceLauncher.log(5, "com.example.client",
+                                    "Cannot use CUSTOM profile as routing outbound for tag '" + tag + "', skipping",
+                                    null);
+                            continue;
+                        }
+                        // A policy group whose filters match nothing resolves to an empty list. It
+                        // is dropped here so no empty outbound reaches the config.
+                        if (tagOutbound.getResolvedProfiles().isEmpty()) {
+                            serviceLauncher.log(5, "com.example.client",
+                                    "Routing outbound '" + tag + "' resolved to empty list, skipping", null);
+                            continue;
+                        }
+                        resolvedOutbounds.add(tagOutbound);
+                        OutboundType resolvedType = tagOutbound.getResolvedType();
+                        int profileCount = tagOutbound.getResolvedProfiles().size();
+                        serviceLauncher.log(3, "com.example.client",
+                                "Resolved routing outbound: tag='" + tag + "', type='" + resolvedType + "', profiles="
+                                + profileCount, null);
+                    } catch (Exception e) {
+                        serviceLauncher.log(6, "com.example.client",
+                                "Failed to resolve routing outbound for tag '" + tag + "', skipping", e);
+                    }
+                }
+            } catch (Exception e) {
+                serviceLauncher.log(6, "com.example.client", "Failed to resolve routing outbounds from rulesets", e);
+            }
+        }
+        // The main outbound comes first, followed by the routing outbounds in tag order.
+        ArrayList allOutbounds = CollectionsKt.plus(AndroidUtils.singletonList(mainOutbound), routingOutbounds);
+        FilteringSequence outboundSequence = new FilteringSequence(
+                new ListSequence(allOutbounds, (byte) 1), true, new ExoPlayerManager$reRunTest$1((byte) 26));
+        FilteringSequence mappedOutbounds = SequencesKt.mapNotNull(
+                new FilteringSequence(outboundSequence, true, new ExoPlayerManager$reRunTest$1((byte) 27)),
+                new ExoPlayerManager$reRunTest$1((byte) 28));
+        OutboundFilter outboundFilter = new OutboundFilter(allOutbounds, (byte) 1);
+        // Repeats are removed before the final mapping. The result is appended after all resolved
+        // outbounds.
+        List extraOutbounds = SequencesKt.toList(SequencesKt.mapNotNull(
+                SequencesKt.distinct(new FilteringSequence(mappedOutbounds, true, outboundFilter)),
+                new ExoPlayerManager$reRunTest$1((byte) 16)));
+        PrefsStore prefsStore2 = AppPrefs.INSTANCE;
+        // The rulesets are read again here. A null result gives an empty rule list, not a failure.
+        ArrayList rulesets2 = AppPrefs.getRulesets();
+        List domainRules;
+        if (rulesets2 == null) {
+            domainRules = emptyList;
+        } else {
+            ArrayList rules = new ArrayList();
+            FilteringSequence rulesetSequence = new FilteringSequence(
+                    new ListSequence(rulesets2, (byte) 1), true, new ExoPlayerManager$reRunTest$1((byte) 24));
+            FilteringIterator iterator = new FilteringIterator(
+                    new FilteringSequence(rulesetSequence, true, new ExoPlayerManager$reRunTest$1((byte) 25)));
+            while (iterator.hasNext()) {
+                RulesetItem rulesetItem = (RulesetItem) iterator.next();
+                String outboundTag = rulesetItem.getOutboundTag();
+                String outbound = "direct";
+                // Any tag other than direct or block, including custom profile tags, yields a
+                // "proxy" rule.
+                if (!Intrinsics.areEqual(outboundTag, "direct")) {
+                    outbound = "block";
+                    if (!Intrinsics.areEqual(outboundTag, "block")) {
+                        outbound = "proxy";
+                    }
+                }
+                List domain = rulesetItem.getDomain();
+                // A null domain list becomes empty, so each ruleset that passes the filters still
+                // yields exactly one rule.
+                if (domain == null) {
+                    domain = emptyList;
+                }
+                rules.add(new CoreConfigContext.RoutingDomainRule(domain, outbound));
+            }
+            domainRules = rules;
+        }
+        ArrayList outbounds = CollectionsKt.plus(allOutbounds, extraOutbounds);
+        return new CoreConfigContext(context, str, false, outbounds, domainRules, 4, null);
+    }
+
+    /**
+     * Returns null only for CUSTOM profiles. Otherwise a lookup failure or missing data falls back
+     * to a list holding just this profile. A policy group can still end up with an empty list.
+     */
+    public static CoreConfigContext.ResolvedOutbound resolveOutbound(ProfileItem profileItem, String str) {
+        List singletonList;
+        OutboundType outboundType;
+        ServiceLauncher serviceLauncher = ServiceLauncher.logger;
+        if (profileItem.getConfigType() == ConfigType.CUSTOM) {
+            return null;
+        }
+        OutboundType outboundType2 = OutboundType.NORMAL;
+        OutboundType outboundType3 = OutboundType.PROXYCHAIN;
+        // Ordinal 10 is a policy group, ordinal 11 a proxy chain.
+        int ordinal = profileItem.getConfigType().ordinal();
+        if (ordinal != 10) {
+            if (ordinal == 11) {
+                String proxyChainProfiles = profileItem.getProxyChainProfiles();
+                if (proxyChainProfiles == null || StringsKt.isBlank(proxyChainProfiles)) {
+                    singletonList = AndroidUtils.singletonList(profileItem);
+                } else {
+                    try {
+                        String proxyChainProfiles2 = profileItem.getProxyChainProfiles();
+                        // Chain members are listed comma-separated in the profile.
+                        List split = StringsKt.split(proxyChainProfiles2 != null ? proxyChainProfiles2 : "", new String[]{","}, 6);
+                        FilteringSequence chainProfiles = SequencesKt.mapNotNull(new ListSequence(split, (byte) 1), new ExoPlayerManager$reRunTest$1((byte) 15));
+                        FilteringSequence filtered = new FilteringSequence(new FilteringSequence(chainProfiles, true, new ExoPlayerManager$reRunTest$1((byte) 21)), true, new ExoPlayerManager$reRunTest$1((byte) 22));
+                        singletonList = CollectionsKt.filterNotNull(SequencesKt.toList(new FilteringSequence(filtered, true, new ExoPlayerManager$reRunTest$1((byte) 23))));
+                    } catch (Exception e) {
+                        serviceLauncher.log(6, "com.example.client", StringHelper.concat("Failed to resolve proxy chain profiles for '", profileItem.getRemarks(), "'"), e);
+                        singletonList = AndroidUtils.singletonList(profileItem);
+                    }
+                }
+                // The type becomes PROXYCHAIN only when more than one profile remains. A chain
+                // reduced to one profile is NORMAL.
+                outboundType = singletonList.size() > 1 ? outboundType3 : outboundType2;
+                outboundType2 = outboundType;
+            } else if (profileItem.getSubscriptionId().length() == 0) {
+                singletonList = AndroidUtils.singletonList(profileItem);
+            } else {
+                try {
+                    PrefsStore prefsStore = AppPrefs.INSTANCE;
+                    SubscriptionItem subscription = AppPrefs.getSubscription(profileItem.getSubscriptionId());
+                    if (subscription == null) {
+                        singletonList = AndroidUtils.singletonList(profileItem);
+                    } else {
+                        // Order is next profile, this profile, then previous profile. Neighbours
+                        // that are not found are left out, so the list holds one to three entries.
+                        ArrayList arrayList2 = new ArrayList();
+                        ProfileItem findProfileByRemark = PrefsManager.findProfileByRemark(subscription.getNextProfile());
+                        if (findProfileByRemark != null) {
+                            arrayList2.add(findProfileByRemark);
+                        }
+                        arrayList2.add(profileItem);
+                        ProfileItem findProfileByRemark2 = PrefsManager.findProfileByRemark(subscription.getPrevProfile());
+                        if (findProfileByRemark2 != null) {
+                            arrayList2.add(findProfileByRemark2);
+                        }
+                        singletonList = arrayList2;
+                    }
+                } catch (Exception e2) {
+                    serviceLauncher.log(6, "com.example.client", StringHelper.concat("Failed to resolve proxy chain from group for '", profileItem.getRemarks(), "'"), e2);
+                    singletonList = AndroidUtils.singletonList(profileItem);
+                }
+                outboundType = singletonList.size() > 1 ? outboundType3 : outboundType2;
+                outboundType2 = outboundType;
+            }
+        } else {
+            try {
+                PrefsStore prefsStore2 = AppPrefs.INSTANCE;
+                FilteringSequence allProfiles = SequencesKt.mapNotNull(new ListSequence(AppPrefs.getAllProfiles(), (byte) 1), new ExoPlayerManager$reRunTest$1((byte) 17));
+                FilteringSequence groupProfiles = new FilteringSequence(new FilteringSequence(allProfiles, true, new ProfileFilter(profileItem, (byte) 0)), true, new ProfileFilter(profileItem, (byte) 1));
+                FilteringSequence filtered2 = new FilteringSequence(new FilteringSequence(groupProfiles, true, new ExoPlayerManager$reRunTest$1((byte) 18)), true, new ExoPlayerManager$reRunTest$1((byte) 19));
+                singletonList = SequencesKt.toList(new FilteringSequence(filtered2, true, new ExoPlayerManager$reRunTest$1((byte) 20)));
+            } catch (Exception e3) {
+                serviceLauncher.log(6, "com.example.client", StringHelper.concat("Failed to resolve policy group profiles for '", profileItem.getRemarks(), "'"), e3);
+                singletonList = AndroidUtils.singletonList(profileItem);
+            }
+            // A policy group keeps the POLICYGROUP type whatever its member count, even after the
+            // fallback.
+            outboundType2 = OutboundType.POLICYGROUP;
+        }
+        return new CoreConfigContext.ResolvedOutbound(str, profileItem, singletonList, outboundType2);
+    }
+}

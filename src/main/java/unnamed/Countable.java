@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations report an element count; this interface fixes no range.
+ */
+public interface Countable {
+    int count();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Declaration order fixes each constant's ordinal; reordering changes ordinal values.
+ */
+public enum FocusState {
+   Focused,
+   UnfocusedEmpty,
+   UnfocusedNotEmpty;
+}

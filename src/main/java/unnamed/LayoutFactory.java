@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Map;
+
+public interface LayoutFactory extends f12 {
+   un2 createLayout(int width, int height, Map characters, dh1 extraBlock, dh1 defaultState);
+
+   /**
+    * Passes null for extraBlock, so this overload never supplies an extra block.
+    */
+   default un2 createFor(int width, int height, Map characters, dh1 defaultState) {
+      return this.createLayout(width, height, characters, null, defaultState);
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method source of a value; the result depends on the implementation.
+ */
+public interface ValueProvider {
+    Object getValue();
+}
