@@ -5,16 +5,18 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import kotlin.collections.CollectionsKt;
+
 import unnamed.RootManagerLogger;
-import unnamed.JsonTypeToken;
-import unnamed.EmptyLists;
 import unnamed.StringUtils;
-import unnamed.JsonMapper;
 
 public final class TranslatorsParser {
 	public static final int $stable = 0;
 	public static final TranslatorsParser INSTANCE = new TranslatorsParser();
-	private static final JsonMapper gson = new JsonMapper();
+	private static final Gson gson = new Gson();
 
 	private TranslatorsParser() {
 	}
@@ -23,18 +25,18 @@ public final class TranslatorsParser {
 		// A null argument throws here, outside the try, so it is not turned into the empty list.
 		json.getClass();
 		boolean blank = StringUtils.isBlank(json);
-		EmptyLists empty = EmptyLists.INSTANCE;
+		List empty = CollectionsKt.emptyList();
 		if (blank) {
 			return empty;
 		}
 		try {
 			// Captures the generic list type for deserialization
-			Type type1 = new JsonTypeToken<List<? extends TranslatorsCredit>>() {
+			Type type1 = new TypeToken<List<? extends TranslatorsCredit>>() {
 			}.getType();
 
-			JsonMapper gson = TranslatorsParser.gson;
+			Gson gson = TranslatorsParser.gson;
 			gson.getClass();
-			Iterable iterable = (List) gson.fromJson(json, JsonTypeToken.get(type1));
+			Iterable iterable = (List) gson.fromJson(json, TypeToken.get(type1));
 			// A JSON literal null deserializes to no list and is treated like an empty array.
 			Iterable iterable1 = iterable == null ? empty : iterable;
 			ArrayList list = new ArrayList();

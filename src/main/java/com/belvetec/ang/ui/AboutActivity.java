@@ -1,9 +1,9 @@
 package com.belvetec.ang.ui;
 
-import unnamed.AboutScreen;
+import kotlin.jvm.functions.Function0;
+
 import unnamed.ActivityAction;
 import unnamed.BaseComposeActivity;
-import unnamed.ComposeLambda;
 import unnamed.ComposerDefaults;
 import unnamed.EmptySlot;
 import unnamed.RecomposeCallback;
@@ -34,7 +34,7 @@ public final class AboutActivity extends BaseComposeActivity {
                 tmp2_onOpenGitHub = new ActivityAction(this, (byte) 1);
                 $composer.setRemembered(tmp2_onOpenGitHub);
             }
-            AboutScreen.render((ComposeLambda) tmp1_onBack, (ComposeLambda) tmp2_onOpenGitHub, $composer, 0);
+            AboutActivityKt.AboutScreen((Function0) tmp1_onBack, (Function0) tmp2_onOpenGitHub, $composer, 0);
         } else {
             $composer.skipGroup();
         }

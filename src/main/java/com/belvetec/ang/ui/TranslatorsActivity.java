@@ -1,7 +1,8 @@
 package com.belvetec.ang.ui;
 
+import kotlin.jvm.functions.Function0;
+
 import unnamed.BaseComposeActivity;
-import unnamed.ComposeLambda;
 import unnamed.ComposerDefaults;
 import unnamed.DispatchingSupplier;
 import unnamed.RestartCallback;
@@ -28,7 +29,7 @@ public final class TranslatorsActivity extends BaseComposeActivity {
                 tmp1_onBack = new DispatchingSupplier(this, (byte) 19);
                 $composer.setRemembered(tmp1_onBack);
             }
-            ResultUtils.translatorsScreen((ComposeLambda) tmp1_onBack, $composer, 0);
+            ResultUtils.translatorsScreen((Function0) tmp1_onBack, $composer, 0);
         } else {
             $composer.skipGroup();
         }

@@ -1,0 +1,23 @@
+package com.belvetec.ang
+
+import android.app.Application
+import android.content.Context
+import com.tencent.mmkv.MMKV
+
+class AngApplication : Application() {
+    companion object {
+        /** The running application, for code that has no Context at hand. */
+        lateinit var application: AngApplication
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        application = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Every store of the app lives in MMKV, so it is opened before anything reads it.
+        MMKV.initialize(this)
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+/** A callback without arguments as the decompiled files name it: Kotlin's Function0, run by execute. */
+public interface Navigator extends Function0<Object> {
+   Object execute();
+
+   @Override
+   default Object invoke() {
+      return execute();
+   }
+}

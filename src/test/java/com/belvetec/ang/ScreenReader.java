@@ -1,0 +1,162 @@
+package com.belvetec.ang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Reads and drives what the app shows under Robolectric, the way a user sees it: the texts of
+ * every Compose window (dialogs included), clicks on the element that shows a text, screenshots.
+ * The tests and the start command (StartApp) share it.
+ */
+public final class ScreenReader {
+    private ScreenReader() {
+    }
+
+    /** Runs the main looper for a few frames, so that clicks recompose and posted work runs. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The texts and content descriptions on screen, in tree order, windows from back to front. */
+    public static List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (SemanticsNode root : roots()) {
+            collect(root, out);
+        }
+        return out;
+    }
+
+    /** Clicks the innermost clickable element that shows this text or content description. */
+    public static void click(String text) {
+        SemanticsNode target = null;
+        for (SemanticsNode root : roots()) {
+            SemanticsNode found = findClickable(root, text);
+            if (found != null) {
+                target = found;
+            }
+        }
+        if (target == null) {
+            throw new AssertionError("nothing clickable shows \"" + text + "\" in " + texts());
+        }
+        AccessibilityAction<Function0<Boolean>> action = target.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+        action.getAction().invoke();
+        settle();
+    }
+
+    /** Draws the front activity and its dialogs into a PNG file and returns it. */
+    public static File screenshot(File file) throws IOException {
+        List<View> windows = frontWindows();
+        View base = windows.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        base.draw(canvas);
+        for (View window : windows.subList(1, windows.size())) {
+            // A dialog: the dimmed screen behind it, and the dialog centred on it
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((base.getWidth() - window.getWidth()) / 2f, (base.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The window of the front activity, then the windows opened over it (its dialogs). */
+    private static List<View> frontWindows() {
+        List<View> windows = new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
+        windows.removeIf(window -> !window.isShown());
+        int front = 0;
+        for (int i = 0; i < windows.size(); i++) {
+            ViewGroup.LayoutParams params = windows.get(i).getLayoutParams();
+            if (params instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) params).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                front = i;
+            }
+        }
+        return windows.subList(front, windows.size());
+    }
+
+    private static List<SemanticsNode> roots() {
+        List<SemanticsNode> roots = new ArrayList<>();
+        for (View window : frontWindows()) {
+            addRoots(window, roots);
+        }
+        return roots;
+    }
+
+    private static void addRoots(View view, List<SemanticsNode> roots) {
+        if (view instanceof RootForTest) {
+            roots.add(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                addRoots(group.getChildAt(i), roots);
+            }
+        }
+    }
+
+    private static void collect(SemanticsNode node, List<String> out) {
+        SemanticsConfiguration config = node.getConfig();
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (Object text : config.get(SemanticsProperties.INSTANCE.getText())) {
+                out.add(text.toString());
+            }
+        }
+        if (config.contains(SemanticsProperties.INSTANCE.getContentDescription())) {
+            out.addAll(config.get(SemanticsProperties.INSTANCE.getContentDescription()));
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            collect(child, out);
+        }
+    }
+
+    private static SemanticsNode findClickable(SemanticsNode node, String text) {
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findClickable(child, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            List<String> shown = new ArrayList<>();
+            collect(node, shown);
+            if (shown.contains(text)) {
+                return node;
+            }
+        }
+        return null;
+    }
+}

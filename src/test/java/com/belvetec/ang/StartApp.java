@@ -1,0 +1,148 @@
+package com.belvetec.ang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import java.io.File;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (tools/start.sh): starts the app under Robolectric as Android would and
+ * prints each screen it reaches, with a PNG screenshot under target/start/. Not a test; the
+ * plain test run leaves it out.
+ *
+ * start.args: [Activity] [--extra k=v | --extra-bool k=true | --extra-int k=1]... then steps:
+ * [--click TEXT | --back]... Without an activity, the manifest's launcher activity starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int step;
+
+    @Test
+    public void start() throws Exception {
+        List<String> args = split(System.getProperty("start.args", ""));
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        int i = 0;
+        if (i < args.size() && !args.get(i).startsWith("--")) {
+            intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activityName(args.get(i++))));
+        } else {
+            intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+            if (found.isEmpty()) {
+                throw new IllegalStateException("the manifest has no launcher activity yet: name one, e.g. com.belvetec.ang.ui.AboutActivity");
+            }
+            intent.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+        }
+        for (; i < args.size() && args.get(i).startsWith("--extra"); i += 2) {
+            String[] kv = args.get(i + 1).split("=", 2);
+            switch (args.get(i)) {
+                case "--extra-bool": intent.putExtra(kv[0], Boolean.parseBoolean(kv[1])); break;
+                case "--extra-int": intent.putExtra(kv[0], Integer.parseInt(kv[1])); break;
+                default: intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        launch(intent);
+        for (; i < args.size(); i++) {
+            if (args.get(i).equals("--back")) {
+                System.out.println("\n>> back");
+                stack.peek().get().onBackPressed();
+            } else if (args.get(i).equals("--click")) {
+                System.out.println("\n>> click \"" + args.get(++i) + "\"");
+                ScreenReader.click(args.get(i));
+            } else {
+                throw new IllegalArgumentException("unknown step " + args.get(i));
+            }
+            ScreenReader.settle();
+            follow();
+        }
+    }
+
+    /** After a step: start what the activity started, or go back to the one below a finished one. */
+    private void follow() throws Exception {
+        Intent next = shadowOf(stack.peek().get()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null
+                && next.getComponent().getPackageName().equals(stack.peek().get().getPackageName())) {
+            stack.peek().pause().stop();
+            launch(next);
+            return;
+        }
+        if (next != null) {
+            System.out.println("(the app asked the system to open " + next + ")");
+        }
+        if (stack.peek().get().isFinishing()) {
+            System.out.println("(" + stack.peek().get().getClass().getSimpleName() + " finished)");
+            stack.pop().pause().stop().destroy();
+            if (stack.isEmpty()) {
+                System.out.println("(the app has no screen left)");
+                return;
+            }
+            stack.peek().restart().start().resume();
+            ScreenReader.settle();
+        }
+        show();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        ScreenReader.settle();
+        if (stack.peek().get().isFinishing() || shadowOf(stack.peek().get()).peekNextStartedActivity() != null) {
+            follow();
+        } else {
+            show();
+        }
+    }
+
+    private void show() throws Exception {
+        Activity activity = stack.peek().get();
+        System.out.println("\n== " + activity.getClass().getName());
+        for (String text : ScreenReader.texts()) {
+            System.out.println("  " + text);
+        }
+        File png = new File("target/start", String.format("%02d-%s.png", ++step, activity.getClass().getSimpleName()));
+        System.out.println("screenshot: " + ScreenReader.screenshot(png));
+    }
+
+    private static String activityName(String name) {
+        return name.contains(".") ? name : "com.belvetec.ang.ui." + name;
+    }
+
+    /** Splits on spaces; double quotes keep a text with spaces together. */
+    private static List<String> split(String line) {
+        List<String> out = new ArrayList<>();
+        StringBuilder cur = new StringBuilder();
+        boolean quoted = false;
+        for (char c : line.toCharArray()) {
+            if (c == '"') {
+                quoted = !quoted;
+            } else if (c == ' ' && !quoted) {
+                if (cur.length() > 0) out.add(cur.toString());
+                cur.setLength(0);
+            } else {
+                cur.append(c);
+            }
+        }
+        if (cur.length() > 0) out.add(cur.toString());
+        return out;
+    }
+}

@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# The start command: runs the app under Robolectric (see README). Arguments go to StartApp:
+#   tools/start.sh [Activity] [--extra k=v]... [--click "Text" | --back]...
+set -euo pipefail
+cd "$(dirname "$0")/.."
+args=""
+for a in "$@"; do
+  case "$a" in *" "*) args+=" \"$a\"" ;; *) args+=" $a" ;; esac
+done
+set +e
+mvn -B -q -Pstart test -Dstart.args="${args# }" 2>&1 | grep -v -E '^\[(INFO|WARNING)\]|^WARNING: '
+exit "${PIPESTATUS[0]}"
