@@ -8,5 +8,6 @@ for a in "$@"; do
   case "$a" in *" "*) args+=" \"$a\"" ;; *) args+=" $a" ;; esac
 done
 set +e
-mvn -B -q -Pstart test -Dstart.args="${args# }" 2>&1 | grep -v -E '^\[(INFO|WARNING)\]|^WARNING: '
+mvn -B -q -Pstart test -Dstart.args="${args# }" 2>&1 | sed 's/\x1b\[[0-9;]*m//g' \
+  | grep -v -E '^\[(INFO|WARNING)\]|^WARNING: |^\[Robolectric\] WARN'
 exit "${PIPESTATUS[0]}"
