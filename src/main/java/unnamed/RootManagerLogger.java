@@ -141,4 +141,34 @@ public final class RootManagerLogger {
 			logger.logMessage(6, "com.hardblockvpn.android", "Failed to send message with action: com.hardblockvpn.android.action.service", e);
 		}
 	}
+
+	public static void startServiceForGuid(Context context, String guid) {
+		context.getClass();
+		String text = "LauncherManager: startService from ".concat(context.getClass().getSimpleName());
+		logger.logMessage(4, "com.hardblockvpn.android", text, null);
+		logger.logMessage(6, "com.hardblockvpn.android", "HB-DIAG: ".concat("Launcher: start guid=" + guid), null);
+		// A null guid keeps the current selection. Exceptions from the start are turned into an
+		// error toast, using the simple class name when the message is null.
+		if (guid != null) {
+			SettingsStore.setSelectedServer(guid);
+		}
+
+		try {
+			startCoreService(context);
+		} catch (Exception e) {
+			logger.logMessage(6, "com.hardblockvpn.android", "LauncherManager: " + e.getMessage(), e);
+			logger.logMessage(6, "com.hardblockvpn.android", "HB-DIAG: ".concat("Launcher FAIL: " + e.getMessage()), null);
+			String message = e.getMessage();
+			Toasts.showError(context, message == null ? e.getClass().getSimpleName() : message);
+		}
+	}
+
+	/**
+	 * The start of the VPN, proxy-only or root service for the selected server. Those services
+	 * have not joined the build yet (the rest of this method stands in the unbuilt piece of this
+	 * class), so the start fails with a message that startServiceForGuid shows.
+	 */
+	public static void startCoreService(Context context) {
+		throw new UnsupportedOperationException("The VPN service is not in this build yet");
+	}
 }

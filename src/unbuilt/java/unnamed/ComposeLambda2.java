@@ -1,3 +1,5 @@
+// The rest of unnamed.ComposeLambda2, kept out of the build (see README): the library bodies R8
+// merged into it and the kinds whose targets have not joined the build yet.
 package unnamed;
 
 import android.graphics.Bitmap;
@@ -358,15 +360,6 @@ public final class ComposeLambda2 implements TwoArgFunction {
                     GestureScope scope = (GestureScope) arg1;
                     // Only the packed value is forwarded; the gesture scope is not used.
                     offsetTarget.update(((OffsetValue) arg2).packed);
-                    return UnitResult.INSTANCE;
-                }
-            case 25:
-                {
-                    MainActivity activity = (MainActivity) target;
-                    UiComposer composer = (UiComposer) arg1;
-                    ((Integer) arg2).getClass();
-                    int flag = MainActivity.DEFAULT_FLAG;
-                    activity.renderContent(ChangedBits.changedFlag(1), composer);
                     return UnitResult.INSTANCE;
                 }
             case 26:

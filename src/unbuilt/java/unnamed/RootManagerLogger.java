@@ -634,27 +634,6 @@ public final class RootManagerLogger implements MapProvider, Releasable, Equalit
 		}
 	}
 
-	public static void startServiceForGuid(Context context, String guid) {
-		context.getClass();
-		String text = "LauncherManager: startService from ".concat(context.getClass().getSimpleName());
-		logger.logMessage(4, "com.hardblockvpn.android", text, null);
-		logger.logMessage(6, "com.hardblockvpn.android", "HB-DIAG: ".concat("Launcher: start guid=" + guid), null);
-		// A null guid keeps the current selection. Exceptions from the start are turned into an
-		// error toast, using the simple class name when the message is null.
-		if (guid != null) {
-			SettingsStore.setSelectedServer(guid);
-		}
-
-		try {
-			startCoreService(context);
-		} catch (Exception e) {
-			logger.logMessage(6, "com.hardblockvpn.android", StringJoin.join("LauncherManager: ", e.getMessage()), e);
-			logger.logMessage(6, "com.hardblockvpn.android", "HB-DIAG: ".concat("Launcher FAIL: " + e.getMessage()), null);
-			String message = e.getMessage();
-			Toasts.showError(context, message == null ? e.getClass().getSimpleName() : message);
-		}
-	}
-
 	public static void startServiceIfSelected(Context context) {
 		String guid = SettingsStore.getSelectedServer();
 		// A null or empty selection shows the first-use toast and starts nothing.

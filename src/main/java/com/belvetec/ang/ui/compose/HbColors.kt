@@ -18,4 +18,12 @@ object HbColors {
     val Panel = Color(0xFF12161E)
     val Snow = Color(0xFFF2F5FA)
     val NeonGreen = Color(0xFF00E676)
+
+    // The names some screens read the same tokens by.
+    @get:JvmName("redBright") val redBright get() = RedBright
+    @get:JvmName("redGlow") val redGlow get() = RedGlow
+    @get:JvmName("redSoft") val redSoft get() = RedSoft
+    @get:JvmName("panel") val panel get() = Panel
+    @get:JvmName("snow") val snow get() = Snow
+    @get:JvmName("neonGreen") val neonGreen get() = NeonGreen
 }

@@ -6,7 +6,7 @@ import com.belvetec.ang.ui.compose.ReorderableGridItem
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.ReorderableLazyGridState
 
-private class ServerGridItemsIndexed(
+class ServerGridItemsIndexed(
     private val items: List<ServerRowUiModel>,
     private val canReorder: Boolean,
     private val reorderableGridState: ReorderableLazyGridState?,

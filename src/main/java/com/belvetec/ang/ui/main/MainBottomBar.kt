@@ -169,10 +169,10 @@ fun MainBottomBar(
             )
             HbPowerButton(
                 isRunning = isRunning,
-                stopResId = R.drawable.ic_stop_24dp,
-                playResId = R.drawable.ic_play_24dp,
+                stopIconRes = R.drawable.ic_stop_24dp,
+                playIconRes = R.drawable.ic_play_24dp,
                 contentDescription = stopContentDescription,
-                rotationDegrees = powerRotation.value,
+                iconRotation = powerRotation.value,
                 onClick = {
                     HbDiag.log("FAB tap isRunning=$isRunning")
                     if (!isRunning) {
@@ -192,7 +192,7 @@ fun MainBottomBar(
 }
 
 @Composable
-private fun HbStatusPill(displayText: String, isRunning: Boolean) {
+fun HbStatusPill(displayText: String, isRunning: Boolean) {
     val infinite = rememberInfiniteTransition(label = "hb-pulse")
     val pulse by infinite.animateFloat(
         initialValue = 0.55f,

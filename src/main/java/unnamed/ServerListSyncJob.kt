@@ -10,7 +10,7 @@ class ServerListSyncJob(
 ) {
 
     suspend fun dispatch(scope: CoroutineScope) {
-        val curCountry = repository.store.state.value.selected
+        val curCountry = repository.uiState.value.activeSubscriptionId
         // The selected entry goes first, the others keep their original order.
         val ordered = buildList<String> {
             // A selected value that is not in names is not added, so only listed entries are
@@ -28,8 +28,8 @@ class ServerListSyncJob(
             if (i > 0) {
                 delay(32)
             }
-            val myResult = repository.fetchList(o, true)
-            repository.storeList(o, myResult)
+            val myResult = repository.loadServers(o, true)
+            repository.applyServers(o, myResult)
         }
     }
 }

@@ -12,23 +12,22 @@ import com.hardblockvpn.android.R;
 import unnamed.Permission;
 import unnamed.TextBuilder;
 import unnamed.Navigator;
-import unnamed.ServiceLauncher;
+import unnamed.RootManagerLogger;
 import unnamed.PermissionLambda;
-import unnamed.ToastUtils;
+import unnamed.Toasts;
 import unnamed.ComposeLambda2;
 import unnamed.AppPrefs;
 import unnamed.Defaults;
-import unnamed.ActivityResultLauncher;
-import unnamed.ResultContract;
-import unnamed.CollectionsKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import kotlin.collections.CollectionsKt;
 import unnamed.Composer;
 import unnamed.ComposableLambdaInstance;
 import unnamed.Coroutine;
 import unnamed.BuildersKt;
 import unnamed.GroupLoader;
 import unnamed.Consumer2;
-import unnamed.ScaffoldHost;
-import unnamed.TextLayoutHelper;
+import androidx.activity.compose.BackHandlerKt;
 import unnamed.ScopeUpdate;
 import unnamed.ResultWrapper;
 import unnamed.PrefsStore;
@@ -40,7 +39,7 @@ import unnamed.LoadEvent;
 import unnamed.SelectedEvent;
 import unnamed.ServiceRunnable;
 import unnamed.VpnBaseActivity;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.MainLambda;
 
 /**
@@ -73,20 +72,20 @@ public final class MainActivity extends VpnBaseActivity {
 
         // Launchers must be registered before the activity is started, which is why all three are
         // created in the constructor.
-        ResultContract vpnPermissionContract = new ResultContract((byte)3);
+        StartActivityForResult vpnPermissionContract = new StartActivityForResult();
         vpnPermissionLauncher = registerForActivityResult(
-            new ResultCallbackLambda(this, (byte)0),
-            vpnPermissionContract
+            vpnPermissionContract,
+            new ResultCallbackLambda(this, (byte)0)
         );
-        ResultContract secondaryContract = new ResultContract((byte)3);
+        StartActivityForResult secondaryContract = new StartActivityForResult();
         secondaryResultLauncher = registerForActivityResult(
-            new ResultCallbackLambda(this, (byte)1),
-            secondaryContract
+            secondaryContract,
+            new ResultCallbackLambda(this, (byte)1)
         );
-        ResultContract tertiaryContract = new ResultContract((byte)3);
+        StartActivityForResult tertiaryContract = new StartActivityForResult();
         tertiaryResultLauncher = registerForActivityResult(
-            new ResultCallbackLambda(this, (byte)2),
-            tertiaryContract
+            tertiaryContract,
+            new ResultCallbackLambda(this, (byte)2)
         );
     }
 
@@ -107,7 +106,7 @@ public final class MainActivity extends VpnBaseActivity {
                 composer.updateRememberedValue(cached);
             }
             Navigator openDrawer = (Navigator) cached;
-            ScaffoldHost.BackHandler(false, openDrawer, composer, 0, 1);
+            BackHandlerKt.BackHandler(false, openDrawer, composer, 0, 1);
 
             Coroutine viewModel = getViewModel();
             changedActivity = composer.changedInstance(this);
@@ -142,7 +141,7 @@ public final class MainActivity extends VpnBaseActivity {
         // missing mode (null) takes the VPN path.
         String mode = AppPrefs.prefsStore().getString("pref_mode");
         if (mode != null && !mode.equals("VPN")) {
-            ServiceLauncher.logger.logMessage(
+            RootManagerLogger.logger.logMessage(
                 6, "com.example.tunnelclient", "HB-DIAG: mode=proxy-only, starting", null);
             startProxyService();
             return;
@@ -151,7 +150,7 @@ public final class MainActivity extends VpnBaseActivity {
         // A null intent means the VPN permission is already granted
         Intent intent = VpnService.prepare(this);
         String msg = "VPN prepare: " + (intent == null ? "granted" : "need dialog");
-        ServiceLauncher.logger.logMessage(6, "com.example.tunnelclient", "HB-DIAG: " + msg, null);
+        RootManagerLogger.logger.logMessage(6, "com.example.tunnelclient", "HB-DIAG: " + msg, null);
         if (intent == null) {
             startProxyService();
             return;
@@ -167,18 +166,18 @@ public final class MainActivity extends VpnBaseActivity {
         SelectionState selectionState = (SelectionState) getViewModel().stateHolder.selectionFlow.getValue();
         String selected = selectionState.selectedGuid;
         String message = TextBuilder.concat("start: selected=", selected);
-        ServiceLauncher.logger.logMessage(
+        RootManagerLogger.logger.logMessage(
             6, "com.example.tunnelclient",
             "HB-DIAG: " + message, null);
         // Nothing selected yet: fall back to the first stored server
         if (selected == null || selected.length() == 0) {
             PrefsStore prefsStore = AppPrefs.INSTANCE;
             String firstGuid = (String) CollectionsKt.firstOrNull(AppPrefs.getServerKeys());
-            ServiceLauncher.logger.logMessage(6, "com.example.tunnelclient",
+            RootManagerLogger.logger.logMessage(6, "com.example.tunnelclient",
                 "HB-DIAG: " + ("start: empty selection, auto-pick first=" + firstGuid), null);
             // No stored servers at all. Show a message and start nothing.
             if (firstGuid == null) {
-                ToastUtils.showMessage(this, R.string.title_file_chooser);
+                Toasts.show(this, R.string.title_file_chooser);
                 return;
             }
             // The auto-picked server is stored as the selection and the view model is told, all
@@ -191,7 +190,7 @@ public final class MainActivity extends VpnBaseActivity {
         if (Build.VERSION.SDK_INT >= 37) {
             requestPermission(Permission.ACCESS_LOCAL_NETWORK, new PermissionLambda((byte)26));
         }
-        ServiceLauncher.startServiceForGuid(this, null);
+        RootManagerLogger.startServiceForGuid(this, null);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.belvetec.ang.ui.compose.ReorderableListItem
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.ReorderableLazyListState
 
-private class ServerListItemsIndexed(
+class ServerListItemsIndexed(
     private val items: List<ServerRowUiModel>,
     private val canReorder: Boolean,
     private val reorderableState: ReorderableLazyListState?,

@@ -44,7 +44,7 @@ class GroupTabsRefresher(
                     it.filter { item ->
                         item.id != "__default_subscription__" ||
                             !hasActiveSubscriptions ||
-                            manager.getServers(item.id).isNotEmpty()
+                            manager.getServerGuidList(item.id).isNotEmpty()
                     }
                 }
 
@@ -100,8 +100,7 @@ class GroupTabsRefresher(
 
             repository.pagerJob = repository.viewModelScope.launch(
                 repository.loaderContext,
-                block = GroupPagesLoader(finalPagerState, repository, forceReload)
-            )
+            ) { ServerListSyncJob(repository, finalPagerState).dispatch(this) }
         } catch (e: CancellationException) {
             // Rethrown so the generic Exception handler below never swallows cancellation.
             throw e

@@ -9,7 +9,7 @@ internal suspend fun MainViewModel.sortByTestResultsAsync() {
     try {
         sortByTestResultsInternal()
         // Drop cached group data so the tabs reload in the new sorted order.
-        cacheMutex.withLock { groupDataCache.clear() }
+        tabsMutex.withLock { groupCache.clear() }
         setupGroupTab(forceRefresh = true)
     } catch (e: CancellationException) {
         // Let cancellation propagate rather than show a failure toast.

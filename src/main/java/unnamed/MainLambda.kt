@@ -1,0 +1,43 @@
+package unnamed
+
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.lifecycle.lifecycleScope
+import com.belvetec.ang.ui.main.MainAction
+import com.belvetec.ang.ui.main.MainActivity
+import com.belvetec.ang.ui.main.MainMenuAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The main screen's callbacks: kind 2 takes the menu's actions, kind 3 the actions of the screen's
+ * buttons. The screens some buttons open join the build with their own features.
+ */
+class MainLambda(private val activity: MainActivity, private val kind: Byte) : Consumer2 {
+    override fun invoke(action: Any?): Any? {
+        when (kind.toInt()) {
+            2 -> onMenuAction(action as MainMenuAction)
+            3 -> if (action == MainAction.ToggleService) activity.startVpn()
+            else -> throw UnsupportedOperationException("MainLambda kind $kind")
+        }
+        return Unit
+    }
+
+    private fun onMenuAction(action: MainMenuAction) {
+        val viewModel = activity.viewModel
+        when (action) {
+            MainMenuAction.ImportClipboard -> {
+                val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val text = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(activity)?.toString()
+                activity.lifecycleScope.launch {
+                    val count = viewModel.importText(text)
+                    // Any imported server counts as success (code 0), none as failure.
+                    @Suppress("UNCHECKED_CAST")
+                    launch(block = ShowToastTask(if (count > 0) 0 else 1, activity, null) as suspend CoroutineScope.() -> Unit)
+                }
+            }
+            MainMenuAction.TestAll -> viewModel.testAllServers()
+            MainMenuAction.SortByTestResults -> viewModel.sortByTestResults()
+        }
+    }
+}

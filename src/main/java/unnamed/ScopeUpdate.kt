@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ScopeUpdateScope
+
+/**
+ * The restart scope that [unnamed.Composer.endRestartGroup] returns. The screens set [block] to the
+ * call that composes them again, which takes the composer as the Java screens name it.
+ */
+class ScopeUpdate(scope: ScopeUpdateScope) : ScopeUpdateScope {
+    @JvmField
+    var block: Function2<Any?, Any?, Any?>? = null
+
+    init {
+        scope.updateScope { composer, changed -> block?.invoke(UiComposer(composer), changed) }
+    }
+
+    override fun updateScope(block: (Composer, Int) -> Unit) {
+        this.block = { composer, changed -> block(composer as Composer, changed as Int) }
+    }
+}
