@@ -21,8 +21,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.belvetec.ang.R
 import com.belvetec.ang.dto.TranslatorsParser
+import com.belvetec.ang.dto.entities.ProfileItem
 import com.belvetec.ang.ui.compose.AppTopBar
 import com.belvetec.ang.ui.compose.NavigationBarsSpacer
+import com.google.gson.JsonParser
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.util.UUID
 
 /** The translators screen: each language of assets/translators.json with the people who translated it. */
 @Composable
@@ -53,4 +58,99 @@ fun translatorsScreen(onBackClick: () -> Unit) {
             item { NavigationBarsSpacer() }
         }
     }
+}
+
+/**
+ * Imports the servers in [text] into the group [subscriptionId], appended to its list: a whole
+ * JSON config becomes one custom server that keeps the JSON as its config; otherwise each line is
+ * a share link, parsed by the parser of its scheme (ValueFactory type 15). Lines no parser takes
+ * are skipped. Returns how many servers were imported.
+ */
+fun importShareLinks(text: String?, subscriptionId: String): Int {
+    if (text.isNullOrBlank()) return 0
+    val trimmed = text.trim()
+    val guids = MmkvManager.getServerGuidList(subscriptionId)
+    val before = guids.size
+    if (isJsonObject(trimmed)) {
+        guids += storeServer(CustomProfileParser.instance.parseProfile(trimmed), subscriptionId, trimmed)
+    } else {
+        @Suppress("UNCHECKED_CAST")
+        val parsers = ValueFactory(15).invoke() as List<Pair<String, (String) -> ProfileItem?>>
+        for (line in trimmed.lines().map { it.trim() }.filter { it.isNotEmpty() }) {
+            val profile = if (isJsonObject(line)) {
+                CustomProfileParser.instance.parseProfile(line)
+            } else {
+                val parser = parsers.firstOrNull { line.startsWith(it.first, ignoreCase = true) }?.second ?: continue
+                try {
+                    parser(line)
+                } catch (e: Exception) {
+                    RootManagerLogger.logger.logMessage(5, "com.hardblockvpn.android", "Share link not imported", e)
+                    null
+                }
+            } ?: continue
+            guids += storeServer(profile, subscriptionId, if (profile.configType == ConfigType.CUSTOM) line else null)
+        }
+    }
+    MmkvManager.encodeServerList(subscriptionId, guids)
+    return guids.size - before
+}
+
+private fun isJsonObject(text: String): Boolean =
+    text.startsWith("{") && runCatching { JsonParser.parseString(text).isJsonObject }.getOrDefault(false)
+
+/** Stores the server (and the full JSON of a custom config) under a new guid; returns the guid. */
+private fun storeServer(profile: ProfileItem, subscriptionId: String, rawConfig: String?): String {
+    val guid = UUID.randomUUID().toString().replace("-", "")
+    profile.subscriptionId = subscriptionId
+    MmkvManager.encodeServerConfig(guid, profile)
+    if (rawConfig != null) {
+        MmkvManager.encodeServerRaw(guid, rawConfig)
+    }
+    return guid
+}
+
+/**
+ * The latency test that stands in for the core's: the time in ms a TCP connection to the server's
+ * address and port takes (at most 3 s), -1 when it fails. The result is stored as the server's
+ * test delay. It blocks, so it is called off the main thread.
+ */
+fun testServerDelay(guid: String): Long {
+    val profile = MmkvManager.decodeServerConfig(guid)
+    val port = profile?.serverPort?.toIntOrNull()
+    val delay = if (profile?.server.isNullOrEmpty() || port == null) {
+        -1L
+    } else {
+        try {
+            Socket().use { socket ->
+                val start = System.nanoTime()
+                socket.connect(InetSocketAddress(profile!!.server, port), 3000)
+                (System.nanoTime() - start) / 1_000_000
+            }
+        } catch (e: Exception) {
+            -1L
+        }
+    }
+    MmkvManager.encodeServerTestDelayMillis(guid, delay)
+    return delay
+}
+
+/** Orders the group's servers by their stored test delay, fastest first; failed and untested ones last. */
+fun sortByTestResults(subscriptionId: String) {
+    val guids = MmkvManager.getServerGuidList(subscriptionId)
+    val sorted = guids.sortedBy { guid ->
+        MmkvManager.decodeServerAffiliationInfo(guid)?.testDelayMillis?.takeIf { it >= 0 } ?: Long.MAX_VALUE
+    }
+    MmkvManager.encodeServerList(subscriptionId, sorted)
+}
+
+/** Deletes the server and takes it out of its group's list; a selection of it is cleared. */
+fun removeServer(guid: String) {
+    val groups = MmkvManager.getSubscriptionIds() + listOfNotNull(MmkvManager.decodeServerConfig(guid)?.subscriptionId)
+    for (subscriptionId in groups.distinct()) {
+        val guids = MmkvManager.getServerGuidList(subscriptionId)
+        if (guids.remove(guid)) {
+            MmkvManager.encodeServerList(subscriptionId, guids)
+        }
+    }
+    MmkvManager.removeServerConfig(guid)
 }

@@ -1,8 +1,11 @@
+// The rest of unnamed.PrefsManager, kept out of the build (see README): the members that need
+// types of later jobs: the core's DNS list, SOCKS port and auth (connect), subscription removal
+// (subscriptions, through RemoteWorkManager), the geo asset copy (user assets), the routing reset
+// (routing) and the profile lookup by remarks (Tasker).
 package unnamed;
 
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.work.multiprocess.RemoteWorkManagerClient;
@@ -17,178 +20,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 public final class PrefsManager {
-    public static final PrefsManager INSTANCE = new PrefsManager();
-
     public static volatile Integer cachedSocksPort;
-
-    /**
-     * Writes the default only when the stored value is missing or empty, so values already set
-     * survive.
-     */
-    public static void putDefaultPref(String key, String value) {
-        PrefsStore prefsStore = AppPrefs.store;
-        String storedValue = AppPrefs.settingsStorage().decodeString(key);
-        if (storedValue == null || storedValue.length() == 0) {
-            AppPrefs.settingsStorage().encode(key, value);
-        }
-    }
-
-    /**
-     * Returns null when the asset text is empty or doesn't parse to an array.
-     */
-    public static ArrayList loadDefaultRulesets(Context context, RoutingPreset preset) {
-        ClipboardWriterSink clipboardWriterSink = ClipboardWriter.sink;
-        String jsonStr = ClipboardWriter.readAssetText(context, preset.fileName);
-        if (!TextUtils.isEmpty(jsonStr)) {
-            RulesetItem[] rulesetItemArr = (RulesetItem[]) JsonHelper.fromJson(RulesetItem[].class, jsonStr);
-            if (rulesetItemArr != null) {
-                return ArrayHelpers.toArrayList(rulesetItemArr);
-            }
-            return null;
-        }
-        return null;
-    }
-
-    /**
-     * Steps run in a fixed order: defaults, per-app set, rulesets, then the two migrations. Each
-     * step checks stored state first, so a second call leaves existing data alone.
-     */
-    public static void initDefaults(Context context) {
-        putDefaultPref("pref_mode", "VPN");
-        putDefaultPref("pref_vpn_dns", "1.1.1.1");
-        putDefaultPref("pref_vpn_mtu", "1500");
-        putDefaultPref("pref_socks_port", "10808");
-        putDefaultPref("pref_remote_dns", "https://cloudflare-dns.com/dns-query");
-        putDefaultPref("pref_domestic_dns", "77.88.8.8");
-        putDefaultPref("pref_delay_test_url", "https://www.gstatic.com/generate_204");
-        putDefaultPref("pref_ip_api_url", "https://api.ip.sb/geoip");
-        putDefaultPref("pref_hev_tunnel_rw_timeout_v2", "300,60");
-        putDefaultPref("pref_mux_concurrency", "8");
-        putDefaultPref("pref_mux_xudp_concurrency", "8");
-        putDefaultPref("pref_fragment_length", "50-100");
-        putDefaultPref("pref_fragment_interval", "10-20");
-        putDefaultPref("pref_fragment_maxsplit", "10");
-        putDefaultPref("pref_observatory_least_ping_interval", "3m");
-        putDefaultPref("pref_observatory_least_load_interval", "5m");
-        putDefaultPref("pref_observatory_least_load_method", "HEAD");
-        putDefaultPref("pref_observatory_least_load_sampling", "2");
-        putDefaultPref("pref_observatory_least_load_timeout", "30s");
-        PrefsStore prefsStore = AppPrefs.store;
-        Set<String> perAppProxySet = AppPrefs.settingsStorage().decodeStringSet("pref_per_app_proxy_set", null);
-        // On first use, the set is seeded with the default list and per-app proxy is turned on
-        // with bypass enabled.
-        if (perAppProxySet == null) {
-            perAppProxySet = CollectionHelpers.toSet((Iterable) DefaultAppLists.appsToAdd);
-            AppPrefs.settingsStorage().encode("pref_per_app_proxy_set", perAppProxySet);
-            AppPrefs.settingsStorage().encode("pref_bypass_apps", true);
-            AppPrefs.settingsStorage().encode("pref_per_app_proxy", true);
-            AppPrefs.settingsStorage().h();
-        } else {
-            // Older stored sets get the current app list applied
-            if (AppPrefs.settingsStorage().c() < 4) {
-                perAppProxySet.addAll((Collection) DefaultAppLists.appsToAdd);
-                perAppProxySet.removeAll((Collection) DefaultAppLists.appsToRemove);
-                AppPrefs.settingsStorage().encode("pref_per_app_proxy_set", perAppProxySet);
-                AppPrefs.settingsStorage().h();
-            }
-        }
-        ArrayList rulesets = AppPrefs.decodeRulesets();
-        if (rulesets == null || rulesets.isEmpty()) {
-            // Rulesets are loaded only when none are stored. A null from the asset read is passed
-            // straight on.
-            AppPrefs.encodeRulesets(loadDefaultRulesets(context, RoutingPreset.WHITE_RUSSIA));
-        }
-        // Move servers from the old flat list into per-subscription lists
-        if (!AppPrefs.settingsStorage().decodeBool("server_list_to_subscriptions_migrated", false)) {
-            if (AppPrefs.decodeSubscription("__default_subscription__") == null) {
-                AppPrefs.encodeSubscription("__default_subscription__", new SubscriptionItem("Default", null, false, 0L, 0L, false, 0L, null, null, null, false, null, null, 8190, null));
-                ArrayList subscriptionIds = AppPrefs.subscriptionIds();
-                // Moves the last id to the front, e.g. [a, b, d] becomes [d, a, b]. The list is
-                // stored only when the move reports success.
-                if (ShellExecutor.moveItem(subscriptionIds, subscriptionIds.size() - 1, 0)) {
-                    AppPrefs.encodeSubscriptionIds(subscriptionIds);
-                }
-            }
-            String storedConfigs = AppPrefs.mainStorage().decodeString("ANG_CONFIGS");
-            if (storedConfigs == null || StringHelpers.isBlank(storedConfigs)) {
-                // Nothing to migrate, so it is marked done and skipped on later calls.
-                AppPrefs.settingsStorage().encode("server_list_to_subscriptions_migrated", true);
-            } else {
-                String[] strArr = (String[]) JsonHelper.fromJson(String[].class, storedConfigs);
-                if (strArr == null) {
-                    // An unparseable list is also marked done and never retried.
-                    AppPrefs.settingsStorage().encode("server_list_to_subscriptions_migrated", true);
-                } else {
-                    // Insertion order keeps subscriptions in order of first appearance and each
-                    // list in the original id order. Ids whose profile fails to decode are
-                    // dropped.
-                    LinkedHashMap linkedHashMap = new LinkedHashMap();
-                    for (String keyId : strArr) {
-                        PrefsStore prefsStore2 = AppPrefs.store;
-                        ProfileItem profile = AppPrefs.decodeProfile(keyId);
-                        if (profile != null) {
-                            String subscriptionId = profile.getSubscriptionId();
-                            if (subscriptionId.length() == 0) {
-                                // Profiles with no subscription id go to the default subscription.
-                                subscriptionId = "__default_subscription__";
-                            }
-                            List list = (List) linkedHashMap.get(subscriptionId);
-                            if (list == null) {
-                                list = new ArrayList();
-                                linkedHashMap.put(subscriptionId, list);
-                            }
-                            list.add(keyId);
-                        }
-                    }
-                    for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-                        String str = (String) entry.getKey();
-                        List subList = (List) entry.getValue();
-                        PrefsStore prefsStore3 = AppPrefs.store;
-                        AppPrefs.encodeServerList(str, subList);
-                    }
-                    // The flag is set only after every list is written, so an interrupted run
-                    // repeats the migration.
-                    AppPrefs.settingsStorage().encode("server_list_to_subscriptions_migrated", true);
-                }
-            }
-        }
-        // Nothing below runs once this flag is set, so a new startup step belongs above this
-        // check.
-        if (AppPrefs.settingsStorage().decodeBool("hysteria2_pin_sha256_migrated", false)) {
-            return;
-        }
-        // Hysteria2 profiles move their pin from pinSHA256 to pinnedCA256
-        Iterator it = AppPrefs.allServerIds().iterator();
-        while (it.hasNext()) {
-            String key = (String) it.next();
-            PrefsStore prefsStore4 = AppPrefs.store;
-            ProfileItem profile = AppPrefs.decodeProfile(key);
-            if (profile != null && profile.getConfigType() == ConfigType.HYSTERIA2) {
-                String pinSHA256 = profile.getPinSHA256();
-                if (pinSHA256 != null && pinSHA256.length() != 0) {
-                    String pinnedCA256 = profile.getPinnedCA256();
-                    // The pin moves only when the new field is empty, so an existing pinnedCA256
-                    // is never overwritten and the old pin stays.
-                    if (pinnedCA256 == null || pinnedCA256.length() == 0) {
-                        profile.setPinnedCA256(profile.getPinSHA256());
-                        profile.setPinSHA256(null);
-                        AppPrefs.encodeProfile(profile, key);
-                    }
-                }
-            }
-        }
-        PrefsStore prefsStore5 = AppPrefs.store;
-        // Written after the loop, so a run cut short is repeated in full.
-        AppPrefs.settingsStorage().encode("hysteria2_pin_sha256_migrated", true);
-    }
 
     public static List getRemoteDnsList() {
         PrefsStore prefsStore = AppPrefs.store;

@@ -1,3 +1,6 @@
+// The rest of unnamed.ValueFactory, kept out of the build (see README): the types that are
+// library bodies R8 merged into it (activity result codes, Compose locals and defaults, the
+// Android UI frame clock, CameraX) and its fallback to Unit.
 package unnamed;
 
 import android.os.Handler;
@@ -9,19 +12,6 @@ import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk;
 import java.util.UUID;
 
 public final class ValueFactory implements Navigator {
-    public final byte type;
-
-    public ValueFactory(byte type) {
-        this.type = type;
-    }
-
-    /**
-     * Returns the value selected by type. Several types return shared singletons, and others
-     * return a fresh value on every call.
-     */
-    @Override
-    public final Object createValue() {
-        switch (this.type) {
             case 0: {
                 RandomInstance value = RandomSource.INSTANCE;
                 // Range is 65536 to 2147483647: nextInt gives 0..2147418111, and adding 65536 tops
@@ -79,10 +69,6 @@ public final class ValueFactory implements Navigator {
             case 13:
             case 14:
                 return Unit.INSTANCE;
-            case 15:
-                // Maps URI scheme prefixes to profile parsers. The socks, socks4 and socks5
-                // prefixes share one parser, as do hysteria2 and hy2.
-                return ParserRegistry.asList(new PairInts("vmess://", new ProfileParser(1, VmessParser.INSTANCE, VmessParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, (byte) 2)), new PairInts("ss://", new ProfileParser(1, ShadowsocksParser.INSTANCE, ShadowsocksParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, (byte) 3)), new PairInts("socks://", new ProfileParser(1, SocksParser.INSTANCE, SocksParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, (byte) 4)), new PairInts("socks4://", new ProfileParser(1, SocksParser.INSTANCE, SocksParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, (byte) 5)), new PairInts("socks5://", new ProfileParser(1, SocksParser.INSTANCE, SocksParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, (byte) 6)), new PairInts("trojan://", new ProfileParser(1, TrojanParser.INSTANCE, TrojanParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, (byte) 7)), new PairInts("vless://", new ProfileParser(1, PassThroughEffect.INSTANCE, PassThroughEffect.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, (byte) 8)), new PairInts("wireguard://", new ProfileParser(1, WireguardParser.INSTANCE, WireguardParser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, (byte) 9)), new PairInts("hysteria2://", new ProfileParser(1, Hysteria2Parser.INSTANCE, Hysteria2Parser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, (byte) 10)), new PairInts("hy2://", new ProfileParser(1, Hysteria2Parser.INSTANCE, Hysteria2Parser.class, "parse", "parse(Ljava/lang/String;)Lcom/belvetec/ang/dto/entities/ProfileItem;", 0, (byte) 1)));
             case 16: {
                 Defaults defaults = DefaultsHolder.DEFAULTS;
                 return EmptyText.INSTANCE;
@@ -118,6 +104,4 @@ public final class ValueFactory implements Navigator {
             default:
                 // Unknown types fall back to Unit rather than failing.
                 return Unit.INSTANCE;
-        }
-    }
 }

@@ -7,10 +7,15 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class MMKV {
     private static File rootDir;
@@ -49,10 +54,87 @@ public class MMKV {
         }
     }
 
+    public boolean encode(String key, String value) {
+        return put(key, value);
+    }
+
+    public boolean encode(String key, boolean value) {
+        return put(key, value);
+    }
+
+    public boolean encode(String key, int value) {
+        return put(key, value);
+    }
+
+    public boolean encode(String key, long value) {
+        return put(key, value);
+    }
+
+    public boolean encode(String key, Set<String> value) {
+        return put(key, value == null ? null : new HashSet<>(value));
+    }
+
+    public String decodeString(String key) {
+        return decodeString(key, null);
+    }
+
     public String decodeString(String key, String defaultValue) {
         synchronized (values) {
             Object value = values.get(key);
             return value instanceof String ? (String) value : defaultValue;
+        }
+    }
+
+    public boolean decodeBool(String key, boolean defaultValue) {
+        synchronized (values) {
+            Object value = values.get(key);
+            return value instanceof Boolean ? (Boolean) value : defaultValue;
+        }
+    }
+
+    public int decodeInt(String key, int defaultValue) {
+        synchronized (values) {
+            Object value = values.get(key);
+            return value instanceof Integer ? (Integer) value : defaultValue;
+        }
+    }
+
+    public long decodeLong(String key, long defaultValue) {
+        synchronized (values) {
+            Object value = values.get(key);
+            return value instanceof Long ? (Long) value : defaultValue;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
+        synchronized (values) {
+            Object value = values.get(key);
+            return value instanceof Set ? new HashSet<>((Set<String>) value) : defaultValue;
+        }
+    }
+
+    public void removeValueForKey(String key) {
+        put(key, null);
+    }
+
+    private boolean put(String key, Object value) {
+        synchronized (values) {
+            if (value == null) {
+                values.remove(key);
+            } else {
+                values.put(key, value);
+            }
+            save();
+        }
+        return true;
+    }
+
+    private void save() {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject((Serializable) new HashMap<>(values));
+        } catch (IOException e) {
+            throw new IllegalStateException("MMKV store unwritable: " + file, e);
         }
     }
 

@@ -3,6 +3,7 @@ package com.belvetec.ang
 import android.app.Application
 import android.content.Context
 import com.tencent.mmkv.MMKV
+import unnamed.PrefsManager
 
 class AngApplication : Application() {
     companion object {
@@ -19,5 +20,6 @@ class AngApplication : Application() {
         super.onCreate()
         // Every store of the app lives in MMKV, so it is opened before anything reads it.
         MMKV.initialize(this)
+        PrefsManager.initDefaults(this)
     }
 }

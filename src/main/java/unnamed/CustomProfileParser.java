@@ -11,7 +11,7 @@ public final class CustomProfileParser extends BaseParser {
         ProfileItem profileItem = ProfileItem.Companion.create(ConfigType.CUSTOM);
         // Even when parsing yields null, a profile is still returned. Its remarks are a timestamp,
         // and its server and port are null.
-        V2rayConfig jsonToItem = (V2rayConfig) JsonParsing.fromJson(V2rayConfig.class, text);
+        V2rayConfig jsonToItem = (V2rayConfig) JsonHelper.fromJson(V2rayConfig.class, text);
         V2rayConfig.OutboundBean proxyOutbound = jsonToItem != null ? jsonToItem.getProxyOutbound() : null;
         String str;
         if (jsonToItem == null || (str = jsonToItem.getRemarks()) == null) {

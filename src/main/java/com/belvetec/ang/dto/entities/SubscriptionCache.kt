@@ -1,0 +1,4 @@
+package com.belvetec.ang.dto.entities
+
+/** A stored subscription group with its id. */
+data class SubscriptionCache(val guid: String, val subscription: SubscriptionItem)

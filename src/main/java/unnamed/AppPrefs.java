@@ -1,0 +1,78 @@
+package unnamed;
+
+import com.belvetec.ang.dto.entities.ProfileItem;
+import com.belvetec.ang.dto.entities.RulesetItem;
+import com.belvetec.ang.dto.entities.SubscriptionItem;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The storage manager under the names the Java files call; each member hands on to MmkvManager. */
+public final class AppPrefs {
+    public static final PrefsStore INSTANCE = new PrefsStore();
+    public static final PrefsStore store = INSTANCE;
+
+    private AppPrefs() {
+    }
+
+    public static MMKV settingsStorage() {
+        return MmkvManager.settingsStorage();
+    }
+
+    public static MMKV prefsStore() {
+        return MmkvManager.settingsStorage();
+    }
+
+    public static MMKV mainStorage() {
+        return MmkvManager.mainStorage();
+    }
+
+    public static ProfileItem decodeProfile(String guid) {
+        return MmkvManager.decodeServerConfig(guid);
+    }
+
+    public static void encodeProfile(ProfileItem profile, String guid) {
+        MmkvManager.encodeServerConfig(guid, profile);
+    }
+
+    public static ArrayList<String> subscriptionIds() {
+        return MmkvManager.getSubscriptionIds();
+    }
+
+    public static void encodeSubscriptionIds(List<String> ids) {
+        MmkvManager.encodeSubscriptionIds(ids);
+    }
+
+    public static SubscriptionItem decodeSubscription(String subId) {
+        return MmkvManager.getSubscription(subId);
+    }
+
+    public static void encodeSubscription(String subId, SubscriptionItem subscription) {
+        MmkvManager.encodeSubscription(subId, subscription);
+    }
+
+    public static void encodeServerList(String subId, List<String> guids) {
+        MmkvManager.encodeServerList(subId, guids);
+    }
+
+    public static ArrayList<String> allServerIds() {
+        return MmkvManager.getAllServerGuids();
+    }
+
+    public static ArrayList<String> getServerKeys() {
+        return MmkvManager.getAllServerGuids();
+    }
+
+    public static void setSelectedGuid(String guid) {
+        MmkvManager.setSelectServer(guid);
+    }
+
+    public static ArrayList<RulesetItem> decodeRulesets() {
+        return MmkvManager.decodeRulesets();
+    }
+
+    public static void encodeRulesets(List<RulesetItem> rulesets) {
+        MmkvManager.encodeRulesets(rulesets);
+    }
+}

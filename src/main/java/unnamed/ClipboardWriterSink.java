@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The app's Utils object as the decompiled files hold it (ClipboardWriter.sink); its members are ClipboardWriter's static ones. */
+public final class ClipboardWriterSink {
+    ClipboardWriterSink() {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The storage manager as the decompiled files hold it (AppPrefs.INSTANCE, AppPrefs.store); its
+ * members are AppPrefs' static ones.
+ */
+public final class PrefsStore {
+    PrefsStore() {
+    }
+}
