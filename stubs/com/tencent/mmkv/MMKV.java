@@ -114,6 +114,15 @@ public class MMKV {
         }
     }
 
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return decodeBool(key, defaultValue);
+    }
+
+    public MMKV putBoolean(String key, boolean value) {
+        put(key, value);
+        return this;
+    }
+
     public void removeValueForKey(String key) {
         put(key, null);
     }
