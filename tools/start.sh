@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The start command: runs the app under Robolectric (see README). Arguments go to StartApp:
-#   tools/start.sh [Activity] [--extra k=v]... [--click "Text" | --back]...
+#   tools/start.sh [Activity] [--extra k=v]... [--click "Text" | --back | --clipboard "text"]...
 set -euo pipefail
 cd "$(dirname "$0")/.."
 args=""

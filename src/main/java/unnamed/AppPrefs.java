@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.belvetec.ang.handler.MmkvManager;
 import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.dto.entities.RulesetItem;
 import com.belvetec.ang.dto.entities.SubscriptionItem;

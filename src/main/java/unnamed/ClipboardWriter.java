@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
@@ -13,6 +14,13 @@ public final class ClipboardWriter {
     public static final ClipboardWriterSink sink = new ClipboardWriterSink();
 
     private ClipboardWriter() {
+    }
+
+    /** The folder of the user's asset (geo) files, made when missing. */
+    public static String userAssetPath(Context context) {
+        File dir = new File(context.getFilesDir(), "assets");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
     }
 
     /** The text of an asset file, or null when it cannot be read. */

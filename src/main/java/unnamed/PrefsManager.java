@@ -1,12 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.dto.entities.RulesetItem;
 import com.belvetec.ang.dto.entities.SubscriptionItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -14,6 +19,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.collections.ArraysKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -179,5 +188,65 @@ public final class PrefsManager {
         PrefsStore prefsStore5 = AppPrefs.store;
         // Written after the loop, so a run cut short is repeated in full.
         AppPrefs.settingsStorage().encode("hysteria2_pin_sha256_migrated", true);
+    }
+
+    /**
+     * Copies only the three named data files, only those in the asset root, and only when they are
+     * missing locally, so files already present are never overwritten.
+     */
+    public static void copyAssetsToFiles(Context context, AssetManager assets) {
+        RootManagerLogger logger = RootManagerLogger.logger;
+        ClipboardWriterSink clipboardWriterSink = ClipboardWriter.sink;
+        String assetDir = ClipboardWriter.userAssetPath(context);
+        try {
+            String[] strArr = {"geosite.dat", "geoip.dat", "geoip-only-cn-private.dat"};
+            String[] assetFiles = assets.list("");
+            if (assetFiles == null) {
+                return;
+            }
+            ArrayList targetFiles = new ArrayList();
+            for (String assetName : assetFiles) {
+                if (ArraysKt.contains(strArr, assetName)) {
+                    targetFiles.add(assetName);
+                }
+            }
+            ArrayList missingFiles = new ArrayList();
+            Iterator it = targetFiles.iterator();
+            while (it.hasNext()) {
+                String file = (String) it.next();
+                File localFile = new File(assetDir, file);
+                if (!localFile.exists()) {
+                    missingFiles.add(file);
+                }
+            }
+            Iterator it2 = missingFiles.iterator();
+            while (it2.hasNext()) {
+                String baseName = (String) it2.next();
+                File localFile2 = new File(assetDir, baseName);
+                InputStream inputStream = assets.open(baseName);
+                try {
+                    FileOutputStream outputStream = new FileOutputStream(localFile2);
+                    try {
+                        inputStream.getClass();
+                        ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
+                    } catch (Throwable copyError) {
+                        // Close the output and keep the original failure
+                        CloseableKt.closeFinally(outputStream, copyError);
+                        throw copyError;
+                    }
+                    outputStream.close();
+                } catch (Throwable writeError) {
+                    // Closes the input with the failure attached and rethrows. The outer catch
+                    // then logs once, and the remaining files are skipped.
+                    CloseableKt.closeFinally(inputStream, writeError);
+                    throw writeError;
+                }
+                inputStream.close();
+                String logMessage = "Copied from apk assets folder to " + localFile2.getAbsolutePath();
+                logger.logMessage(Log.INFO, "com.example.tunnel.android", logMessage, null);
+            }
+        } catch (Exception e) {
+            logger.logMessage(Log.ERROR, "com.example.tunnel.android", "asset copy failed", e);
+        }
     }
 }

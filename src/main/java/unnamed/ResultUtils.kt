@@ -2,6 +2,7 @@
 
 package unnamed
 
+import com.belvetec.ang.handler.MmkvManager
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.belvetec.ang.handler.MmkvManager
 import com.belvetec.ang.dto.entities.ProfileItem
 import com.belvetec.ang.dto.entities.RulesetItem
 import com.tencent.mmkv.MMKV
@@ -23,4 +24,8 @@ object SettingsStore {
 
     @JvmStatic
     fun encodeRulesets(rulesets: List<RulesetItem>?) = MmkvManager.encodeRulesets(rulesets)
+
+    /** Whether each subscription group routes by its own rules ("pref_per_group_routing"). */
+    @JvmStatic
+    fun isPerGroupRoutingEnabled(): Boolean = settings().decodeBool("pref_per_group_routing", false)
 }

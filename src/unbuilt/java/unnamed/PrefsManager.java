@@ -214,65 +214,6 @@ public final class PrefsManager {
         return null;
     }
 
-    /**
-     * Copies only the three named data files, only those in the asset root, and only when they are
-     * missing locally, so files already present are never overwritten.
-     */
-    public static void copyAssetsToFiles(Context context, AssetManager assets) {
-        ServiceLauncher logger = ServiceLauncher.logger;
-        ClipboardWriterSink clipboardWriterSink = ClipboardWriter.sink;
-        String assetDir = ClipboardWriter.userAssetPath(context);
-        try {
-            String[] strArr = {"geosite.dat", "geoip.dat", "geoip-only-cn-private.dat"};
-            String[] assetFiles = assets.list("");
-            if (assetFiles == null) {
-                return;
-            }
-            ArrayList targetFiles = new ArrayList();
-            for (String assetName : assetFiles) {
-                if (ArrayHelpers.contains(strArr, assetName)) {
-                    targetFiles.add(assetName);
-                }
-            }
-            ArrayList missingFiles = new ArrayList();
-            Iterator it = targetFiles.iterator();
-            while (it.hasNext()) {
-                String file = (String) it.next();
-                File localFile = new File(assetDir, file);
-                if (!localFile.exists()) {
-                    missingFiles.add(file);
-                }
-            }
-            Iterator it2 = missingFiles.iterator();
-            while (it2.hasNext()) {
-                String baseName = (String) it2.next();
-                File localFile2 = new File(assetDir, baseName);
-                InputStream inputStream = assets.open(baseName);
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(localFile2);
-                    try {
-                        inputStream.getClass();
-                        Buttons.copyStream(inputStream, outputStream);
-                    } catch (Throwable copyError) {
-                        // Close the output and keep the original failure
-                        IoHelpers.closeWithCause(outputStream, copyError);
-                        throw copyError;
-                    }
-                    outputStream.close();
-                } catch (Throwable writeError) {
-                    // Closes the input with the failure attached and rethrows. The outer catch
-                    // then logs once, and the remaining files are skipped.
-                    IoHelpers.closeWithCause(inputStream, writeError);
-                    throw writeError;
-                }
-                inputStream.close();
-                String logMessage = "Copied from apk assets folder to " + localFile2.getAbsolutePath();
-                logger.logMessage(Log.INFO, "com.example.tunnel.android", logMessage, null);
-            }
-        } catch (Exception e) {
-            logger.logMessage(Log.ERROR, "com.example.tunnel.android", "asset copy failed", e);
-        }
-    }
 
     /**
      * Returns false for empty text, an empty or unparseable array, or any logged error. Stored

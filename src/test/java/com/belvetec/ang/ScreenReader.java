@@ -27,6 +27,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -39,9 +40,24 @@ public final class ScreenReader {
     }
 
     /** Runs the main looper for a few frames, so that clicks recompose and posted work runs. */
+    /**
+     * Frames come every 16 ms of the paused clock instead of at once, so a screen with an endless
+     * animation still lets the clock stop. Call it before the first activity starts.
+     */
+    public static void paceFrames() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
     public static void settle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // Work the app runs on its background threads takes real time.
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

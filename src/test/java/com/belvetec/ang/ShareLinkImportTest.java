@@ -1,5 +1,6 @@
 package com.belvetec.ang;
 
+import com.belvetec.ang.handler.MmkvManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ConfigType;
-import unnamed.MmkvManager;
 import unnamed.ResultUtils;
 
 /** J08: servers imported from share links and JSON configs through the first commit's parsers. */

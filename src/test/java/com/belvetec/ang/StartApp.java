@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -32,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h1000dp-xhdpi")
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int step;
@@ -65,6 +69,10 @@ public class StartApp {
             if (args.get(i).equals("--back")) {
                 System.out.println("\n>> back");
                 stack.peek().get().onBackPressed();
+            } else if (args.get(i).equals("--clipboard")) {
+                System.out.println("\n>> clipboard \"" + args.get(++i) + "\"");
+                ClipboardManager clipboard = (ClipboardManager) stack.peek().get().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("start", args.get(i).replace("\\n", "\n")));
             } else if (args.get(i).equals("--click")) {
                 System.out.println("\n>> click \"" + args.get(++i) + "\"");
                 ScreenReader.click(args.get(i));
@@ -103,6 +111,7 @@ public class StartApp {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
+        ScreenReader.paceFrames();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.push(Robolectric.buildActivity(type, intent).setup());
         ScreenReader.settle();
@@ -118,6 +127,10 @@ public class StartApp {
         System.out.println("\n== " + activity.getClass().getName());
         for (String text : ScreenReader.texts()) {
             System.out.println("  " + text);
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
         }
         File png = new File("target/start", String.format("%02d-%s.png", ++step, activity.getClass().getSimpleName()));
         System.out.println("screenshot: " + ScreenReader.screenshot(png));

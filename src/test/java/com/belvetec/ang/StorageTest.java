@@ -1,5 +1,6 @@
 package com.belvetec.ang;
 
+import com.belvetec.ang.handler.MmkvManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppPrefs;
-import unnamed.MmkvManager;
 import unnamed.PrefsManager;
 import unnamed.ResultUtils;
 

@@ -139,7 +139,7 @@ public final class MainActivity extends VpnBaseActivity {
         PrefsStore prefsStore = AppPrefs.INSTANCE;
         // Any stored mode other than "VPN" runs proxy-only and never asks for VPN permission. A
         // missing mode (null) takes the VPN path.
-        String mode = AppPrefs.prefsStore().getString("pref_mode");
+        String mode = AppPrefs.prefsStore().decodeString("pref_mode");
         if (mode != null && !mode.equals("VPN")) {
             RootManagerLogger.logger.logMessage(
                 6, "com.example.tunnelclient", "HB-DIAG: mode=proxy-only, starting", null);

@@ -1,4 +1,4 @@
-package unnamed
+package com.belvetec.ang.handler
 
 import com.belvetec.ang.dto.entities.ProfileItem
 import com.belvetec.ang.dto.entities.RulesetItem
@@ -6,6 +6,7 @@ import com.belvetec.ang.dto.entities.ServerAffiliationInfo
 import com.belvetec.ang.dto.entities.SubscriptionCache
 import com.belvetec.ang.dto.entities.SubscriptionItem
 import com.google.gson.Gson
+import unnamed.SettingsStore
 import com.tencent.mmkv.MMKV
 
 /**
