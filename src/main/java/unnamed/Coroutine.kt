@@ -151,12 +151,8 @@ class Coroutine(application: Application) : AndroidViewModel(application) {
 
     /** Reads the active group again from storage after its servers changed. */
     fun reloadActiveGroup() {
-        val id = uiState.value.activeSubscriptionId
-        viewModelScope.launch(ioDispatcher) {
-            tabsMutex.withLock { groupCache.clear() }
-            setupGroupTab(forceRefresh = true)
-            applyServers(id, loadServers(id, false))
-        }
+        // A forced setup clears the cache and loads the active group again.
+        viewModelScope.launch(ioDispatcher) { setupGroupTab(forceRefresh = true) }
     }
 
     /** Moves a row of the active group's list and stores the new order. */
