@@ -23,6 +23,7 @@ MAIN_ROOTS = [
     ("androidx.compose.material", "material-icons-core-android", "1.7.8"),
     ("androidx.activity", "activity-compose", "1.10.1"),
     ("org.jetbrains.kotlinx", "kotlinx-coroutines-android", "1.8.1"),
+    ("androidx.work", "work-runtime", "2.10.0"),
 ]
 TEST_ROOTS = [
     ("androidx.test", "monitor", "1.8.0"),   # Robolectric 4.18.1 brings it as an AAR

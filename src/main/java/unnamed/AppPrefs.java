@@ -13,11 +13,21 @@ import java.util.List;
 public final class AppPrefs {
     public static final PrefsStore INSTANCE = new PrefsStore();
     public static final PrefsStore store = INSTANCE;
+    public static final PrefsStore instance = INSTANCE;
+    public static final PrefsStore Companion = INSTANCE;
 
     private AppPrefs() {
     }
 
     public static MMKV settingsStorage() {
+        return MmkvManager.settingsStorage();
+    }
+
+    public static MMKV storage() {
+        return MmkvManager.settingsStorage();
+    }
+
+    public static MMKV prefs() {
         return MmkvManager.settingsStorage();
     }
 

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch as launchJob
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * kotlinx.coroutines' launch with its defaults, as the Java files call it: a null start is the
@@ -14,8 +15,8 @@ import kotlin.coroutines.CoroutineContext
  */
 fun launch(
     scope: CoroutineScope,
-    context: CoroutineContext,
+    context: CoroutineContext?,
     start: CoroutineStart?,
     block: suspend CoroutineScope.() -> Unit,
     @Suppress("UNUSED_PARAMETER") defaultsMask: Int,
-): Job = scope.launchJob(context, start ?: CoroutineStart.DEFAULT, block)
+): Job = scope.launchJob(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)

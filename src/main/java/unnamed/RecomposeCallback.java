@@ -5,6 +5,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.belvetec.ang.ui.AboutActivity;
 import com.belvetec.ang.ui.TranslatorsActivity;
+import com.belvetec.ang.ui.cabinet.HbCabinetActivity;
+import com.belvetec.ang.ui.cabinet.HbCabinetBootstrapActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,6 +35,12 @@ public class RecomposeCallback implements Function2<Composer, Integer, Unit> {
             break;
          case 2:
             ((TranslatorsActivity) this.target).Content(flags, new UiComposer(composer));
+            break;
+         case 17:
+            ((HbCabinetActivity) this.target).renderContent(flags, new UiComposer(composer));
+            break;
+         case 18:
+            ((HbCabinetBootstrapActivity) this.target).Content(flags, new UiComposer(composer));
             break;
          default:
             throw new UnsupportedOperationException("RecomposeCallback kind " + this.kind);

@@ -43,4 +43,20 @@ public final class UiComposer extends ForwardingComposer {
       ScopeUpdateScope scope = delegate.endRestartGroup();
       return scope == null ? null : new RestartScope(scope);
    }
+
+   /** shouldExecute, with its two arguments in the order the cabinet passes them. */
+   public boolean shouldExecute(int flags, boolean parametersChanged) {
+      return delegate.shouldExecute(parametersChanged, flags);
+   }
+
+   @Override
+   public ScopeUpdate endRestartGroup() {
+      ScopeUpdateScope scope = delegate.endRestartGroup();
+      return scope == null ? null : new ScopeUpdate(scope);
+   }
+
+   /** endReplaceGroup (the flag is the decompiler's). */
+   public void endGroup(boolean ignored) {
+      delegate.endReplaceGroup();
+   }
 }

@@ -25,7 +25,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.text.AnnotatedString;
+
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,6 +88,23 @@ public final class ScreenReader {
         }
         AccessibilityAction<Function0<Boolean>> action = target.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
         action.getAction().invoke();
+        settle();
+    }
+
+    /** Replaces the text of the innermost text field that shows this label (or text). */
+    public static void type(String label, String text) {
+        SemanticsNode target = null;
+        for (SemanticsNode root : roots()) {
+            SemanticsNode found = find(root, label, SemanticsActions.INSTANCE.getSetText());
+            if (found != null) {
+                target = found;
+            }
+        }
+        if (target == null) {
+            throw new AssertionError("no text field shows \"" + label + "\" in " + texts());
+        }
+        AccessibilityAction<Function1<AnnotatedString, Boolean>> action = target.getConfig().get(SemanticsActions.INSTANCE.getSetText());
+        action.getAction().invoke(new AnnotatedString(text, null, null, 6, null));
         settle();
     }
 
@@ -160,13 +181,17 @@ public final class ScreenReader {
     }
 
     private static SemanticsNode findClickable(SemanticsNode node, String text) {
+        return find(node, text, SemanticsActions.INSTANCE.getOnClick());
+    }
+
+    private static SemanticsNode find(SemanticsNode node, String text, SemanticsPropertyKey<?> actionKey) {
         for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = findClickable(child, text);
+            SemanticsNode found = find(child, text, actionKey);
             if (found != null) {
                 return found;
             }
         }
-        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+        if (node.getConfig().contains(actionKey)) {
             List<String> shown = new ArrayList<>();
             collect(node, shown);
             if (shown.contains(text)) {

@@ -10,6 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import accountserver.AccountServer;
+
+import com.belvetec.ang.handler.MmkvManager;
+
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -32,7 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
  * plain test run leaves it out.
  *
  * start.args: [Activity] [--extra k=v | --extra-bool k=true | --extra-int k=1]... then steps:
- * [--click TEXT | --back]... Without an activity, the manifest's launcher activity starts.
+ * [--click TEXT | --back | --clipboard TEXT | --type LABEL TEXT | --relaunch]... Without an
+ * activity, the manifest's launcher activity starts. The account server's stand-in runs for the
+ * whole start, and a typed text {code:E-MAIL} is the last code it sent to that e-mail.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,8 +47,13 @@ public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int step;
 
+    private AccountServer accountServer;
+
     @Test
     public void start() throws Exception {
+        accountServer = AccountServer.start();
+        MmkvManager.settingsStorage().encode("hb_cabinet_api_base", accountServer.baseUrl());
+        System.out.println("(account server stand-in at " + accountServer.baseUrl() + ")");
         List<String> args = split(System.getProperty("start.args", ""));
         Intent intent = new Intent(Intent.ACTION_MAIN);
         int i = 0;
@@ -66,7 +77,22 @@ public class StartApp {
         }
         launch(intent);
         for (; i < args.size(); i++) {
-            if (args.get(i).equals("--back")) {
+            if (args.get(i).equals("--relaunch")) {
+                System.out.println("\n>> relaunch from the launcher");
+                while (!stack.isEmpty()) {
+                    stack.pop().pause().stop().destroy();
+                }
+                launch(intent);
+                continue;
+            } else if (args.get(i).equals("--type")) {
+                String label = args.get(++i);
+                String text = args.get(++i);
+                if (text.startsWith("{code:")) {
+                    text = accountServer.lastCode(text.substring(6, text.length() - 1));
+                }
+                System.out.println("\n>> type \"" + text + "\" into \"" + label + "\"");
+                ScreenReader.type(label, text);
+            } else if (args.get(i).equals("--back")) {
                 System.out.println("\n>> back");
                 stack.peek().get().onBackPressed();
             } else if (args.get(i).equals("--clipboard")) {
@@ -89,7 +115,25 @@ public class StartApp {
         Intent next = shadowOf(stack.peek().get()).getNextStartedActivity();
         if (next != null && next.getComponent() != null
                 && next.getComponent().getPackageName().equals(stack.peek().get().getPackageName())) {
-            stack.peek().pause().stop();
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    stack.pop().pause().stop().destroy();
+                }
+            } else if (stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+            } else {
+                stack.peek().pause().stop();
+            }
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(
+                    c -> c.get().getClass().getName().equals(next.getComponent().getClassName()))) {
+                while (!stack.peek().get().getClass().getName().equals(next.getComponent().getClassName())) {
+                    stack.pop().destroy();
+                }
+                stack.peek().restart().start().resume();
+                ScreenReader.settle();
+                show();
+                return;
+            }
             launch(next);
             return;
         }

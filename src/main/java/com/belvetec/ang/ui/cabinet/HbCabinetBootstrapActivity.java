@@ -30,7 +30,7 @@ public final class HbCabinetBootstrapActivity extends BaseComposeActivity {
             PrefsStore store = AppPrefs.instance;
             // Any failure while reading the flag counts as not logged in, so startup falls through
             // to the cabinet.
-            hasToken = AppPrefs.storage().readBoolean("hardblockvpn_login_done", false);
+            hasToken = AppPrefs.storage().decodeBool("hardblockvpn_login_done", false);
         } catch (Exception e) {
             hasToken = false;
         }

@@ -12,99 +12,74 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import androidx.compose.runtime.MutableState;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.NetworkRequestCompat;
+
+import android.content.SharedPreferences;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
+
 import unnamed.ActionCallbacks;
-import unnamed.ActionItem;
-import unnamed.ActivityUtils;
-import unnamed.AltSignInItem;
 import unnamed.AppHelpers;
 import unnamed.AppPrefs;
-import unnamed.AppPrefsAccessor;
-import unnamed.AuthScreens;
-import unnamed.ButtonItem;
+import unnamed.BuildersKt;
 import unnamed.CabinetCallbacks;
-import unnamed.CabinetItem;
-import unnamed.CabinetScreens;
 import unnamed.Checks;
-import unnamed.ComposableBlock;
-import unnamed.ComposeActivity;
-import unnamed.CopyItem;
 import unnamed.Defaults;
-import unnamed.DividerItem;
-import unnamed.EmailBound;
-import unnamed.EmailItem;
-import unnamed.EmailStepItem;
-import unnamed.FeedActions;
-import unnamed.FooterItem;
-import unnamed.HeaderItem;
-import unnamed.HomeItem;
-import unnamed.ImageItem;
 import unnamed.ListCallbacks;
 import unnamed.ListUtils;
 import unnamed.LoginCallbacks;
 import unnamed.LogoutAction;
-import unnamed.Marker;
 import unnamed.Navigator;
-import unnamed.NeedsEmailBinding;
-import unnamed.NetworkCondition;
-import unnamed.NetworkRequestSpec;
-import unnamed.NewsItem;
-import unnamed.NotificationHelper;
-import unnamed.NotificationsItem;
-import unnamed.ObservableState;
-import unnamed.OneTimeRequest;
-import unnamed.OneTimeRequestBuilder;
-import unnamed.PrefsEditor;
-import unnamed.ProgressItem;
+import unnamed.PrefsStore;
 import unnamed.RenderCabinetAction;
 import unnamed.ReplaceCallbacks;
-import unnamed.RequestBuilder;
-import unnamed.ResetFinishEvent;
 import unnamed.RestartCallback;
 import unnamed.RetryCallback;
 import unnamed.ScopeUpdate;
 import unnamed.ScopedCallbacks;
-import unnamed.SectionItem;
-import unnamed.SessionStore;
 import unnamed.SetterCallbacks;
-import unnamed.SignInItem;
-import unnamed.SpacerItem;
 import unnamed.StateEffectTask;
 import unnamed.StateFactory;
 import unnamed.StateUpdater;
 import unnamed.StringUtils;
-import unnamed.SuspendBlock;
-import unnamed.TaskScope;
 import unnamed.UiComposer;
-import unnamed.UniqueWorkPolicy;
-import unnamed.ValueCallback;
-import unnamed.WorkConstraints;
-import unnamed.WorkEnqueuer;
-import unnamed.WorkScope;
-import unnamed.WorkSpecRecord;
+import unnamed.VpnBaseActivity;
 
 /**
- * Account cabinet screen. Navigation is a list of CabinetItem held in an ObservableState, and only
+ * Account cabinet screen. Navigation is a list of CabinetItem held in an MutableState, and only
  * the last entry is rendered. The presence of a non-blank token chooses between cabinet screens
  * and sign-in screens.
  */
-public final class HbCabinetActivity extends ComposeActivity {
+public final class HbCabinetActivity extends VpnBaseActivity {
 
     public static final int $stable = 0;
 
     public boolean openNotifications;
-    public SessionStore sessionStore;
+    public HbCabinetSession sessionStore;
     public String cabinetRoute;
     public boolean fromBootstrap;
 
     /** Pushes a screen onto the navigation stack. */
-    public static final void pushItem(ObservableState items, CabinetItem item) {
+    public static final void pushItem(MutableState items, HbCabRoute item) {
         // The new item goes on the end of the list, and the last item is what renderCabinet shows.
         items.setValue(ListUtils.plus((List) items.getValue(), item));
     }
 
     /** Reloads the token; on success schedules the immediate notification fetch and opens the home screen. */
-    public static final void onLoginSuccess(ObservableState token, ObservableState items, HbCabinetActivity activity, boolean setupVpn) {
-        SessionStore session = activity.sessionStore;
+    public static final void onLoginSuccess(MutableState token, MutableState items, HbCabinetActivity activity, boolean setupVpn) {
+        HbCabinetSession session = activity.sessionStore;
         // sessionStore is assigned in onCreate, so a null here means a call before onCreate.
         if (session == null) {
             Checks.throwUninitialized("session");
@@ -115,29 +90,29 @@ public final class HbCabinetActivity extends ComposeActivity {
         // A blank token counts as signed out, the same as null. In that case the stack resets to
         // sign-in and no work is scheduled.
         if (tokenValue != null && !StringUtils.isBlank(tokenValue)) {
-            AppPrefsAccessor accessor = AppPrefs.Companion;
+            PrefsStore accessor = AppPrefs.Companion;
             // The login-done flag is written only after a non-blank token has been read back from
             // the session.
             AppPrefs.prefs().putBoolean("hardblockvpn_login_done", true);
-            ActivityUtils.resetTask(activity);
-            Object networkCompanion = NetworkRequestSpec.Companion;
+            HbCabinetWorker.schedulePeriodic(activity);
+            Object networkCompanion = NetworkRequestCompat.Companion;
             LinkedHashSet tags = new LinkedHashSet<>();
-            NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
+            NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
             Set tagSet = ListUtils.toSet(tags);
-            Object constraintsCompanion = WorkConstraints.Companion;
-            NetworkCondition connected = NetworkCondition.CONNECTED;
+            Object constraintsCompanion = Constraints.Companion;
+            NetworkType connected = NetworkType.CONNECTED;
             // The work waits for a connected network. It has an empty tag set and -1 for both
             // duration arguments.
-            WorkConstraints constraints = new WorkConstraints(networkRequest, connected, false, false, false, false, -1L, -1L, tagSet);
-            RequestBuilder wr = new OneTimeRequestBuilder(HbCabinetWorker.class);
-            ((WorkSpecRecord) wr.workSpec).constraints = constraints;
-            OneTimeRequest workRequest = (OneTimeRequest) wr.build();
-            WorkScope workScope = WorkScope.getInstance(activity);
+            Constraints constraints = new Constraints(networkRequest, connected, false, false, false, false, -1L, -1L, tagSet);
+            WorkRequest.Builder wr = new OneTimeWorkRequest.Builder(HbCabinetWorker.class);
+            wr.setConstraints(constraints);
+            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) wr.build();
+            WorkManagerImpl workScope = WorkManagerImpl.getInstance(activity);
             List requests = AppHelpers.singletonList(workRequest);
-            UniqueWorkPolicy policy = UniqueWorkPolicy.REPLACE;
+            ExistingWorkPolicy policy = ExistingWorkPolicy.REPLACE;
             // REPLACE under a fixed unique name means a newer login cancels any still-queued
             // immediate fetch, so at most one is pending.
-            new WorkEnqueuer(workScope, "hardblock_notification_immediate", policy, requests, null).enqueue();
+            new WorkContinuationImpl(workScope, "hardblock_notification_immediate", policy, requests, null).enqueue();
             if (setupVpn) {
                 Intent mainIntent = new Intent(activity, MainActivity.class);
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
@@ -149,54 +124,54 @@ public final class HbCabinetActivity extends ComposeActivity {
                 return;
             }
             // Home replaces the whole stack so back cannot return to the sign-in steps.
-            items.setValue(AppHelpers.singletonList(HomeItem.INSTANCE));
+            items.setValue(AppHelpers.singletonList(HbCabRoute.Dashboard.INSTANCE));
             return;
         }
-        items.setValue(AppHelpers.singletonList(SignInItem.INSTANCE));
+        items.setValue(AppHelpers.singletonList(HbCabRoute.Login.INSTANCE));
     }
 
-    public static final void performLogout(HbCabinetActivity activity, TaskScope scope, ObservableState token, ObservableState items) {
+    public static final void performLogout(HbCabinetActivity activity, CoroutineScope scope, MutableState token, MutableState items) {
         // The old token is captured before the state is cleared, because the server logout request
         // below needs it.
         String oldToken = (String) token.getValue();
         token.setValue(null);
-        SessionStore session = activity.sessionStore;
+        HbCabinetSession session = activity.sessionStore;
         if (session == null) {
             Checks.throwUninitialized("session");
             throw null;
         }
         // Clears every preference in the session store, not just the token.
-        PrefsEditor editor = (PrefsEditor) session.prefs.edit();
+        SharedPreferences.Editor editor = session.prefs.edit();
         editor.clear();
         editor.apply();
         // Both the periodic and the immediate notification work are cancelled so no fetch runs
         // after the session is cleared.
-        WorkScope.getInstance(activity).cancelUniqueWork("hardblock_notification_periodic");
-        WorkScope.getInstance(activity).cancelUniqueWork("hardblock_notification_immediate");
+        WorkManagerImpl.getInstance(activity).cancelUniqueWork("hardblock_notification_periodic");
+        WorkManagerImpl.getInstance(activity).cancelUniqueWork("hardblock_notification_immediate");
         // Removes the posted notification with null tag and id 4101. It only matches if the same
         // tag and id were used when posting.
-        new NotificationHelper(activity).manager.cancel(null, 4101);
+        NotificationManagerCompat.from(activity).cancel(null, 4101);
         // The server is asked to log out only when a non-blank token existed. The local state is
         // reset either way.
         if (oldToken != null && !StringUtils.isBlank(oldToken)) {
-            AuthScreens.launch(scope, null, null, new LogoutAction(oldToken, null, (byte) 29), 3);
+            BuildersKt.launch(scope, null, null, new LogoutAction(oldToken, null, (byte) 29), 3);
         }
         // The stack becomes exactly [SignIn], discarding all cabinet screens.
-        items.setValue(AppHelpers.singletonList(SignInItem.INSTANCE));
+        items.setValue(AppHelpers.singletonList(HbCabRoute.Login.INSTANCE));
     }
 
     /**
      * Unlike performLogout, this leaves scheduled work and any posted notification in place and
      * sends nothing to the server. It only clears local session data.
      */
-    public static final void handleSessionExpired(ObservableState token, ObservableState items, HbCabinetActivity activity, boolean showToast) {
+    public static final void handleSessionExpired(MutableState token, MutableState items, HbCabinetActivity activity, boolean showToast) {
         token.setValue(null);
-        SessionStore session = activity.sessionStore;
+        HbCabinetSession session = activity.sessionStore;
         if (session == null) {
             Checks.throwUninitialized("session");
             throw null;
         }
-        PrefsEditor editor = (PrefsEditor) session.prefs.edit();
+        SharedPreferences.Editor editor = session.prefs.edit();
         editor.clear();
         editor.apply();
         if (showToast) {
@@ -204,11 +179,11 @@ public final class HbCabinetActivity extends ComposeActivity {
             Toast.makeText(activity, activity.getString(R.string.hb_cab_session_expired), 1).show();
         }
         // Resets to a single sign-in screen, the same end state as logout.
-        items.setValue(AppHelpers.singletonList(SignInItem.INSTANCE));
+        items.setValue(AppHelpers.singletonList(HbCabRoute.Login.INSTANCE));
     }
 
     /** Pops the top screen, keeping at least one. */
-    public static final void trimStack(ObservableState items) {
+    public static final void trimStack(MutableState items) {
         // Removes the top item only when more than one remains, so popping the last screen leaves
         // the list unchanged rather than empty.
         items.setValue(((List) items.getValue()).size() > 1 ? ListUtils.dropLast((List) items.getValue()) : (List) items.getValue());
@@ -219,7 +194,7 @@ public final class HbCabinetActivity extends ComposeActivity {
         // Session, route and flags are assigned before the base onCreate runs so that rendering
         // started from there finds them set. Every sessionStore read below throws if this has not
         // happened.
-        sessionStore = new SessionStore(Objects.requireNonNull(getApplicationContext()));
+        sessionStore = new HbCabinetSession(Objects.requireNonNull(getApplicationContext()));
         Intent intent = getIntent();
         // getIntent may be null here, in which case the route is null and both flags stay false.
         cabinetRoute = intent != null ? intent.getStringExtra("hb_cab_route") : null;
@@ -303,7 +278,7 @@ public final class HbCabinetActivity extends ComposeActivity {
         // slot's low bit and breaks the match. Bit 0 forces execution regardless.
         if (composer.shouldExecute(iChangedInstance & 1, (iChangedInstance & 0x2493) != 9362)) {
             Object orNull = composer.rememberedValue();
-            Marker marker = Defaults.EMPTY;
+            Object marker = Defaults.EMPTY;
             // Remembered values are read positionally, one slot per rememberedValue call. The
             // order and count of these calls must stay identical across recompositions, or values
             // end up in the wrong variables. Defaults.EMPTY marks a slot that has never been
@@ -312,10 +287,10 @@ public final class HbCabinetActivity extends ComposeActivity {
                 orNull = AppHelpers.rememberScope(composer);
                 composer.updateRememberedValue(orNull);
             }
-            TaskScope coroutineScope = (TaskScope) orNull;
+            CoroutineScope coroutineScope = (CoroutineScope) orNull;
             Object orNull2 = composer.rememberedValue();
             if (orNull2 == marker) {
-                SessionStore session = this.sessionStore;
+                HbCabinetSession session = this.sessionStore;
                 if (session == null) {
                     Checks.throwUninitialized("session");
                     throw null;
@@ -325,7 +300,7 @@ public final class HbCabinetActivity extends ComposeActivity {
                 orNull2 = StateFactory.mutableStateOf(session.token());
                 composer.updateRememberedValue(orNull2);
             }
-            ObservableState mutableState = (ObservableState) orNull2;
+            MutableState mutableState = (MutableState) orNull2;
             Object orNull3 = composer.rememberedValue();
             // The initial stack is built only on first composition. A blank or null token gives
             // [SignIn]. With a token, openNotifications gives [Home, Notifications], route "news"
@@ -335,15 +310,15 @@ public final class HbCabinetActivity extends ComposeActivity {
                 String str = (String) mutableState.getValue();
                 List list;
                 if (str != null && !StringUtils.isBlank(str)) {
-                    HomeItem home = HomeItem.INSTANCE;
-                    list = openNotifications ? AppHelpers.listOf(new CabinetItem[]{home, NotificationsItem.INSTANCE}) : Checks.same(cabinetRoute, "news") ? AppHelpers.listOf(new CabinetItem[]{home, NewsItem.INSTANCE}) : AppHelpers.singletonList(home);
+                    HbCabRoute.Dashboard home = HbCabRoute.Dashboard.INSTANCE;
+                    list = openNotifications ? AppHelpers.listOf(new HbCabRoute[]{home, HbCabRoute.Notifications.INSTANCE}) : Checks.same(cabinetRoute, "news") ? AppHelpers.listOf(new HbCabRoute[]{home, HbCabRoute.News.INSTANCE}) : AppHelpers.singletonList(home);
                 } else {
-                    list = AppHelpers.singletonList(SignInItem.INSTANCE);
+                    list = AppHelpers.singletonList(HbCabRoute.Login.INSTANCE);
                 }
                 orNull3 = StateFactory.mutableStateOf(list);
                 composer.updateRememberedValue(orNull3);
             }
-            ObservableState mutableState2 = (ObservableState) orNull3;
+            MutableState mutableState2 = (MutableState) orNull3;
             String str2 = (String) mutableState.getValue();
             Object orNull4 = composer.rememberedValue();
             if (orNull4 == marker) {
@@ -352,34 +327,34 @@ public final class HbCabinetActivity extends ComposeActivity {
             }
             // The effect is keyed on the current token string, so it is restarted whenever the
             // token changes, including a change to or from null.
-            AppHelpers.launchedEffect((SuspendBlock) orNull4, composer, str2);
+            AppHelpers.launchedEffect((Function2) orNull4, composer, str2);
             // Reads the top of the stack. Every path that sets the stack leaves at least one item,
             // and this call relies on that.
-            CabinetItem item = (CabinetItem) ListUtils.last((List) mutableState2.getValue());
+            HbCabRoute item = (HbCabRoute) ListUtils.last((List) mutableState2.getValue());
             String str3 = (String) mutableState.getValue();
             // The token alone decides which family of screens is shown, not the stack item. With a
             // token, an unrecognised item falls back to the home screen. Without one, any item,
-            // including HomeItem, falls back to sign-in.
+            // including HbCabRoute.Dashboard, falls back to sign-in.
             if (str3 != null && !StringUtils.isBlank(str3)) {
                 // Distinct group keys keep the signed-in and signed-out branches from sharing
                 // remembered slots. Every branch below opens its own keyed group and closes it
                 // before this outer group ends.
                 composer.startReplaceGroup(-1481647224);
-                if (item instanceof HomeItem) {
+                if (item instanceof HbCabRoute.Dashboard) {
                     composer.startReplaceGroup(1891866256);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
                         orNull5 = new StateUpdater(mutableState2, (byte) 5);
                         composer.updateRememberedValue(orNull5);
                     }
-                    ValueCallback onNavigate = (ValueCallback) orNull5;
+                    Function1 onNavigate = (Function1) orNull5;
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull6 = composer.rememberedValue();
                     if (changed1 || orNull6 == marker) {
                         orNull6 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 0);
                         composer.updateRememberedValue(orNull6);
                     }
-                    ValueCallback onSessionExpired = (ValueCallback) orNull6;
+                    Function1 onSessionExpired = (Function1) orNull6;
                     boolean changed2 = composer.changedInstance(this);
                     Object orNull7 = composer.rememberedValue();
                     if (changed2 || orNull7 == marker) {
@@ -407,40 +382,40 @@ public final class HbCabinetActivity extends ComposeActivity {
                     // Moves the onBack slot (bits 10-12 here) to bits 16-18, the sixth parameter
                     // of homeScreen. The shift must be updated if either parameter list is
                     // reordered.
-                    CabinetScreens.homeScreen(str3, onNavigate, onSessionExpired, activityCallback, onLogout, onBack, (ComposableBlock) orNull9, composer, iChangedInstance << 6 & 0x70000 | 0x180030);
+                    HbCabinetMainKt.HbCabDashboardScreen(str3, onNavigate, onSessionExpired, activityCallback, onLogout, onBack, (Function3) orNull9, composer, iChangedInstance << 6 & 0x70000 | 0x180030);
                     composer.endGroup(false);
-                } else if (item instanceof ProgressItem) {
+                } else if (item instanceof HbCabRoute.Services) {
                     composer.startReplaceGroup(1891882394);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
                         orNull5 = new StateUpdater(mutableState2, (byte) 6);
                         composer.updateRememberedValue(orNull5);
                     }
-                    ValueCallback onNavigate = (ValueCallback) orNull5;
+                    Function1 onNavigate = (Function1) orNull5;
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull6 = composer.rememberedValue();
                     if (changed1 || orNull6 == marker) {
                         orNull6 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 1);
                         composer.updateRememberedValue(orNull6);
                     }
-                    ValueCallback onSessionExpired = (ValueCallback) orNull6;
+                    Function1 onSessionExpired = (Function1) orNull6;
                     Object orNull7 = composer.rememberedValue();
                     if (orNull7 == marker) {
                         orNull7 = new ListCallbacks(mutableState2, (byte) 27);
                         composer.updateRememberedValue(orNull7);
                     }
-                    CabinetScreens.progressScreen(str3, onNavigate, onSessionExpired, (Navigator) orNull7, composer, 3120);
+                    HbCabinetMainKt.HbCabServicesScreen(str3, onNavigate, onSessionExpired, (Navigator) orNull7, composer, 3120);
                     composer.endGroup(false);
-                } else if (item instanceof SectionItem) {
+                } else if (item instanceof HbCabRoute.ServiceDetail) {
                     composer.startReplaceGroup(1891891128);
-                    String text = ((SectionItem) item).text;
+                    String text = ((HbCabRoute.ServiceDetail) item).getUsi();
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
                         orNull5 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 2);
                         composer.updateRememberedValue(orNull5);
                     }
-                    ValueCallback onSessionExpired = (ValueCallback) orNull5;
+                    Function1 onSessionExpired = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
                         orNull6 = new ListCallbacks(mutableState2, (byte) 28);
@@ -453,53 +428,53 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull7 = new RetryCallback(this, coroutineScope, (byte) 22);
                         composer.updateRememberedValue(orNull7);
                     }
-                    CabinetScreens.sectionScreen(text, str3, onSessionExpired, onPop, (ValueCallback) orNull7, composer, 3072);
+                    HbCabinetMainKt.HbCabServiceDetailScreen(text, str3, onSessionExpired, onPop, (Function1) orNull7, composer, 3072);
                     composer.endGroup(false);
-                } else if (item instanceof ButtonItem) {
+                } else if (item instanceof HbCabRoute.Plans) {
                     composer.startReplaceGroup(1891901463);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
                         orNull5 = new StateUpdater(mutableState2, (byte) 7);
                         composer.updateRememberedValue(orNull5);
                     }
-                    ValueCallback onNavigate = (ValueCallback) orNull5;
+                    Function1 onNavigate = (Function1) orNull5;
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull6 = composer.rememberedValue();
                     if (changed1 || orNull6 == marker) {
                         orNull6 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 3);
                         composer.updateRememberedValue(orNull6);
                     }
-                    ValueCallback onSessionExpired = (ValueCallback) orNull6;
+                    Function1 onSessionExpired = (Function1) orNull6;
                     Object orNull7 = composer.rememberedValue();
                     if (orNull7 == marker) {
                         orNull7 = new ListCallbacks(mutableState2, (byte) 29);
                         composer.updateRememberedValue(orNull7);
                     }
-                    FeedActions.buttonScreen(str3, onNavigate, onSessionExpired, (Navigator) orNull7, composer, 3120);
+                    HbCabinetBillingKt.HbCabPlansScreen(str3, onNavigate, onSessionExpired, (Navigator) orNull7, composer, 3120);
                     composer.endGroup(false);
-                } else if (item instanceof ActionItem) {
+                } else if (item instanceof HbCabRoute.Balance) {
                     composer.startReplaceGroup(1891909849);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
                         orNull5 = new StateUpdater(mutableState2, (byte) 8);
                         composer.updateRememberedValue(orNull5);
                     }
-                    ValueCallback onNavigate = (ValueCallback) orNull5;
+                    Function1 onNavigate = (Function1) orNull5;
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull6 = composer.rememberedValue();
                     if (changed1 || orNull6 == marker) {
                         orNull6 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 4);
                         composer.updateRememberedValue(orNull6);
                     }
-                    ValueCallback onSessionExpired = (ValueCallback) orNull6;
+                    Function1 onSessionExpired = (Function1) orNull6;
                     Object orNull7 = composer.rememberedValue();
                     if (orNull7 == marker) {
                         orNull7 = new SetterCallbacks(mutableState2, (byte) 0);
                         composer.updateRememberedValue(orNull7);
                     }
-                    FeedActions.actionScreen(str3, onNavigate, onSessionExpired, (Navigator) orNull7, composer, 3120);
+                    HbCabinetBillingKt.HbCabBalanceScreen(str3, onNavigate, onSessionExpired, (Navigator) orNull7, composer, 3120);
                     composer.endGroup(false);
-                } else if (item instanceof DividerItem) {
+                } else if (item instanceof HbCabRoute.Payments) {
                     composer.startReplaceGroup(1891918286);
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull5 = composer.rememberedValue();
@@ -507,17 +482,17 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull5 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 5);
                         composer.updateRememberedValue(orNull5);
                     }
-                    ValueCallback onSessionExpired = (ValueCallback) orNull5;
+                    Function1 onSessionExpired = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
                         orNull6 = new SetterCallbacks(mutableState2, (byte) 1);
                         composer.updateRememberedValue(orNull6);
                     }
-                    FeedActions.dividerScreen(str3, onSessionExpired, (Navigator) orNull6, composer, 384);
+                    HbCabinetBillingKt.HbCabPaymentsScreen(str3, onSessionExpired, (Navigator) orNull6, composer, 384);
                     composer.endGroup(false);
-                } else if (item instanceof NotificationsItem) {
+                } else if (item instanceof HbCabRoute.Notifications) {
                     composer.startReplaceGroup(1891925594);
-                    SessionStore session = this.sessionStore;
+                    HbCabinetSession session = this.sessionStore;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
@@ -528,15 +503,15 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull5 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 6);
                         composer.updateRememberedValue(orNull5);
                     }
-                    ValueCallback onSessionExpired = (ValueCallback) orNull5;
+                    Function1 onSessionExpired = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
                         orNull6 = new SetterCallbacks(mutableState2, (byte) 3);
                         composer.updateRememberedValue(orNull6);
                     }
-                    FeedActions.notificationsScreen(session, str3, onSessionExpired, (Navigator) orNull6, composer, 3080);
+                    HbCabinetBillingKt.HbCabNotificationsScreen(session, str3, onSessionExpired, (Navigator) orNull6, composer, 3080);
                     composer.endGroup(false);
-                } else if (item instanceof SpacerItem) {
+                } else if (item instanceof HbCabRoute.Referrals) {
                     composer.startReplaceGroup(1891934095);
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull5 = composer.rememberedValue();
@@ -544,15 +519,15 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull5 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 7);
                         composer.updateRememberedValue(orNull5);
                     }
-                    ValueCallback onSessionExpired = (ValueCallback) orNull5;
+                    Function1 onSessionExpired = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
                         orNull6 = new SetterCallbacks(mutableState2, (byte) 4);
                         composer.updateRememberedValue(orNull6);
                     }
-                    FeedActions.spacerScreen(str3, onSessionExpired, (Navigator) orNull6, composer, 384);
+                    HbCabinetBillingKt.HbCabReferralsScreen(str3, onSessionExpired, (Navigator) orNull6, composer, 384);
                     composer.endGroup(false);
-                } else if (item instanceof HeaderItem) {
+                } else if (item instanceof HbCabRoute.Help) {
                     composer.startReplaceGroup(1891941098);
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull5 = composer.rememberedValue();
@@ -560,15 +535,15 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull5 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 8);
                         composer.updateRememberedValue(orNull5);
                     }
-                    ValueCallback onSessionExpired = (ValueCallback) orNull5;
+                    Function1 onSessionExpired = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
                         orNull6 = new SetterCallbacks(mutableState2, (byte) 5);
                         composer.updateRememberedValue(orNull6);
                     }
-                    FeedActions.headerScreen(str3, onSessionExpired, (Navigator) orNull6, composer, 384);
+                    HbCabinetBillingKt.HbCabHelpScreen(str3, onSessionExpired, (Navigator) orNull6, composer, 384);
                     composer.endGroup(false);
-                } else if (item instanceof NewsItem) {
+                } else if (item instanceof HbCabRoute.News) {
                     composer.startReplaceGroup(1891948096);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
@@ -582,28 +557,28 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull6 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 9);
                         composer.updateRememberedValue(orNull6);
                     }
-                    ValueCallback onSessionExpired = (ValueCallback) orNull6;
+                    Function1 onSessionExpired = (Function1) orNull6;
                     Object orNull7 = composer.rememberedValue();
                     if (orNull7 == marker) {
                         orNull7 = new ReplaceCallbacks(mutableState2, (byte) 1);
                         composer.updateRememberedValue(orNull7);
                     }
-                    CabinetScreens.newsScreen(str3, onPop, onSessionExpired, (ComposableBlock) orNull7, composer, 3120);
+                    HbCabinetMainKt.HbCabNewsScreen(str3, onPop, onSessionExpired, (Function3) orNull7, composer, 3120);
                     composer.endGroup(false);
-                } else if (item instanceof ImageItem) {
+                } else if (item instanceof HbCabRoute.NewsViewer) {
                     composer.startReplaceGroup(1891959822);
                     // The image payload is read from the item on every composition and passed
                     // straight through.
-                    ImageItem image = (ImageItem) item;
-                    byte[] bytes = image.bytes;
-                    String mimeType = image.mimeType;
-                    String label = image.label;
+                    HbCabRoute.NewsViewer image = (HbCabRoute.NewsViewer) item;
+                    byte[] bytes = image.getBytes();
+                    String mimeType = image.getTitle();
+                    String label = image.getNewsId();
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
                         orNull5 = new SetterCallbacks(mutableState2, (byte) 8);
                         composer.updateRememberedValue(orNull5);
                     }
-                    CabinetScreens.imageScreen(bytes, mimeType, label, (Navigator) orNull5, composer, 3072);
+                    HbCabinetMainKt.HbCabNewsViewerScreen(bytes, mimeType, label, (Navigator) orNull5, composer, 3072);
                     composer.endGroup(false);
                 } else {
                     composer.startReplaceGroup(1891967632);
@@ -612,14 +587,14 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull5 = new StateUpdater(mutableState2, (byte) 10);
                         composer.updateRememberedValue(orNull5);
                     }
-                    ValueCallback onNavigate = (ValueCallback) orNull5;
+                    Function1 onNavigate = (Function1) orNull5;
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull6 = composer.rememberedValue();
                     if (changed1 || orNull6 == marker) {
                         orNull6 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 10);
                         composer.updateRememberedValue(orNull6);
                     }
-                    ValueCallback onSessionExpired = (ValueCallback) orNull6;
+                    Function1 onSessionExpired = (Function1) orNull6;
                     boolean changed2 = composer.changedInstance(this);
                     Object orNull7 = composer.rememberedValue();
                     if (changed2 || orNull7 == marker) {
@@ -639,15 +614,15 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull9 = new ReplaceCallbacks(mutableState2, (byte) 2);
                         composer.updateRememberedValue(orNull9);
                     }
-                    CabinetScreens.homeScreen(str3, onNavigate, onSessionExpired, activityCallback, onLogout, onBack, (ComposableBlock) orNull9, composer, iChangedInstance << 6 & 0x70000 | 0x180030);
+                    HbCabinetMainKt.HbCabDashboardScreen(str3, onNavigate, onSessionExpired, activityCallback, onLogout, onBack, (Function3) orNull9, composer, iChangedInstance << 6 & 0x70000 | 0x180030);
                     composer.endGroup(false);
                 }
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1484141670);
-                if (item instanceof SignInItem) {
+                if (item instanceof HbCabRoute.Login) {
                     composer.startReplaceGroup(1891786722);
-                    SessionStore session = this.sessionStore;
+                    HbCabinetSession session = this.sessionStore;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
@@ -667,7 +642,7 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull6 = new StateUpdater(mutableState2, (byte) 3);
                         composer.updateRememberedValue(orNull6);
                     }
-                    ValueCallback onNavigate = (ValueCallback) orNull6;
+                    Function1 onNavigate = (Function1) orNull6;
                     boolean changed2 = composer.changedInstance(this);
                     Object orNull7 = composer.rememberedValue();
                     if (changed2 || orNull7 == marker) {
@@ -676,27 +651,27 @@ public final class HbCabinetActivity extends ComposeActivity {
                     }
                     // Moves the fromBootstrap slot from bits 1-3 to bits 4-6, the second parameter
                     // of signInScreen, so a changed flag of 4 becomes 32.
-                    AuthScreens.signInScreen(session, fromBootstrap, onLogin, onNavigate, (Navigator) orNull7, composer, 0xc08 | iChangedInstance << 3 & 0x70);
+                    HbCabinetAuthKt.HbCabLoginScreen(session, fromBootstrap, onLogin, onNavigate, (Navigator) orNull7, composer, 0xc08 | iChangedInstance << 3 & 0x70);
                     composer.endGroup(false);
-                } else if (item instanceof EmailItem) {
+                } else if (item instanceof HbCabRoute.Register) {
                     composer.startReplaceGroup(1891796373);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
                         orNull5 = new StateUpdater(mutableState2, (byte) 9);
                         composer.updateRememberedValue(orNull5);
                     }
-                    ValueCallback onNavigate = (ValueCallback) orNull5;
+                    Function1 onNavigate = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
                         orNull6 = new SetterCallbacks(mutableState2, (byte) 7);
                         composer.updateRememberedValue(orNull6);
                     }
-                    AuthScreens.emailScreen(onNavigate, (Navigator) orNull6, composer, 54);
+                    HbCabinetAuthKt.HbCabRegisterScreen(onNavigate, (Navigator) orNull6, composer, 54);
                     composer.endGroup(false);
-                } else if (item instanceof ResetFinishEvent) {
+                } else if (item instanceof HbCabRoute.RegisterVerify) {
                     composer.startReplaceGroup(1891801940);
-                    String email = ((ResetFinishEvent) item).email;
-                    SessionStore session = this.sessionStore;
+                    String email = ((HbCabRoute.RegisterVerify) item).getEmail();
+                    HbCabinetSession session = this.sessionStore;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
@@ -713,26 +688,26 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull6 = new SetterCallbacks(mutableState2, (byte) 9);
                         composer.updateRememberedValue(orNull6);
                     }
-                    AuthScreens.resetFinishScreen(email, session, onLogin, (Navigator) orNull6, composer, 3136);
+                    HbCabinetAuthKt.HbCabRegisterVerifyScreen(email, session, onLogin, (Navigator) orNull6, composer, 3136);
                     composer.endGroup(false);
-                } else if (item instanceof FooterItem) {
+                } else if (item instanceof HbCabRoute.ResetStart) {
                     composer.startReplaceGroup(1891810231);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
                         orNull5 = new StateUpdater(mutableState2, (byte) 11);
                         composer.updateRememberedValue(orNull5);
                     }
-                    ValueCallback onNavigate = (ValueCallback) orNull5;
+                    Function1 onNavigate = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
                         orNull6 = new SetterCallbacks(mutableState2, (byte) 10);
                         composer.updateRememberedValue(orNull6);
                     }
-                    AuthScreens.footerScreen(onNavigate, (Navigator) orNull6, composer, 54);
+                    HbCabinetAuthKt.HbCabResetStartScreen(onNavigate, (Navigator) orNull6, composer, 54);
                     composer.endGroup(false);
-                } else if (item instanceof NeedsEmailBinding) {
+                } else if (item instanceof HbCabRoute.ResetFinish) {
                     composer.startReplaceGroup(1891815739);
-                    String email = ((NeedsEmailBinding) item).email;
+                    String email = ((HbCabRoute.ResetFinish) item).getEmail();
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
                         orNull5 = new SetterCallbacks(mutableState2, (byte) 11);
@@ -744,11 +719,11 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull6 = new SetterCallbacks(mutableState2, (byte) 2);
                         composer.updateRememberedValue(orNull6);
                     }
-                    AuthScreens.needsEmailBindingScreen(email, onPop, (Navigator) orNull6, composer, 432);
+                    HbCabinetAuthKt.HbCabResetFinishScreen(email, onPop, (Navigator) orNull6, composer, 432);
                     composer.endGroup(false);
-                } else if (item instanceof CopyItem) {
+                } else if (item instanceof HbCabRoute.Telegram) {
                     composer.startReplaceGroup(1891823279);
-                    SessionStore session = this.sessionStore;
+                    HbCabinetSession session = this.sessionStore;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
@@ -765,17 +740,17 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull6 = new StateUpdater(mutableState2, (byte) 12);
                         composer.updateRememberedValue(orNull6);
                     }
-                    ValueCallback onNavigate = (ValueCallback) orNull6;
+                    Function1 onNavigate = (Function1) orNull6;
                     Object orNull7 = composer.rememberedValue();
                     if (orNull7 == marker) {
                         orNull7 = new SetterCallbacks(mutableState2, (byte) 12);
                         composer.updateRememberedValue(orNull7);
                     }
-                    AuthScreens.copyScreen(session, onLogin, onNavigate, (Navigator) orNull7, composer, 3464);
+                    HbCabinetAuthKt.HbCabTelegramScreen(session, onLogin, onNavigate, (Navigator) orNull7, composer, 3464);
                     composer.endGroup(false);
-                } else if (item instanceof AltSignInItem) {
+                } else if (item instanceof HbCabRoute.Legacy) {
                     composer.startReplaceGroup(1891831373);
-                    SessionStore session = this.sessionStore;
+                    HbCabinetSession session = this.sessionStore;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
@@ -792,17 +767,17 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull6 = new StateUpdater(mutableState2, (byte) 13);
                         composer.updateRememberedValue(orNull6);
                     }
-                    ValueCallback onNavigate = (ValueCallback) orNull6;
+                    Function1 onNavigate = (Function1) orNull6;
                     Object orNull7 = composer.rememberedValue();
                     if (orNull7 == marker) {
                         orNull7 = new SetterCallbacks(mutableState2, (byte) 13);
                         composer.updateRememberedValue(orNull7);
                     }
-                    AuthScreens.altSignInScreen(session, onLogin, onNavigate, (Navigator) orNull7, composer, 3464);
+                    HbCabinetAuthKt.HbCabLegacyScreen(session, onLogin, onNavigate, (Navigator) orNull7, composer, 3464);
                     composer.endGroup(false);
-                } else if (item instanceof EmailBound) {
+                } else if (item instanceof HbCabRoute.BindEmailFresh) {
                     composer.startReplaceGroup(1891839624);
-                    SessionStore session = this.sessionStore;
+                    HbCabinetSession session = this.sessionStore;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
@@ -819,12 +794,12 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull6 = new StateUpdater(mutableState2, (byte) 2);
                         composer.updateRememberedValue(orNull6);
                     }
-                    AuthScreens.emailBoundScreen(session, onLogin, (ValueCallback) orNull6, composer, 392);
+                    HbCabinetAuthKt.HbCabBindEmailScreen(session, onLogin, (Function1) orNull6, composer, 392);
                     composer.endGroup(false);
-                } else if (item instanceof EmailStepItem) {
+                } else if (item instanceof HbCabRoute.BindVerify) {
                     composer.startReplaceGroup(1891846640);
-                    String email = ((EmailStepItem) item).email;
-                    SessionStore session = this.sessionStore;
+                    String email = ((HbCabRoute.BindVerify) item).getEmail();
+                    HbCabinetSession session = this.sessionStore;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
@@ -841,11 +816,11 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull6 = new ListCallbacks(mutableState2, (byte) 26);
                         composer.updateRememberedValue(orNull6);
                     }
-                    AuthScreens.emailStepScreen(email, session, onLogin, (Navigator) orNull6, composer, 3136);
+                    HbCabinetAuthKt.HbCabBindVerifyScreen(email, session, onLogin, (Navigator) orNull6, composer, 3136);
                     composer.endGroup(false);
                 } else {
                     composer.startReplaceGroup(1891854306);
-                    SessionStore session = this.sessionStore;
+                    HbCabinetSession session = this.sessionStore;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
@@ -862,14 +837,14 @@ public final class HbCabinetActivity extends ComposeActivity {
                         orNull6 = new StateUpdater(mutableState2, (byte) 4);
                         composer.updateRememberedValue(orNull6);
                     }
-                    ValueCallback onNavigate = (ValueCallback) orNull6;
+                    Function1 onNavigate = (Function1) orNull6;
                     boolean changed2 = composer.changedInstance(this);
                     Object orNull7 = composer.rememberedValue();
                     if (changed2 || orNull7 == marker) {
                         orNull7 = new CabinetCallbacks(this, (byte) 1);
                         composer.updateRememberedValue(orNull7);
                     }
-                    AuthScreens.signInScreen(session, fromBootstrap, onLogin, onNavigate, (Navigator) orNull7, composer, 0xc08 | iChangedInstance << 3 & 0x70);
+                    HbCabinetAuthKt.HbCabLoginScreen(session, fromBootstrap, onLogin, onNavigate, (Navigator) orNull7, composer, 0xc08 | iChangedInstance << 3 & 0x70);
                     composer.endGroup(false);
                 }
                 composer.endGroup(false);

@@ -3,7 +3,21 @@ package com.belvetec.ang.ui.cabinet;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.Constraints;
 import androidx.work.CoroutineWorker;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ListenableWorker;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import java.io.BufferedReader;
@@ -12,22 +26,22 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import com.hardblockvpn.android.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.CoroutineCallback;
-import unnamed.IntParser;
-import unnamed.Navigator2;
-import unnamed.RetryResult;
-import unnamed.SecurePrefs;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.StringsKt;
+
 import unnamed.StringUtils;
-import unnamed.TextCharsets;
-import unnamed.TooltipApi26;
-import unnamed.WorkEnqueuer;
-import unnamed.WorkResults;
-import unnamed.tb;
 
 /**
  * Опрашивает сервер на новые системные уведомления и показывает их
@@ -40,23 +54,23 @@ public final class HbCabinetWorker extends CoroutineWorker {
     }
 
     @Override
-    public final Object d(CoroutineCallback continuation) {
-        Context ctx = this.a;
-        Navigator2 tokenStore = new Navigator2(ctx);
-        SecurePrefs prefs = tokenStore.prefs;
-        String access = tokenStore.accessToken();
+    public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
+        Context ctx = getApplicationContext();
+        HbCabinetSession tokenStore = new HbCabinetSession(ctx);
+        SharedPreferences prefs = tokenStore.getPrefs();
+        String access = tokenStore.token();
         String body = "";
         if (access == null) {
             access = "";
         }
         // A missing or blank token ends as success, so no retry is scheduled.
         if (StringUtils.isBlank(access)) {
-            return WorkResults.success();
+            return ListenableWorker.Result.success();
         }
         try {
             // ── Загружаем новые системные уведомления ─────────────────────────────
             int lastId = prefs.getInt("last_system_notification_id", -1);
-            HttpURLConnection connection = (HttpURLConnection) new URL("https://mobile.example/api/mobile/v1/notifications/poll?after_id="
+            HttpURLConnection connection = (HttpURLConnection) new URL(HbCabinetApi.INSTANCE.baseUrl() + "notifications/poll?after_id="
                     + (lastId < 0 ? 0 : lastId)).openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(15000);
@@ -74,13 +88,13 @@ public final class HbCabinetWorker extends CoroutineWorker {
             }
             String text = null;
             if (inputStream != null) {
-                Charset charset = TextCharsets.standard;
+                Charset charset = StandardCharsets.UTF_8;
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
                 try {
-                    text = WorkEnqueuer.readText(reader);
+                    text = TextStreamsKt.readText(reader);
                 } catch (Throwable t) {
                     // Close the reader, keeping the original failure
-                    tb.B(reader, t);
+                    CloseableKt.closeFinally(reader, t);
                     throw t;
                 }
                 reader.close();
@@ -95,17 +109,17 @@ public final class HbCabinetWorker extends CoroutineWorker {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.clear();
                 editor.apply();
-                return WorkResults.success();
+                return ListenableWorker.Result.success();
             }
             if (200 <= responseCode && responseCode < 300) {
                 // A malformed 2xx body throws here and is caught below as a retry.
                 JSONObject response = new JSONObject(body);
                 if (!response.optBoolean("ok", false)) {
-                    return WorkResults.success();
+                    return ListenableWorker.Result.success();
                 }
                 JSONObject data = response.optJSONObject("data");
                 if (data == null) {
-                    return WorkResults.success();
+                    return ListenableWorker.Result.success();
                 }
                 JSONArray items = data.optJSONArray("items");
                 if (items == null) {
@@ -119,10 +133,10 @@ public final class HbCabinetWorker extends CoroutineWorker {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("last_system_notification_id", latestId);
                     editor.apply();
-                    return WorkResults.success();
+                    return ListenableWorker.Result.success();
                 }
                 if (items.length() == 0) {
-                    return WorkResults.success();
+                    return ListenableWorker.Result.success();
                 }
                 ArrayList<String> messages = new ArrayList<>();
                 int length = items.length();
@@ -137,7 +151,7 @@ public final class HbCabinetWorker extends CoroutineWorker {
                             title = "ExampleApp";
                         }
                         String message = item.optString("body");
-                        String summary = StringUtils.trim(IntParser.replace(message, "\n", " ")).toString();
+                        String summary = StringsKt.trim(StringsKt.replace(message, "\n", " ", false)).toString();
                         if (!StringUtils.isBlank(summary)) {
                             title = title + " \u2014 " + summary;
                         }
@@ -155,17 +169,49 @@ public final class HbCabinetWorker extends CoroutineWorker {
                     SharedPreferences.Editor countEditor = prefs.edit();
                     countEditor.putInt("pending_system_notification_count", pending >= 0 ? pending : 0);
                     countEditor.apply();
-                    TooltipApi26.showNotifications(ctx, pending, messages);
+                    showNotifications(ctx, pending, messages);
                 }
-                return WorkResults.success();
+                return ListenableWorker.Result.success();
             }
             // Only 5xx responses and exceptions retry. Every other code ends as success.
             if (responseCode >= 500) {
-                return new RetryResult();
+                return ListenableWorker.Result.retry();
             }
-            return WorkResults.success();
+            return ListenableWorker.Result.success();
         } catch (Exception e) {
-            return new RetryResult();
+            return ListenableWorker.Result.retry();
         }
+    }
+
+    /** Polls every 15 minutes (WorkManager's shortest period) while the network is up, once per name. */
+    public static void schedulePeriodic(Context context) {
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(HbCabinetWorker.class, 15, TimeUnit.MINUTES)
+                .setConstraints(constraints).build();
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("hardblock_notification_periodic", ExistingPeriodicWorkPolicy.KEEP, request);
+    }
+
+    /** The system notification (id 4101) of the new messages; a tap opens the cabinet's notifications. */
+    static void showNotifications(Context context, int pending, List<String> messages) {
+        String channel = "hb_cabinet_notifications";
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager = context.getSystemService(NotificationManager.class);
+            manager.createNotificationChannel(new NotificationChannel(channel, context.getString(R.string.hb_cab_notif), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent open = new Intent(context, HbCabinetActivity.class).putExtra("hb_cab_open_notifications", true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+        for (String message : messages) {
+            style.addLine(message);
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel)
+                .setSmallIcon(R.drawable.hb_cab_notifications)
+                .setContentTitle(context.getString(R.string.hb_cab_notif))
+                .setContentText(messages.get(messages.size() - 1))
+                .setNumber(pending)
+                .setStyle(style)
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, 4101, open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        NotificationManagerCompat.from(context).notify(null, 4101, builder.build());
     }
 }
