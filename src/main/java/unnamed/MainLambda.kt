@@ -2,7 +2,9 @@ package unnamed
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.lifecycleScope
+import com.belvetec.ang.ui.cabinet.HbCabinetActivity
 import com.belvetec.ang.ui.main.MainAction
 import com.belvetec.ang.ui.main.MainActivity
 import com.belvetec.ang.ui.main.MainMenuAction
@@ -17,7 +19,10 @@ class MainLambda(private val activity: MainActivity, private val kind: Byte) : C
     override fun invoke(action: Any?): Any? {
         when (kind.toInt()) {
             2 -> onMenuAction(action as MainMenuAction)
-            3 -> if (action == MainAction.ToggleService) activity.startVpn()
+            3 -> when (action) {
+                MainAction.ToggleService -> activity.startVpn()
+                MainAction.OpenCabinet -> activity.startActivity(Intent(activity, HbCabinetActivity::class.java))
+            }
             else -> throw UnsupportedOperationException("MainLambda kind $kind")
         }
         return Unit

@@ -9,13 +9,13 @@ import androidx.compose.runtime.ScopeUpdateScope
  */
 class ScopeUpdate(scope: ScopeUpdateScope) : ScopeUpdateScope {
     @JvmField
-    var block: Function2<Any?, Any?, Any?>? = null
+    var block: Function2<*, *, *>? = null
 
     init {
-        scope.updateScope { composer, changed -> block?.invoke(UiComposer(composer), changed) }
+        scope.updateScope { composer, changed -> @Suppress("UNCHECKED_CAST") (block as Function2<Any?, Any?, Any?>?)?.invoke(UiComposer(composer), changed) }
     }
 
     override fun updateScope(block: (Composer, Int) -> Unit) {
-        this.block = { composer, changed -> block(composer as Composer, changed as Int) }
+        this.block = { composer: Any?, changed: Any? -> block(composer as Composer, changed as Int) }
     }
 }

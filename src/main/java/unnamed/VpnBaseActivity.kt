@@ -18,16 +18,16 @@ abstract class VpnBaseActivity : BaseComposeActivity() {
         }
 
     override fun Content(changed: Int, composer: UiComposer) {
-        Content(changed, Composer(composer.delegate))
+        renderContent(changed, composer)
     }
 
     /** The screen, as the Java activities of this base write it. */
     open fun Content(changed: Int, composer: Composer) {
     }
 
-    /** Composes the screen again when its restart scope runs. */
-    fun renderContent(changed: Int, composer: UiComposer) {
-        Content(changed, composer)
+    /** The screen, as the Java activities that take the composer as UiComposer write it. */
+    open fun renderContent(changed: Int, composer: UiComposer) {
+        Content(changed, Composer(composer.delegate))
     }
 
     /**

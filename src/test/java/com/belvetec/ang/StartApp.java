@@ -12,6 +12,8 @@ import android.content.pm.ResolveInfo;
 
 import accountserver.AccountServer;
 
+import androidx.startup.InitializationProvider;
+
 import com.belvetec.ang.handler.MmkvManager;
 
 import java.io.File;
@@ -51,6 +53,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        startProviders();
         accountServer = AccountServer.start();
         MmkvManager.settingsStorage().encode("hb_cabinet_api_base", accountServer.baseUrl());
         System.out.println("(account server stand-in at " + accountServer.baseUrl() + ")");
@@ -108,6 +111,11 @@ public class StartApp {
             ScreenReader.settle();
             follow();
         }
+    }
+
+    /** Android creates the manifest's providers at process start; here androidx.startup's one starts WorkManager. */
+    static void startProviders() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.hardblockvpn.android.androidx-startup");
     }
 
     /** After a step: start what the activity started, or go back to the one below a finished one. */

@@ -57,7 +57,7 @@ public final class HbCabinetWorker extends CoroutineWorker {
     public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
         Context ctx = getApplicationContext();
         HbCabinetSession tokenStore = new HbCabinetSession(ctx);
-        SharedPreferences prefs = tokenStore.getPrefs();
+        SharedPreferences prefs = tokenStore.prefs;
         String access = tokenStore.token();
         String body = "";
         if (access == null) {
