@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Intent
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.updateChangedFlags
 import com.belvetec.ang.ui.cabinet.HbCabRoute
 import com.belvetec.ang.ui.cabinet.HbCabinetActivity
 import com.belvetec.ang.ui.cabinet.HbCabinetApi
@@ -140,7 +142,7 @@ class RenderCabinetAction(
     override fun invoke(composer: Composer, ignored: Int) {
         activity.renderCabinet(
             fromBootstrap, route, openNotifications, onBack, UiComposer(composer),
-            RecomposeScopeImplKt.updateChangedFlags(changed or 1),
+            updateChangedFlags(changed or 1),
         )
     }
 }

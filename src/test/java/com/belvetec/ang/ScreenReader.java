@@ -104,7 +104,7 @@ public final class ScreenReader {
             throw new AssertionError("no text field shows \"" + label + "\" in " + texts());
         }
         AccessibilityAction<Function1<AnnotatedString, Boolean>> action = target.getConfig().get(SemanticsActions.INSTANCE.getSetText());
-        action.getAction().invoke(new AnnotatedString(text, null, null, 6, null));
+        action.getAction().invoke(new AnnotatedString(text, new ArrayList<>()));
         settle();
     }
 

@@ -141,7 +141,7 @@ public final class HbCabinetActivity extends VpnBaseActivity {
             throw null;
         }
         // Clears every preference in the session store, not just the token.
-        SharedPreferences.Editor editor = session.prefs.edit();
+        SharedPreferences.Editor editor = session.getPrefs().edit();
         editor.clear();
         editor.apply();
         // Both the periodic and the immediate notification work are cancelled so no fetch runs
@@ -171,7 +171,7 @@ public final class HbCabinetActivity extends VpnBaseActivity {
             Checks.throwUninitialized("session");
             throw null;
         }
-        SharedPreferences.Editor editor = session.prefs.edit();
+        SharedPreferences.Editor editor = session.getPrefs().edit();
         editor.clear();
         editor.apply();
         if (showToast) {
@@ -209,7 +209,7 @@ public final class HbCabinetActivity extends VpnBaseActivity {
     }
 
     @Override
-    public final void renderContent(int i, UiComposer composer) {
+    public final void Content(int i, UiComposer composer) {
         composer.startRestartGroup(-1313081650);
         int iChangedInstance = (composer.changedInstance(this) ? 4 : 2) | i;
         // Body runs when bit 0 forces it or when the slot for this activity is not "unchanged"
@@ -240,7 +240,7 @@ public final class HbCabinetActivity extends VpnBaseActivity {
         if (endRestartGroup != null) {
             // On recomposition the same flags are passed back so skipping decisions stay
             // consistent.
-            endRestartGroup.block = new RestartCallback(this, i, (byte) 17);
+            endRestartGroup.block = (Function2) new RestartCallback(this, i, (byte) 17);
         }
     }
 
@@ -856,7 +856,7 @@ public final class HbCabinetActivity extends VpnBaseActivity {
         if (endRestartGroup != null) {
             // Restarting this group re-invokes renderCabinet with the original arguments and
             // flags.
-            endRestartGroup.block = new RenderCabinetAction(this, fromBootstrap, cabinetRoute, openNotifications, onBack, i);
+            endRestartGroup.block = (Function2) new RenderCabinetAction(this, fromBootstrap, cabinetRoute, openNotifications, onBack, i);
         }
     }
 }

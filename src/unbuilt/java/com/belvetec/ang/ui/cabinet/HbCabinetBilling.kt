@@ -5,42 +5,6 @@ import androidx.compose.runtime.MutableState
 import com.belvetec.ang.R
 import org.json.JSONObject
 
-private suspend fun openPaymentSession(
-    token: String,
-    onSessionLost: (Boolean) -> Unit,
-    context: Context,
-    payFailed: String,
-    busy: MutableState<Boolean>,
-    error: MutableState<String>
-) {
-    busy.value = true
-    try {
-        val result = HbCabinetApi.request("POST", "billing/payment-session", JSONObject(), token)
-        if (!result.success) {
-            // A 401 reports a lost session instead of showing an error message.
-            if (result.status == 401) {
-                onSessionLost(true)
-            } else {
-                val message = result.errorMessage ?: context.getString(R.string.hb_cab_request_failed)
-                error.value = message
-            }
-            return
-        }
-        val data = result.data.jobj()
-        val url = data.jstr("url")
-        // Stays silent when the browser opens; payFailed shows only for a blank url or when
-        // openHttps returns false.
-        if (url.isNotBlank() && ( openHttps(context, url))) {
-            return
-        }
-        error.value = payFailed
-    } finally {
-        // Runs on every exit path, including the early returns and any exception, so busy never
-        // stays set after a failed or redirected request.
-        busy.value = false
-    }
-}
-
 private suspend fun deleteNotification(
     item: JSONObject,
     token: String,

@@ -1,6 +1,9 @@
 package com.belvetec.ang.ui.cabinet
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.belvetec.ang.R
+import org.json.JSONObject
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,11 +17,46 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import com.belvetec.ang.R
+import androidx.core.app.NotificationManagerCompat
 import com.belvetec.ang.ui.compose.HbColors
 import com.belvetec.ang.ui.compose.LocalDarkTheme
 import kotlinx.coroutines.launch
-import org.json.JSONObject
+
+private suspend fun openPaymentSession(
+    token: String,
+    onSessionLost: (Boolean) -> Unit,
+    context: Context,
+    payFailed: String,
+    busy: MutableState<Boolean>,
+    error: MutableState<String>
+) {
+    busy.value = true
+    try {
+        val result = HbCabinetApi.request("POST", "billing/payment-session", JSONObject(), token)
+        if (!result.success) {
+            // A 401 reports a lost session instead of showing an error message.
+            if (result.status == 401) {
+                onSessionLost(true)
+            } else {
+                val message = result.errorMessage ?: context.getString(R.string.hb_cab_request_failed)
+                error.value = message
+            }
+            return
+        }
+        val data = result.data.jobj()
+        val url = data.jstr("url")
+        // Stays silent when the browser opens; payFailed shows only for a blank url or when
+        // openHttps returns false.
+        if (url.isNotBlank() && ( openHttps(context, url))) {
+            return
+        }
+        error.value = payFailed
+    } finally {
+        // Runs on every exit path, including the early returns and any exception, so busy never
+        // stays set after a failed or redirected request.
+        busy.value = false
+    }
+}
 
 /* ─── Тарифы ─── */
 @Composable
@@ -26,8 +64,10 @@ fun HbCabPlansScreen(token: String, onRoute: (HbCabRoute) -> Unit, onSessionLost
 	val context = LocalContext.current
 	val scope = rememberCoroutineScope()
 	// Starts true so the screen shows as busy before the first response arrives.
-	var busy by remember { mutableStateOf(true) }
-	var error by remember { mutableStateOf<String?>(null) }
+	val busyState = remember { mutableStateOf(true) }
+	var busy by busyState
+	val errorState = remember { mutableStateOf<String?>(null) }
+	var error by errorState
 	var items by remember { mutableStateOf<List<JSONObject>>(emptyList()) }
 	var loaded by remember { mutableStateOf(false) }
 	var orderFor by remember { mutableStateOf<Pair<String, String>?>(null) }
@@ -75,23 +115,7 @@ fun HbCabPlansScreen(token: String, onRoute: (HbCabRoute) -> Unit, onSessionLost
 			// Clearing the pending order first closes the confirm dialog before the request
 			// starts. id and name are already captured by this closure.
 			orderFor = null
-			scope.launch {
-				busy = true; error = null
-				val r = HbCabinetApi.request("POST", "plans/order", JSONObject().put("service_id", id), token)
-				busy = false
-				// The order matters: 401, then other failures, then the two status values, and
-				// pay_now only after those.
-				when {
-					!r.success && r.status == 401 -> onSessionLost(true)
-					!r.success -> error = r.errorMessage ?: context.getString(R.string.hb_cab_request_failed)
-					jobj(r.data).optString("status") == "hbc5" -> onRoute(HbCabRoute.Trial)
-					jobj(r.data).optString("status") == "hbc6" -> onRoute(HbCabRoute.Billing)
-					// The pay_now branch clears any old message before leaving for the billing
-					// screen.
-					jobj(r.data).optString("pay_now") == "1" -> { error = null; onRoute(HbCabRoute.Billing) }
-					else -> error = ordered
-				}
-			}
+			scope.launch { hbCabPlanOrder(id, token, onRoute, onSessionLost, busyState, errorState, context, ordered) }
 		}
 		// The dialog stays visible as long as orderFor is set. Dismissing it clears orderFor
 		// without sending anything.
@@ -215,8 +239,8 @@ fun HbCabNotificationsScreen(session: HbCabinetSession, token: String, onSession
 	LaunchedEffect(Unit) {
 		// System and locally stored notifications are cleared before fetching, so opening this
 		// screen counts as seeing them.
-		session.clearSystemNotifications()
-		HbCabinetNotifications.clear(context)
+		session.prefs.edit().putInt("pending_system_notification_count", 0).apply()
+		NotificationManagerCompat.from(context).cancel(null, 4101)
 		loadAll()
 	}
 
@@ -328,11 +352,9 @@ fun HbCabHelpScreen(token: String, onSessionLost: (Boolean) -> Unit, onBack: () 
 	}
 
 	HbCabScreen(title = stringResource(R.string.hb_cab_help_title), onBack = onBack, busy = busy) {
-		HbCabCard(title = stringResource(R.string.hb_cab_how)) {
-			// This help text is local and appears even before or without a successful help
-			// request.
-			Text(text = HbCabMarkdown.render(HbCabTexts.HELP), color = if (LocalDarkTheme.current) HbColors.Snow else Color(0xFF101418), fontSize = 14.sp)
-		}
+		// This help text is local and appears even before or without a successful help
+		// request.
+		HbCabCard(title = stringResource(R.string.hb_cab_how), content = ComposableSingletonsHbCabinetBilling.howSteps)
 		h?.let { o ->
 			HbCabCard(title = stringResource(R.string.hb_cab_support)) {
 				HbCabLine("Email: " + jstr(o, "support_email"), 16, bold = true)

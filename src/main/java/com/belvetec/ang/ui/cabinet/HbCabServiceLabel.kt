@@ -18,7 +18,7 @@ internal suspend fun hbCabServiceLabel(
         )
         if (response.success) {
             // reload the service so the new label is shown
-            loadService(usi, token, onSessionLost, context, busy, error, service)
+            loadServiceDetail(usi, token, onSessionLost, context, busy, error, service)
         } else if (response.status == 401) {
             onSessionLost(true)
         } else {
