@@ -1,6 +1,13 @@
 package unnamed
 
 import android.content.Intent
+import android.net.Uri
+import com.belvetec.ang.dto.entities.SubscriptionItem
+import com.belvetec.ang.handler.MmkvManager
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import com.belvetec.ang.ui.cabinet.HbCabRoute
@@ -101,9 +108,27 @@ class ReplaceCallbacks(private val stack: MutableState<*>, private val kind: Byt
     }
 }
 
-/** The service detail's "Add to VPN" (kind 22); it joins with the signed-in screens. */
+/**
+ * The service detail's "Add to VPN" (kind 22): the subscription link becomes one of the app's
+ * subscriptions (named after its host), the main screen reloads its groups and opens.
+ */
 class RetryCallback(private val activity: HbCabinetActivity, private val scope: CoroutineScope, private val kind: Byte) : (Any?) -> Any? {
-    override fun invoke(url: Any?): Any = throw UnsupportedOperationException("RetryCallback kind $kind")
+    override fun invoke(url: Any?): Any {
+        val link = url as String
+        scope.launch {
+            withContext(Dispatchers.IO) {
+                val subscription = SubscriptionItem(Uri.parse(link).host ?: link).apply { this.url = link }
+                MmkvManager.encodeSubscription(UUID.randomUUID().toString().replace("-", ""), subscription)
+                AppPrefs.prefsStore().putBoolean("hardblockvpn_subs_dirty", true)
+            }
+            activity.startActivity(
+                Intent(activity, MainActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP),
+            )
+            activity.finish()
+        }
+        return Unit
+    }
 }
 
 /** The effect keyed on the token: without a token only the login screen may stand. */

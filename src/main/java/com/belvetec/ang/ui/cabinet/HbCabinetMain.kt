@@ -755,6 +755,10 @@ fun HbCabServiceDetailScreen(
         hbCabServiceDetailBody(it, onImportSub, ctx, onBack, loading, showEdit, showQr, showDelete)
     }
 
+    showQr.value?.let { link ->
+        HbCabQrDialog(link, stringResource(R.string.hb_cab_qr_title)) { showQr.value = null }
+    }
+
     // Rename needs the loaded item for the current custom_label.
     if (showEdit.value && it != null) {
         HbCabTextDialog(
