@@ -2,6 +2,10 @@
 // not rebuilt), used by the start command and tests. It serves the mobile API the app calls through
 // HbCabinetApi on 127.0.0.1 and keeps accounts, codes and tokens in memory only. Codes that would go
 // by e-mail are printed and kept for lastCode.
+// The signed-in part (dashboard, services, plans, billing, news, notifications, referrals, help)
+// answers from the same memory. Billing is not rebuilt: ordering a plan or topping up answers that
+// nothing is paid, so no balance, payment or service ever appears by itself; only a test's own
+// setBalance, addService, addNews and addNotification put them there.
 package accountserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,14 +22,28 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class AccountServer {
     private static final String BASE_PATH = "/api/mobile/v1/";
     private static final String JSON = "application/json; charset=utf-8";
     private static final String TEXT = "text/plain; charset=utf-8";
+    private static final String PNG = "image/png";
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    /** First path parts of the endpoints that need a signed-in token. */
+    private static final Set<String> SIGNED_IN = Set.of("dashboard", "services", "plans", "billing",
+        "payments", "notifications", "referrals", "help", "news");
+    /** The referral share the referrals screen states. */
+    private static final int REFERRAL_PERCENT = 10;
+    private static final String SUPPORT_EMAIL = "support@mobile.example";
 
     /** One account; email and password are null until an e-mail is bound. */
     private static class Account {
@@ -33,9 +51,85 @@ public class AccountServer {
         String email;
         String password;
         String usi;
+        String balance = "0";
+        /** Services by usi, in the order they were added. */
+        final Map<String, Service> services = new LinkedHashMap<>();
+        /** Notifications, oldest first. */
+        final List<Notice> notices = new ArrayList<>();
 
         Account(String id) {
             this.id = id;
+        }
+    }
+
+    /** One service of an account; label is the user's own name for it, or null. */
+    private static class Service {
+        final String usi;
+        final String name;
+        final String subscriptionUrl;
+        String label;
+
+        Service(String usi, String name, String subscriptionUrl) {
+            this.usi = usi;
+            this.name = name;
+            this.subscriptionUrl = subscriptionUrl;
+        }
+    }
+
+    /** One notification; read once the notifications list has been fetched. */
+    private static class Notice {
+        final int id;
+        final String subject;
+        final String body;
+        final String sentAt;
+        boolean read;
+
+        Notice(int id, String subject, String body, String sentAt) {
+            this.id = id;
+            this.subject = subject;
+            this.body = body;
+            this.sentAt = sentAt;
+        }
+    }
+
+    /** One news item, shown to every account; image is null when it has none. */
+    private static class News {
+        final int id;
+        final String title;
+        final byte[] image;
+        final String createdAt;
+
+        News(int id, String title, byte[] image, String createdAt) {
+            this.id = id;
+            this.title = title;
+            this.image = image;
+            this.createdAt = createdAt;
+        }
+    }
+
+    /** A plan that can be ordered; cost is in roubles. */
+    private static class Plan {
+        final String id;
+        final String name;
+        final String cost;
+        final String period;
+
+        Plan(String id, String name, String cost, String period) {
+            this.id = id;
+            this.name = name;
+            this.cost = cost;
+            this.period = period;
+        }
+    }
+
+    /** A started top-up; it is never paid, as billing is not rebuilt. amount is null when none was asked. */
+    private static class PaySession {
+        final Account account;
+        final String amount;
+
+        PaySession(Account account, String amount) {
+            this.account = account;
+            this.amount = amount;
         }
     }
 
@@ -72,9 +166,20 @@ public class AccountServer {
     private final Map<String, Pending> pending = new HashMap<>();
     /** Telegram sign-in states; the value is null until the state is confirmed. */
     private final Map<String, Account> telegram = new HashMap<>();
+    /** News, oldest first; every account sees them newest first. */
+    private final List<News> news = new ArrayList<>();
+    /** The plans offered, by id, in the order shown. */
+    private final Map<String, Plan> plans = new LinkedHashMap<>();
+    private final Map<String, PaySession> paySessions = new HashMap<>();
+    private int nextUsi = 100001;
+    private int nextNewsId = 1;
+    private int nextNoticeId = 1;
 
     private AccountServer(HttpServer server) {
         this.server = server;
+        for (Plan plan : List.of(new Plan("1", "Month", "199", "30 days"), new Plan("2", "Year", "1990", "365 days"))) {
+            plans.put(plan.id, plan);
+        }
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */
@@ -117,6 +222,29 @@ public class AccountServer {
         tokens.clear();
     }
 
+    /** Sets the balance of the account with the e-mail, as text, e.g. "1234.50". */
+    public synchronized void setBalance(String email, String balance) {
+        account(email).balance = balance;
+    }
+
+    /** Adds a service to the account with the e-mail; returns its usi (digits). */
+    public synchronized String addService(String email, String name, String subscriptionUrl) {
+        Account account = account(email);
+        Service service = new Service(String.valueOf(nextUsi++), name, subscriptionUrl);
+        account.services.put(service.usi, service);
+        return service.usi;
+    }
+
+    /** Adds a news item that every account sees; imagePng may be null for none. */
+    public synchronized void addNews(String title, byte[] imagePng) {
+        news.add(new News(nextNewsId++, title, imagePng == null ? null : imagePng.clone(), now()));
+    }
+
+    /** Adds an unread notification to the account with the e-mail. */
+    public synchronized void addNotification(String email, String subject, String body) {
+        account(email).notices.add(new Notice(nextNoticeId++, subject, body, now()));
+    }
+
     /** Confirms a Telegram sign-in as the confirm page does; returns the account id, or null. */
     public synchronized String confirmTelegram(String state) {
         if (state == null || !telegram.containsKey(state)) return null;
@@ -140,14 +268,34 @@ public class AccountServer {
                 else send(exchange, 200, TEXT, "Signed in with Telegram. You can return to the app.");
                 return;
             }
+            if ("GET".equals(method) && route != null && route.startsWith("pay/")) {
+                PaySession session;
+                synchronized (this) {
+                    session = paySessions.get(route.substring(4));
+                }
+                if (session == null) send(exchange, 404, TEXT, "Unknown payment.");
+                else send(exchange, 200, TEXT, "Not paid" + (session.amount == null ? "" : ": " + session.amount + " RUB")
+                    + ". Payments are not taken here; the balance stays " + session.account.balance + " RUB.");
+                return;
+            }
+            if ("GET".equals(method) && route != null && route.startsWith("ref/")) {
+                boolean known;
+                synchronized (this) {
+                    known = byId.containsKey(route.substring(4));
+                }
+                if (!known) send(exchange, 404, TEXT, "Unknown invitation.");
+                else send(exchange, 200, TEXT, "You are invited. Install the app and register to accept.");
+                return;
+            }
             JSONObject body = body(exchange);
             String token = bearer(exchange);
-            JSONObject reply;
+            Object reply;
             synchronized (this) {
                 reply = route == null ? null : answer(method, route, body, token, query);
             }
             if (reply == null) throw new Refusal(404, "Not found");
-            send(exchange, 200, JSON, reply.toString());
+            if (reply instanceof byte[] bytes) send(exchange, 200, PNG, bytes);
+            else send(exchange, 200, JSON, reply.toString());
         } catch (Refusal r) {
             send(exchange, r.status, JSON, new JSONObject(Map.of("message", r.getMessage())).toString());
         } catch (JSONException e) {
@@ -155,21 +303,16 @@ public class AccountServer {
         }
     }
 
-    /** The reply to one request, or null when no endpoint matches. */
-    private JSONObject answer(String method, String route, JSONObject body, String token,
+    /**
+     * The reply to one request (a JSON object or array, or the bytes of a PNG image), or null when no
+     * endpoint matches.
+     */
+    private Object answer(String method, String route, JSONObject body, String token,
             Map<String, String> query) throws Refusal, JSONException {
+        String[] parts = route.split("/", -1);
+        if (SIGNED_IN.contains(parts[0])) return signedInAnswer(method, parts, body, signedIn(token), query);
         String email = body.optString("email", "").trim();
         if ("GET".equals(method)) {
-            if (route.equals("dashboard")) {
-                Account account = signedIn(token);
-                return new JSONObject()
-                    .put("balance", new JSONObject().put("balance", "0").put("forecast", "0"))
-                    .put("notification_count", 0)
-                    .put("nodes", new JSONArray())
-                    .put("news", new JSONArray())
-                    .put("user", new JSONObject().put("email",
-                        account.email == null ? JSONObject.NULL : account.email));
-            }
             if (route.equals("auth/telegram/poll")) {
                 String state = query.get("state");
                 if (state == null || !telegram.containsKey(state)) {
@@ -253,6 +396,177 @@ public class AccountServer {
             default:
                 return null;
         }
+    }
+
+    /** The reply to a request of a signed-in account, or null when no endpoint matches. */
+    private Object signedInAnswer(String method, String[] parts, JSONObject body, Account account,
+            Map<String, String> query) throws Refusal, JSONException {
+        String route = String.join("/", parts);
+        switch (method + " " + route) {
+            case "GET dashboard":
+                return new JSONObject()
+                    .put("balance", summary(account))
+                    .put("notification_count", account.notices.stream().filter(n -> !n.read).count())
+                    .put("nodes", new JSONArray())
+                    .put("news", newsList())
+                    .put("user", new JSONObject().put("email",
+                        account.email == null ? JSONObject.NULL : account.email));
+            case "GET billing/summary":
+                return summary(account);
+            case "POST billing/pay": {
+                Object amount = body.opt("amount");
+                if (!(amount instanceof Number) || ((Number) amount).doubleValue() <= 0) {
+                    throw new Refusal(400, "Enter the amount to pay");
+                }
+                return new JSONObject().put("pay_url", startPayment(account, amount.toString()));
+            }
+            case "POST billing/payment-session":
+                return new JSONObject().put("url", startPayment(account, null));
+            case "GET payments":
+                // Nothing is ever paid here, so the history stays empty.
+                return new JSONArray();
+            case "GET plans": {
+                JSONArray list = new JSONArray();
+                for (Plan plan : plans.values()) {
+                    list.put(new JSONObject().put("service_id", plan.id).put("name", plan.name)
+                        .put("cost", plan.cost).put("period", plan.period));
+                }
+                return list;
+            }
+            case "GET services": {
+                JSONArray list = new JSONArray();
+                for (Service service : account.services.values()) list.put(serviceJson(service));
+                return list;
+            }
+            case "GET news":
+                return newsList();
+            case "GET notifications": {
+                // Fetching the list is what reads them, so the dashboard's unread count drops to 0.
+                JSONArray list = new JSONArray();
+                for (int i = account.notices.size() - 1; i >= 0; i--) {
+                    Notice notice = account.notices.get(i);
+                    notice.read = true;
+                    list.put(noticeJson(notice));
+                }
+                return list;
+            }
+            case "GET notifications/poll": {
+                int after;
+                try {
+                    after = Integer.parseInt(query.getOrDefault("after_id", "0").trim());
+                } catch (NumberFormatException e) {
+                    throw new Refusal(400, "Bad after_id");
+                }
+                JSONArray items = new JSONArray();
+                int latest = after;
+                for (Notice notice : account.notices) {
+                    if (notice.id > after) items.put(noticeJson(notice));
+                    latest = Math.max(latest, notice.id);
+                }
+                return new JSONObject().put("ok", true)
+                    .put("data", new JSONObject().put("items", items).put("latest_id", latest));
+            }
+            case "POST notifications/clear":
+                account.notices.clear();
+                return ok();
+            case "GET referrals":
+                return new JSONObject().put("income_percent", REFERRAL_PERCENT)
+                    // Nothing records who invited whom, so no friends and no bonus.
+                    .put("friends_count", 0).put("bonus", "0")
+                    .put("ref_link", baseUrl() + "ref/" + account.id);
+            case "GET help":
+                return new JSONObject().put("support_email", SUPPORT_EMAIL);
+            default:
+                break;
+        }
+        if (parts[0].equals("services") && parts.length == 2) {
+            Service service = service(account, parts[1]);
+            if ("GET".equals(method)) return serviceJson(service);
+            if ("DELETE".equals(method)) {
+                account.services.remove(service.usi);
+                return ok();
+            }
+        }
+        if (parts[0].equals("services") && parts.length == 3 && parts[2].equals("label") && "PUT".equals(method)) {
+            Service service = service(account, parts[1]);
+            String label = body.optString("label", "").trim();
+            if (label.length() > 64) throw new Refusal(400, "The name must be at most 64 characters");
+            service.label = label.isEmpty() ? null : label;
+            return ok();
+        }
+        if (parts[0].equals("plans") && parts.length == 3 && parts[2].equals("order") && "POST".equals(method)) {
+            Plan plan = plans.get(parts[1]);
+            if (plan == null) throw new Refusal(404, "No such plan");
+            throw new Refusal(402, "The plan \"" + plan.name + "\" is not paid: pay " + plan.cost
+                + " RUB to order it.");
+        }
+        if (parts[0].equals("notifications") && parts.length == 2 && "DELETE".equals(method)) {
+            if (!account.notices.removeIf(n -> String.valueOf(n.id).equals(parts[1]))) {
+                throw new Refusal(404, "No such notification");
+            }
+            return ok();
+        }
+        if (parts[0].equals("news") && parts.length == 3 && parts[2].equals("image") && "GET".equals(method)) {
+            for (News item : news) {
+                if (String.valueOf(item.id).equals(parts[1]) && item.image != null) return item.image.clone();
+            }
+            throw new Refusal(404, "No such image");
+        }
+        return null;
+    }
+
+    private JSONObject summary(Account account) throws JSONException {
+        // No service is billed here, so nothing is due.
+        return new JSONObject().put("balance", account.balance).put("forecast", "0");
+    }
+
+    /** Starts a top-up and returns the URL of its page, which says it is not paid. */
+    private String startPayment(Account account, String amount) {
+        String id = randomHex(12);
+        paySessions.put(id, new PaySession(account, amount));
+        return baseUrl() + "pay/" + id;
+    }
+
+    private Service service(Account account, String usi) throws Refusal {
+        Service service = account.services.get(usi);
+        if (service == null) throw new Refusal(404, "No service with this number");
+        return service;
+    }
+
+    private static JSONObject serviceJson(Service service) throws JSONException {
+        return new JSONObject().put("usi", service.usi).put("name", service.name)
+            .put("custom_label", service.label == null ? JSONObject.NULL : service.label)
+            .put("status_label", "Active")
+            .put("subscription_url", service.subscriptionUrl == null ? JSONObject.NULL : service.subscriptionUrl);
+    }
+
+    /** The news, newest first. */
+    private JSONArray newsList() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = news.size() - 1; i >= 0; i--) list.put(newsJson(news.get(i)));
+        return list;
+    }
+
+    private static JSONObject newsJson(News item) throws JSONException {
+        JSONObject json = new JSONObject().put("id", item.id).put("title", item.title).put("created_at", item.createdAt);
+        if (item.image != null) json.put("image_endpoint", "news/" + item.id + "/image");
+        return json;
+    }
+
+    private static JSONObject noticeJson(Notice notice) throws JSONException {
+        return new JSONObject().put("id", notice.id).put("subject", notice.subject).put("body", notice.body)
+            .put("sent_at", notice.sentAt.replace('T', ' '));
+    }
+
+    /** The account with the e-mail, for the test's own calls. */
+    private Account account(String email) {
+        Account account = byEmail.get(email);
+        if (account == null) throw new IllegalArgumentException("No account with e-mail " + email);
+        return account;
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(TIME);
     }
 
     /** Checks an e-mail and password pair for a new registration or binding. */
@@ -346,7 +660,10 @@ public class AccountServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String reply) throws IOException {
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
