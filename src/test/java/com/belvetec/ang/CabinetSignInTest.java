@@ -18,12 +18,16 @@ import com.belvetec.ang.ui.cabinet.HbCabinetBootstrapActivity;
 import com.belvetec.ang.ui.cabinet.HbCabinetSession;
 import com.belvetec.ang.ui.main.MainActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +39,7 @@ import unnamed.AppPrefs;
 @Config(qualifiers = "w360dp-h1000dp-xhdpi")
 public class CabinetSignInTest {
     private AccountServer server;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private Activity activity;
 
     @Before
@@ -45,13 +50,19 @@ public class CabinetSignInTest {
         MmkvManager.settingsStorage().encode("hb_cabinet_api_base", server.baseUrl());
     }
 
+    /** Every screen ends with its test, so no frame stays scheduled for the next one. */
     @After
     public void stop() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        ScreenReader.settle();
         server.stop();
     }
 
     private Intent open(Class<? extends Activity> type, Intent intent) {
-        activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        started.add(Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup());
+        activity = started.get(started.size() - 1).get();
         ScreenReader.settle();
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -12,7 +12,9 @@ import android.content.pm.ResolveInfo;
 
 import accountserver.AccountServer;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.belvetec.ang.handler.MmkvManager;
 
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command (tools/start.sh): starts the app under Robolectric as Android would and
@@ -113,8 +116,15 @@ public class StartApp {
         }
     }
 
-    /** Android creates the manifest's providers at process start; here androidx.startup's one starts WorkManager. */
+    /**
+     * Android creates the manifest's providers at process start; here androidx.startup's one starts
+     * WorkManager. Each test is a new process to the app, so the libraries' singletons from an
+     * earlier test (bound to its Application) are dropped first.
+     */
     static void startProviders() {
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.hardblockvpn.android.androidx-startup");
     }
 
