@@ -86,4 +86,21 @@ public final class AppPrefs {
     public static void encodeRulesets(List<RulesetItem> rulesets) {
         MmkvManager.encodeRulesets(rulesets);
     }
+
+    public static ProfileItem getProfile(String guid) {
+        return MmkvManager.decodeServerConfig(guid);
+    }
+
+    /** The guids of all stored servers, group by group. */
+    public static ArrayList<String> getAllProfiles() {
+        return MmkvManager.getAllServerGuids();
+    }
+
+    public static SubscriptionItem getSubscription(String subId) {
+        return MmkvManager.getSubscription(subId);
+    }
+
+    public static ArrayList<RulesetItem> getRulesets() {
+        return MmkvManager.decodeRulesets();
+    }
 }

@@ -25,6 +25,7 @@ import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrefsManager {
     public static final PrefsManager INSTANCE = new PrefsManager();
@@ -188,6 +189,40 @@ public final class PrefsManager {
         PrefsStore prefsStore5 = AppPrefs.store;
         // Written after the loop, so a run cut short is repeated in full.
         AppPrefs.settingsStorage().encode("hysteria2_pin_sha256_migrated", true);
+    }
+
+    /**
+     * Returns the first profile, in stored server order, whose remarks equal the given text.
+     * Returns null for a null or empty remark or when nothing matches. Every profile is decoded
+     * before the search.
+     */
+    public static ProfileItem findProfileByRemark(String remark) {
+        Object obj = null;
+        if (remark == null || remark.length() == 0) {
+            return null;
+        }
+        PrefsStore prefsStore = AppPrefs.store;
+        ArrayList serverIds = AppPrefs.allServerIds();
+        ArrayList arrayList = new ArrayList();
+        Iterator it = serverIds.iterator();
+        while (it.hasNext()) {
+            ProfileItem profile = AppPrefs.decodeProfile((String) it.next());
+            if (profile != null) {
+                arrayList.add(profile);
+            }
+        }
+        Iterator it2 = arrayList.iterator();
+        while (true) {
+            if (!it2.hasNext()) {
+                break;
+            }
+            Object next = it2.next();
+            if (Intrinsics.areEqual(((ProfileItem) next).getRemarks(), remark)) {
+                obj = next;
+                break;
+            }
+        }
+        return (ProfileItem) obj;
     }
 
     /**

@@ -1,7 +1,7 @@
 // The rest of unnamed.PrefsManager, kept out of the build (see README): the members that need
 // types of later jobs: the core's DNS list, SOCKS port and auth (connect), subscription removal
 // (subscriptions, through RemoteWorkManager), the geo asset copy (user assets), the routing reset
-// (routing) and the profile lookup by remarks (Tasker).
+// (routing).
 package unnamed;
 
 import android.content.Context;
@@ -49,40 +49,6 @@ public final class PrefsManager {
             return AppHelpers.singletonList("https://cloudflare-dns.com/dns-query");
         }
         return arrayList;
-    }
-
-    /**
-     * Returns the first profile, in stored server order, whose remarks equal the given text.
-     * Returns null for a null or empty remark or when nothing matches. Every profile is decoded
-     * before the search.
-     */
-    public static ProfileItem findProfileByRemark(String remark) {
-        Object obj = null;
-        if (remark == null || remark.length() == 0) {
-            return null;
-        }
-        PrefsStore prefsStore = AppPrefs.store;
-        ArrayList serverIds = AppPrefs.allServerIds();
-        ArrayList arrayList = new ArrayList();
-        Iterator it = serverIds.iterator();
-        while (it.hasNext()) {
-            ProfileItem profile = AppPrefs.decodeProfile((String) it.next());
-            if (profile != null) {
-                arrayList.add(profile);
-            }
-        }
-        Iterator it2 = arrayList.iterator();
-        while (true) {
-            if (!it2.hasNext()) {
-                break;
-            }
-            Object next = it2.next();
-            if (Buttons.areEqual(((ProfileItem) next).getRemarks(), remark)) {
-                obj = next;
-                break;
-            }
-        }
-        return (ProfileItem) obj;
     }
 
     /**

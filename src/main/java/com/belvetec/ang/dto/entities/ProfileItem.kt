@@ -45,6 +45,7 @@ data class ProfileItem(
     var finalMask: String? = null,
     var obfsPassword: String? = null,
     var portHopping: String? = null,
+    var proxyChainProfiles: String? = null,
 ) {
     companion object {
         fun create(configType: ConfigType): ProfileItem = ProfileItem(configType = configType)

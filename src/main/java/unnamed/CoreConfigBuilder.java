@@ -8,9 +8,17 @@ import com.belvetec.ang.dto.entities.RulesetItem;
 import com.belvetec.ang.dto.entities.SubscriptionItem;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 public abstract class CoreConfigBuilder {
     /**
@@ -18,7 +26,7 @@ public abstract class CoreConfigBuilder {
      * tags that fail are logged and skipped without failing the whole build.
      */
     public static CoreConfigContext buildCoreConfig(Context context, String str) {
-        ServiceLauncher serviceLauncher = ServiceLauncher.logger;
+        RootManagerLogger serviceLauncher = RootManagerLogger.logger;
         PrefsStore prefsStore = AppPrefs.INSTANCE;
         ProfileItem profileItem = AppPrefs.getProfile(str);
         if (profileItem == null) {
@@ -32,8 +40,8 @@ public abstract class CoreConfigBuilder {
         // list.
         CoreConfigContext.ResolvedOutbound mainOutbound = resolveOutbound(profileItem, "proxy");
         if (mainOutbound == null) {
-            serviceLauncher.log(6, "com.example.client",
-                    StringHelper.concat("Failed to resolve main outbound for '", profileItem.getRemarks(), "'"), null);
+            serviceLauncher.logMessage(6, "com.example.client",
+                    "Failed to resolve main outbound for '" + profileItem.getRemarks() + "'", null);
             return null;
         }
         ArrayList rulesets = AppPrefs.getRulesets();
@@ -84,7 +92,7 @@ public abstract class CoreConfigBuilder {
                     try {
                         ProfileItem tagProfile = PrefsManager.findProfileByRemark(tag);
                         if (tagProfile == null) {
-                            serviceLauncher.log(5, "com.example.client",
+                            serviceLauncher.logMessage(5, "com.example.client",
                                     "Routing tag '" + tag
                                     + "' has no matching profile \u2014 will fall back to proxy at routing time", null);
                             continue;
@@ -92,7 +100,7 @@ public abstract class CoreConfigBuilder {
                         CoreConfigContext.ResolvedOutbound tagOutbound = resolveOutbound(tagProfile, tag);
                         // resolveOutbound returns null only for CUSTOM profiles.
                         if (tagOutbound == null) {
-                            serviceLauncher.log(5, "com.example.client",
+                            serviceLauncher.logMessage(5, "com.example.client",
                                     "Cannot use CUSTOM profile as routing outbound for tag '" + tag + "', skipping",
                                     null);
                             continue;
@@ -100,37 +108,37 @@ public abstract class CoreConfigBuilder {
                         // A policy group whose filters match nothing resolves to an empty list. It
                         // is dropped here so no empty outbound reaches the config.
                         if (tagOutbound.getResolvedProfiles().isEmpty()) {
-                            serviceLauncher.log(5, "com.example.client",
+                            serviceLauncher.logMessage(5, "com.example.client",
                                     "Routing outbound '" + tag + "' resolved to empty list, skipping", null);
                             continue;
                         }
                         resolvedOutbounds.add(tagOutbound);
                         OutboundType resolvedType = tagOutbound.getResolvedType();
                         int profileCount = tagOutbound.getResolvedProfiles().size();
-                        serviceLauncher.log(3, "com.example.client",
+                        serviceLauncher.logMessage(3, "com.example.client",
                                 "Resolved routing outbound: tag='" + tag + "', type='" + resolvedType + "', profiles="
                                 + profileCount, null);
                     } catch (Exception e) {
-                        serviceLauncher.log(6, "com.example.client",
+                        serviceLauncher.logMessage(6, "com.example.client",
                                 "Failed to resolve routing outbound for tag '" + tag + "', skipping", e);
                     }
                 }
             } catch (Exception e) {
-                serviceLauncher.log(6, "com.example.client", "Failed to resolve routing outbounds from rulesets", e);
+                serviceLauncher.logMessage(6, "com.example.client", "Failed to resolve routing outbounds from rulesets", e);
             }
         }
         // The main outbound comes first, followed by the routing outbounds in tag order.
-        ArrayList allOutbounds = CollectionsKt.plus(AndroidUtils.singletonList(mainOutbound), routingOutbounds);
-        FilteringSequence outboundSequence = new FilteringSequence(
-                new ListSequence(allOutbounds, (byte) 1), true, new ExoPlayerManager$reRunTest$1((byte) 26));
-        FilteringSequence mappedOutbounds = SequencesKt.mapNotNull(
-                new FilteringSequence(outboundSequence, true, new ExoPlayerManager$reRunTest$1((byte) 27)),
+        List allOutbounds = CollectionsKt.plus(CollectionsKt.listOf(mainOutbound), routingOutbounds);
+        Sequence outboundSequence = SequencesKt.filter(
+                CollectionsKt.asSequence(allOutbounds), new ExoPlayerManager$reRunTest$1((byte) 26));
+        Sequence mappedOutbounds = SequencesKt.mapNotNull(
+                SequencesKt.filter(outboundSequence, new ExoPlayerManager$reRunTest$1((byte) 27)),
                 new ExoPlayerManager$reRunTest$1((byte) 28));
         OutboundFilter outboundFilter = new OutboundFilter(allOutbounds, (byte) 1);
         // Repeats are removed before the final mapping. The result is appended after all resolved
         // outbounds.
         List extraOutbounds = SequencesKt.toList(SequencesKt.mapNotNull(
-                SequencesKt.distinct(new FilteringSequence(mappedOutbounds, true, outboundFilter)),
+                SequencesKt.distinct(SequencesKt.filter(mappedOutbounds, outboundFilter)),
                 new ExoPlayerManager$reRunTest$1((byte) 16)));
         PrefsStore prefsStore2 = AppPrefs.INSTANCE;
         // The rulesets are read again here. A null result gives an empty rule list, not a failure.
@@ -140,10 +148,10 @@ public abstract class CoreConfigBuilder {
             domainRules = emptyList;
         } else {
             ArrayList rules = new ArrayList();
-            FilteringSequence rulesetSequence = new FilteringSequence(
-                    new ListSequence(rulesets2, (byte) 1), true, new ExoPlayerManager$reRunTest$1((byte) 24));
-            FilteringIterator iterator = new FilteringIterator(
-                    new FilteringSequence(rulesetSequence, true, new ExoPlayerManager$reRunTest$1((byte) 25)));
+            Sequence rulesetSequence = SequencesKt.filter(
+                    CollectionsKt.asSequence(rulesets2), new ExoPlayerManager$reRunTest$1((byte) 24));
+            Iterator iterator =
+                    SequencesKt.filter(rulesetSequence, new ExoPlayerManager$reRunTest$1((byte) 25)).iterator();
             while (iterator.hasNext()) {
                 RulesetItem rulesetItem = (RulesetItem) iterator.next();
                 String outboundTag = rulesetItem.getOutboundTag();
@@ -166,7 +174,7 @@ public abstract class CoreConfigBuilder {
             }
             domainRules = rules;
         }
-        ArrayList outbounds = CollectionsKt.plus(allOutbounds, extraOutbounds);
+        List outbounds = CollectionsKt.plus(allOutbounds, extraOutbounds);
         return new CoreConfigContext(context, str, false, outbounds, domainRules, 4, null);
     }
 
@@ -177,7 +185,7 @@ public abstract class CoreConfigBuilder {
     public static CoreConfigContext.ResolvedOutbound resolveOutbound(ProfileItem profileItem, String str) {
         List singletonList;
         OutboundType outboundType;
-        ServiceLauncher serviceLauncher = ServiceLauncher.logger;
+        RootManagerLogger serviceLauncher = RootManagerLogger.logger;
         if (profileItem.getConfigType() == ConfigType.CUSTOM) {
             return null;
         }
@@ -189,18 +197,18 @@ public abstract class CoreConfigBuilder {
             if (ordinal == 11) {
                 String proxyChainProfiles = profileItem.getProxyChainProfiles();
                 if (proxyChainProfiles == null || StringsKt.isBlank(proxyChainProfiles)) {
-                    singletonList = AndroidUtils.singletonList(profileItem);
+                    singletonList = CollectionsKt.listOf(profileItem);
                 } else {
                     try {
                         String proxyChainProfiles2 = profileItem.getProxyChainProfiles();
                         // Chain members are listed comma-separated in the profile.
-                        List split = StringsKt.split(proxyChainProfiles2 != null ? proxyChainProfiles2 : "", new String[]{","}, 6);
-                        FilteringSequence chainProfiles = SequencesKt.mapNotNull(new ListSequence(split, (byte) 1), new ExoPlayerManager$reRunTest$1((byte) 15));
-                        FilteringSequence filtered = new FilteringSequence(new FilteringSequence(chainProfiles, true, new ExoPlayerManager$reRunTest$1((byte) 21)), true, new ExoPlayerManager$reRunTest$1((byte) 22));
-                        singletonList = CollectionsKt.filterNotNull(SequencesKt.toList(new FilteringSequence(filtered, true, new ExoPlayerManager$reRunTest$1((byte) 23))));
+                        List split = StringsKt.split(proxyChainProfiles2 != null ? proxyChainProfiles2 : "", new String[]{","}, false, 0);
+                        Sequence chainProfiles = SequencesKt.mapNotNull(CollectionsKt.asSequence(split), new ExoPlayerManager$reRunTest$1((byte) 15));
+                        Sequence filtered = SequencesKt.filter(SequencesKt.filter(chainProfiles, new ExoPlayerManager$reRunTest$1((byte) 21)), new ExoPlayerManager$reRunTest$1((byte) 22));
+                        singletonList = CollectionsKt.filterNotNull(SequencesKt.toList(SequencesKt.filter(filtered, new ExoPlayerManager$reRunTest$1((byte) 23))));
                     } catch (Exception e) {
-                        serviceLauncher.log(6, "com.example.client", StringHelper.concat("Failed to resolve proxy chain profiles for '", profileItem.getRemarks(), "'"), e);
-                        singletonList = AndroidUtils.singletonList(profileItem);
+                        serviceLauncher.logMessage(6, "com.example.client", "Failed to resolve proxy chain profiles for '" + profileItem.getRemarks() + "'", e);
+                        singletonList = CollectionsKt.listOf(profileItem);
                     }
                 }
                 // The type becomes PROXYCHAIN only when more than one profile remains. A chain
@@ -208,13 +216,13 @@ public abstract class CoreConfigBuilder {
                 outboundType = singletonList.size() > 1 ? outboundType3 : outboundType2;
                 outboundType2 = outboundType;
             } else if (profileItem.getSubscriptionId().length() == 0) {
-                singletonList = AndroidUtils.singletonList(profileItem);
+                singletonList = CollectionsKt.listOf(profileItem);
             } else {
                 try {
                     PrefsStore prefsStore = AppPrefs.INSTANCE;
                     SubscriptionItem subscription = AppPrefs.getSubscription(profileItem.getSubscriptionId());
                     if (subscription == null) {
-                        singletonList = AndroidUtils.singletonList(profileItem);
+                        singletonList = CollectionsKt.listOf(profileItem);
                     } else {
                         // Order is next profile, this profile, then previous profile. Neighbours
                         // that are not found are left out, so the list holds one to three entries.
@@ -231,8 +239,8 @@ public abstract class CoreConfigBuilder {
                         singletonList = arrayList2;
                     }
                 } catch (Exception e2) {
-                    serviceLauncher.log(6, "com.example.client", StringHelper.concat("Failed to resolve proxy chain from group for '", profileItem.getRemarks(), "'"), e2);
-                    singletonList = AndroidUtils.singletonList(profileItem);
+                    serviceLauncher.logMessage(6, "com.example.client", "Failed to resolve proxy chain from group for '" + profileItem.getRemarks() + "'", e2);
+                    singletonList = CollectionsKt.listOf(profileItem);
                 }
                 outboundType = singletonList.size() > 1 ? outboundType3 : outboundType2;
                 outboundType2 = outboundType;
@@ -240,13 +248,13 @@ public abstract class CoreConfigBuilder {
         } else {
             try {
                 PrefsStore prefsStore2 = AppPrefs.INSTANCE;
-                FilteringSequence allProfiles = SequencesKt.mapNotNull(new ListSequence(AppPrefs.getAllProfiles(), (byte) 1), new ExoPlayerManager$reRunTest$1((byte) 17));
-                FilteringSequence groupProfiles = new FilteringSequence(new FilteringSequence(allProfiles, true, new ProfileFilter(profileItem, (byte) 0)), true, new ProfileFilter(profileItem, (byte) 1));
-                FilteringSequence filtered2 = new FilteringSequence(new FilteringSequence(groupProfiles, true, new ExoPlayerManager$reRunTest$1((byte) 18)), true, new ExoPlayerManager$reRunTest$1((byte) 19));
-                singletonList = SequencesKt.toList(new FilteringSequence(filtered2, true, new ExoPlayerManager$reRunTest$1((byte) 20)));
+                Sequence allProfiles = SequencesKt.mapNotNull(CollectionsKt.asSequence(AppPrefs.getAllProfiles()), new ExoPlayerManager$reRunTest$1((byte) 17));
+                Sequence groupProfiles = SequencesKt.filter(SequencesKt.filter(allProfiles, new ProfileFilter(profileItem, (byte) 0)), new ProfileFilter(profileItem, (byte) 1));
+                Sequence filtered2 = SequencesKt.filter(SequencesKt.filter(groupProfiles, new ExoPlayerManager$reRunTest$1((byte) 18)), new ExoPlayerManager$reRunTest$1((byte) 19));
+                singletonList = SequencesKt.toList(SequencesKt.filter(filtered2, new ExoPlayerManager$reRunTest$1((byte) 20)));
             } catch (Exception e3) {
-                serviceLauncher.log(6, "com.example.client", StringHelper.concat("Failed to resolve policy group profiles for '", profileItem.getRemarks(), "'"), e3);
-                singletonList = AndroidUtils.singletonList(profileItem);
+                serviceLauncher.logMessage(6, "com.example.client", "Failed to resolve policy group profiles for '" + profileItem.getRemarks() + "'", e3);
+                singletonList = CollectionsKt.listOf(profileItem);
             }
             // A policy group keeps the POLICYGROUP type whatever its member count, even after the
             // fallback.
