@@ -30,6 +30,11 @@ public final class AppHelpers {
         EffectsKt.LaunchedEffect(key, block, composer, 0);
     }
 
+    /** LaunchedEffect(key) { block }, as the shortcut screens call it. */
+    public static void rememberEffect(Function2 block, Composer composer, Object key) {
+        EffectsKt.LaunchedEffect(key, block, composer, 0);
+    }
+
     public static <T> List<T> singletonList(T element) {
         return CollectionsKt.listOf(element);
     }

@@ -21,5 +21,10 @@ abstract class BaseComposeActivity : ComponentActivity() {
 
     /** The screen, as the decompiled Java activities write it. */
     open fun Content(changed: Int, composer: UiComposer) {
+        Content(changed, Composer(composer.delegate))
+    }
+
+    /** The screen, as the Java activities that take the composer as [unnamed.Composer] write it. */
+    open fun Content(changed: Int, composer: Composer) {
     }
 }

@@ -1,7 +1,12 @@
 package unnamed
 
 import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.belvetec.ang.dto.GroupMapItem
@@ -82,6 +87,24 @@ class Coroutine(application: Application) : AndroidViewModel(application) {
 
     /** Whether the core runs; the service's broadcasts keep it current. */
     val isRunning = MutableStateFlow(CoreServiceManager.isRunning())
+
+    /** The service's messages to the screens (action.activity): each one reads the core's state afresh. */
+    private val serviceMessages = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            isRunning.value = CoreServiceManager.isRunning()
+        }
+    }
+
+    init {
+        ContextCompat.registerReceiver(
+            application, serviceMessages, IntentFilter("com.hardblockvpn.android.action.activity"),
+            ContextCompat.RECEIVER_NOT_EXPORTED,
+        )
+    }
+
+    override fun onCleared() {
+        getApplication<Application>().unregisterReceiver(serviceMessages)
+    }
 
     /** The delays the last test measured, by server guid. */
     val testDelays = MutableStateFlow<Map<String, Long>>(emptyMap())

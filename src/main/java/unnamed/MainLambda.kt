@@ -20,7 +20,13 @@ class MainLambda(private val activity: MainActivity, private val kind: Byte) : C
         when (kind.toInt()) {
             2 -> onMenuAction(action as MainMenuAction)
             3 -> when (action) {
-                MainAction.ToggleService -> activity.startVpn()
+                // Running: the stop message to the service (key 4, as the notification's stop
+                // action sends it); stopped: the start, through the VPN permission when needed.
+                MainAction.ToggleService -> if (activity.viewModel.isRunning.value) {
+                    RootManagerLogger.sendRestartBroadcast(activity)
+                } else {
+                    activity.startVpn()
+                }
                 MainAction.OpenCabinet -> activity.startActivity(Intent(activity, HbCabinetActivity::class.java))
             }
             else -> throw UnsupportedOperationException("MainLambda kind $kind")

@@ -3,8 +3,19 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+
+import com.belvetec.ang.dto.entities.ProfileItem;
+import com.belvetec.ang.service.CoreProxyOnlyService;
+import com.belvetec.ang.service.CoreRootService;
+import com.belvetec.ang.service.CoreVpnService;
+import com.belvetec.ang.util.Utils;
+import com.hardblockvpn.android.R;
 
 import java.io.Serializable;
+
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behavior of one object type selected by kind. The same kind may appear on several distinct
@@ -163,12 +174,138 @@ public final class RootManagerLogger {
 		}
 	}
 
-	/**
-	 * The start of the VPN, proxy-only or root service for the selected server. Those services
-	 * have not joined the build yet (the rest of this method stands in the unbuilt piece of this
-	 * class), so the start fails with a message that startServiceForGuid shows.
-	 */
 	public static void startCoreService(Context context) {
-		throw new UnsupportedOperationException("The VPN service is not in this build yet");
+		String guid = SettingsStore.getSelectedServer();
+		if (guid == null) {
+			logger.logMessage(6, "com.hardblockvpn.android", "LauncherManager: No server selected", null);
+			String text = context.getString(R.string.app_tile_first_use);
+			text.getClass();
+			Toasts.showError(context, text);
+			return;
+		}
+
+		ProfileItem profile = SettingsStore.decodeServerConfig(guid);
+		if (profile == null) {
+			logger.logMessage(6, "com.hardblockvpn.android", "LauncherManager: Failed to decode server config", null);
+			String text = context.getString(R.string.toast_config_file_invalid);
+			text.getClass();
+			Toasts.showError(context, text);
+			return;
+		}
+
+		// Address validation is skipped for custom config types. Otherwise the server must be an
+		// IP address or a valid URL, and a null server is checked as "" so it fails validation
+		// instead of throwing.
+		if (profile.getConfigType() != ConfigType.CUSTOM) {
+			if (!Utils.isIpAddress(profile.getServer())) {
+				String server = profile.getServer();
+				if (!Utils.isValidUrl(server == null ? "" : server)) {
+					logger.logMessage(6, "com.hardblockvpn.android", "LauncherManager: Invalid server configuration", null);
+					String text = context.getString(R.string.toast_config_file_invalid);
+					text.getClass();
+					Toasts.showError(context, text);
+					return;
+				}
+			}
+		}
+
+		// The config cache is invalidated before the service starts, so the service builds from
+		// the newly selected profile. (Here the service builds the config afresh on each start.)
+
+		// Only insecure profiles without a pinned CA hash produce the warning. The start still
+		// continues after it.
+		if (Intrinsics.areEqual(profile.getInsecure(), Boolean.TRUE)) {
+			String pinnedCA256 = profile.getPinnedCA256();
+			if (pinnedCA256 == null || pinnedCA256.length() == 0) {
+				Toasts.showWarning(context, R.string.toast_allow_insecure_deprecated);
+				String text = context.getString(R.string.toast_allow_insecure_deprecated);
+				text.getClass();
+				Utils.showNotice(context, text);
+			}
+		}
+
+		if (SettingsStore.settings().getBoolean("pref_proxy_sharing_enabled", false)) {
+			Toasts.show(context, R.string.toast_warning_pref_proxysharing_short);
+		} else {
+			Toasts.show(context, R.string.toast_services_start);
+		}
+
+		context.getClass();
+		// Logged at level 6 so the line survives every threshold except none/off.
+		logger.logMessage(6, "com.hardblockvpn.android", "HB-DIAG: Launcher: config OK, launching service", null);
+		boolean rootMode = SettingsStore.settings().getBoolean("pref_root_mode_enabled", false);
+		if (rootMode) {
+			// Root availability is checked once and then cached.
+			Boolean cached = ComposeUtils.rootAvailable;
+			boolean available;
+			if (cached != null) {
+				available = cached;
+			} else {
+				available = ComposeUtils.probeRootAccess();
+				ComposeUtils.rootAvailable = available;
+			}
+
+			if (!available) {
+				logger.logMessage(6, "com.hardblockvpn.android", "LauncherManager: root mode requires root but none available", null);
+				String text = context.getString(R.string.toast_root_required);
+				text.getClass();
+				Toasts.showError(context, text);
+				return;
+			}
+		}
+
+		Intent serviceIntent;
+		if (rootMode) {
+			logger.logMessage(4, "com.hardblockvpn.android", "LauncherManager: Starting Root service", null);
+			serviceIntent = new Intent(context.getApplicationContext(), CoreRootService.class);
+		} else {
+			// A null mode falls through to the VPN service. Any non-null value other than "VPN"
+			// selects the proxy-only service.
+			String mode = SettingsStore.settings().decodeString("pref_mode");
+			if (mode != null && !mode.equals("VPN")) {
+				logger.logMessage(4, "com.hardblockvpn.android", "LauncherManager: Starting Proxy service", null);
+				serviceIntent = new Intent(context.getApplicationContext(), CoreProxyOnlyService.class);
+			} else {
+				logger.logMessage(4, "com.hardblockvpn.android", "LauncherManager: Starting VPN service", null);
+				serviceIntent = new Intent(context.getApplicationContext(), CoreVpnService.class);
+			}
+		}
+
+		try {
+			ContextCompat.startForegroundService(context, serviceIntent);
+		} catch (SecurityException e) {
+			logger.logMessage(6, "com.hardblockvpn.android", "LauncherManager: Missing permission to start foreground service", e);
+			String message = e.getMessage();
+			throw new IllegalStateException(message == null ? e.getClass().getSimpleName() : message, e);
+		} catch (RuntimeException e) {
+			// This exception exists from API 31. It is matched by class name so the class never
+			// has to be referenced directly. Like SecurityException, it is rethrown as
+			// IllegalStateException carrying the message, or the simple class name when the
+			// message is null. Any other RuntimeException propagates unchanged.
+			if (Build.VERSION.SDK_INT >= 31 && e.getClass().getName().equals("android.app.ForegroundServiceStartNotAllowedException")) {
+				logger.logMessage(6, "com.hardblockvpn.android", "LauncherManager: Foreground service start not allowed", e);
+				String message = e.getMessage();
+				throw new IllegalStateException(message == null ? e.getClass().getSimpleName() : message, e);
+			}
+
+			throw e;
+		}
+	}
+
+	public static void startServiceIfSelected(Context context) {
+		String guid = SettingsStore.getSelectedServer();
+		// A null or empty selection shows the first-use toast and starts nothing.
+		if (guid != null && guid.length() != 0) {
+			try {
+				startCoreService(context);
+			} catch (Exception e) {
+				String text = "LauncherManager: " + e.getMessage();
+				logger.logMessage(6, "com.hardblockvpn.android", text, e);
+				String message = e.getMessage();
+				Toasts.showError(context, message == null ? e.getClass().getSimpleName() : message);
+			}
+		} else {
+			Toasts.show(context, R.string.app_tile_first_use);
+		}
 	}
 }

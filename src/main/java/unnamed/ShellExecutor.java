@@ -1,8 +1,12 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** The list-move helper of the app, as the decompiled files name it. */
+/** The list-move and shell helpers of the app, as the decompiled files name them. */
 public final class ShellExecutor {
     private ShellExecutor() {
     }
@@ -14,5 +18,26 @@ public final class ShellExecutor {
         }
         list.add(to, list.remove(from));
         return true;
+    }
+
+    /**
+     * Runs the command and waits at most timeoutMillis; the exit code (-1 when it timed out, the
+     * process is then ended) and at most maxOutput bytes of its output (standard error with it).
+     */
+    public static ShellResult run(List<String> command, long timeoutMillis, int maxOutput) throws IOException, InterruptedException {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        process.getOutputStream().close();
+        if (!process.waitFor(timeoutMillis, TimeUnit.MILLISECONDS)) {
+            process.destroyForcibly();
+            return new ShellResult(-1, "");
+        }
+        byte[] buffer = new byte[maxOutput];
+        int length = 0;
+        try (InputStream out = process.getInputStream()) {
+            for (int n; length < maxOutput && (n = out.read(buffer, length, maxOutput - length)) > 0; ) {
+                length += n;
+            }
+        }
+        return new ShellResult(process.exitValue(), new String(buffer, 0, length, StandardCharsets.UTF_8));
     }
 }

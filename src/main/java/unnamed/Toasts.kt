@@ -17,6 +17,9 @@ object Toasts {
     fun showError(context: Context, resId: Int) = show(context, resId)
 
     @JvmStatic
+    fun showWarning(context: Context, resId: Int) = show(context, resId)
+
+    @JvmStatic
     fun showError(context: Context, message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }

@@ -21,10 +21,6 @@ abstract class VpnBaseActivity : BaseComposeActivity() {
         renderContent(changed, composer)
     }
 
-    /** The screen, as the Java activities of this base write it. */
-    open fun Content(changed: Int, composer: Composer) {
-    }
-
     /** The screen, as the Java activities that take the composer as UiComposer write it. */
     open fun renderContent(changed: Int, composer: UiComposer) {
         Content(changed, Composer(composer.delegate))

@@ -75,20 +75,6 @@ import org.xmlpull.v1.XmlPullParserException;
  * static and shared across the process, including the notification state below.
  */
 public abstract class CollectionUtils {
-    public static long startTime;
-    /**
-     * Set by startForegroundNotification and cleared by stopNotificationService.
-     * updateNotificationSpeed does nothing while it is null.
-     */
-    public static fx2 notificationBuilder;
-    /**
-     * startSpeedMonitor starts a job only while this is null.
-     */
-    public static a54 speedJob;
-    /**
-     * Filled on first use by updateNotificationSpeed and cleared on stop.
-     */
-    public static NotificationManager notificationManager;
     public static final v1 defaults = new v1((byte) 0);
     public static final hg0 titleContent;
     public static final hg0 subtitleContent;
@@ -101,7 +87,6 @@ public abstract class CollectionUtils {
     public static final EmptyCache defaultAdapter;
     public static final Type[] emptyTypeArray;
     public static final kf sortComparator;
-    public static TrafficSnapshot sessionState;
     public static final sp2 qrEncoder;
     public static final DispatcherHolder tagLambda;
 
@@ -123,23 +108,8 @@ public abstract class CollectionUtils {
         defaultAdapter = new EmptyCache();
         emptyTypeArray = new Type[0];
         sortComparator = new kf((byte) 5);
-        sessionState = new TrafficSnapshot();
         qrEncoder = new sp2((byte) 16);
         tagLambda = new DispatcherHolder((byte) 23);
-    }
-
-    public static void stopNotificationService() {
-        Service service = getActiveService();
-        if (service == null) return;
-
-        // STOP_FOREGROUND_REMOVE also removes the notification. speedJob is reset so
-        // startSpeedMonitor can start a new job later.
-        service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
-        notificationBuilder = null;
-        e32 job = speedJob;
-        if (job != null) job.i(null);
-        speedJob = null;
-        notificationManager = null;
     }
 
     public static final oq2 withInteraction(oq2 modifier, z05 source) {
@@ -448,24 +418,6 @@ public abstract class CollectionUtils {
     }
 
     /**
-     * 刷新通知服务（重发前台通知）
-     */
-    public static void refreshForegroundNotification() {
-        Service service = getActiveService();
-        if (service == null) return;
-        // When the builder is gone, a fresh notification is built without a profile and titled
-        // with the app name.
-        Notification notification = notificationBuilder != null
-                ? notificationBuilder.b()
-                : null;
-        if (notification == null) {
-            startForegroundNotification(null);
-            return;
-        }
-        service.startForeground(1, notification);
-    }
-
-    /**
      * This is structural equality across Type implementations. Parameterized types compare owner,
      * raw type and arguments. Wildcards compare both bound lists. Type variables compare declaring
      * element and name. Types of different kinds are never equal unless they are the same object.
@@ -722,21 +674,6 @@ public abstract class CollectionUtils {
         }
         xd0.j("Expected a Class, ParameterizedType, or GenericArrayType, but <", type, "> is of type ",
                 type == null ? "null" : type.getClass().getName());
-        return null;
-    }
-
-    /**
-     * The service is held through a SoftReference and can be gone at any time. Callers treat null
-     * as nothing to do.
-     */
-    public static Service getActiveService() {
-        SoftReference serviceRef = ServiceHolder2.j;
-        if (serviceRef != null) {
-            ServiceControl control = (ServiceControl) serviceRef.get();
-            if (control != null) {
-                return control.b();
-            }
-        }
         return null;
     }
 
@@ -2089,103 +2026,6 @@ public abstract class CollectionUtils {
         zy1.N(changes, 0, effect);
     }
 
-    public static void startForegroundNotification(ProfileItem profile) {
-        Service activeService = getActiveService();
-        if (activeService == null) return;
-
-        // Each start resets the timer and replaces sessionState with i8.n().
-        startTime = System.currentTimeMillis();
-        sessionState = i8.n();
-
-        // 主界面 Intent
-        Intent intent = new Intent(activeService, MainActivity.class);
-        PendingIntent mainPendingIntent = PendingIntent.getActivity(
-                activeService, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-
-        // 停止 VPN Action
-        Intent stopIntent = new Intent("com.hardblockvpn.android.action.service");
-        stopIntent.setPackage("com.hardblockvpn.android");
-        stopIntent.putExtra("key", 4);
-        // Request codes 0, 1 and 2 keep the three PendingIntents apart. Stop and restart share one
-        // action and differ only in the "key" extra. With a shared request code,
-        // FLAG_UPDATE_CURRENT would overwrite one's extra with the other's.
-        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(
-                activeService, 1, stopIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-
-        // 重启 VPN Action
-        Intent restartIntent = new Intent("com.hardblockvpn.android.action.service");
-        restartIntent.setPackage("com.hardblockvpn.android");
-        restartIntent.putExtra("key", 5);
-        PendingIntent restartPendingIntent = PendingIntent.getBroadcast(
-                activeService, 2, restartIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-
-        // 创建通知
-        String channelId;
-        // Notification channels exist only from Android O. Below it the id is ignored, so an empty
-        // string is passed.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Service svc = getActiveService();
-            channelId = "CORE_M_CH_ID_V2";
-            if (svc != null) {
-                NotificationManager channelManager = ChannelHelper.a;
-                ChannelHelper.b(
-                        R.string.notification_channel_service,
-                        new gx2((byte) 1),
-                        svc,
-                        "CORE_M_CH_ID_V2"
-                );
-            }
-        } else {
-            channelId = "";
-        }
-        fx2 notification = new fx2(activeService, channelId);
-        notification.p.icon = R.drawable.ic_stat_name;
-        // The title falls back to the app name when there is no profile or its remarks are null.
-        String title = profile != null ? profile.getRemarks() : null;
-        if (title == null) {
-            title = activeService.getString(R.string.app_name);
-            title.getClass();
-        }
-        notification.e = fx2.c(title);
-        notification.i = -1;
-        notification.d(Notification.FLAG_ONGOING_EVENT, true);
-        notification.j = false;
-        notification.d(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        notification.g = mainPendingIntent;
-        notification.a(R.drawable.ic_delete_24dp, activeService.getString(R.string.notification_action_stop_v2ray), stopPendingIntent);
-        notification.a(R.drawable.ic_restore_24dp, activeService.getString(R.string.title_service_restart), restartPendingIntent);
-        notificationBuilder = notification;
-
-        // Id 1 is shared with refreshForegroundNotification and updateNotificationSpeed, so their
-        // posts replace this notification instead of adding another.
-        activeService.startForeground(1, notification.b());
-    }
-
-    public static void appendSpeedRow(StringBuilder sb, String name, double up, double down) {
-        // Names are cut to their first 6 characters.
-        String trimmed = k74.J1(Math.min(name.length(), 6), name); // 取前 6 个字符
-        sb.append(trimmed);
-
-        // Pad the name column with one tab per two missing characters.
-        int length = trimmed.length();
-        // One tab is added for each step of 2 from length up to lastStep inclusive. When length is
-        // already past lastStep, no tab is added.
-        int lastStep = ov1.B0(length, 6, 2);
-        if (length <= lastStep) {
-            while (true) {
-                sb.append("\t");
-                if (length == lastStep) {
-                    break;
-                }
-                length += 2;
-            }
-        }
-        // Speeds are truncated to whole numbers before formatting, and each row ends with a
-        // newline.
-        sb.append(an0.n("\u2022  ", Formatters.K((long) up).concat("/s"), "\u2191  ",
-                Formatters.K((long) down).concat("/s"), "\u2193\n"));
-    }
-
     public static void skipSubtree(XmlPullParser parser)
             throws XmlPullParserException, IOException {
         // Must be called with the parser on a START_TAG. depth starts at 1, and the method returns
@@ -2208,19 +2048,6 @@ public abstract class CollectionUtils {
             return new ArrayList<>();
         }
         return new ArrayList<>(new co(items, true));
-    }
-
-    public static void startSpeedMonitor() {
-        i8.X0.k();
-        sp2 prefsHolder = AppPrefs.a;
-        // A job starts only when the speed preference is on, no job exists yet and the service
-        // reports running. Repeated calls therefore never stack jobs.
-        if (AppPrefs.x().b("pref_speed_enabled", false) && speedJob == null
-                && ServiceHolder2.a.getIsRunning()) {
-            QueryScheduler state = new QueryScheduler();
-            zq0 dispatcher = vv0.a;
-            speedJob = tb.R(sl2.a(qq0.Y), null, null, new TableQuery(state, null, (byte) 8), 3);
-        }
     }
 
     public static oq2 backgroundBrush(oq2 modifier, gy brush, j04 shape, int defaultFlags) {
@@ -2282,51 +2109,6 @@ public abstract class CollectionUtils {
             return ((Class) type).getName();
         }
         return type.toString();
-    }
-
-    public static void updateNotificationSpeed(long uplinkBps, String upStr, long downlinkBps) {
-        fx2 builder = notificationBuilder;
-        if (builder == null) return;
-
-        Notification notif = builder.p;
-
-        // When both directions are under 3000 the idle icon is shown. Otherwise a larger uplink
-        // picks the proxy icon, and a tie or a larger downlink picks the direct icon.
-        if (uplinkBps < 3000L && downlinkBps < 3000L) {
-            notif.icon = R.drawable.ic_stat_name;
-        } else if (uplinkBps > downlinkBps) {
-            notif.icon = R.drawable.ic_stat_proxy;
-        } else {
-            notif.icon = R.drawable.ic_stat_direct;
-        }
-
-        ex2 bigTextStyle = new ex2((byte) 0);
-        bigTextStyle.e = fx2.c(upStr);
-        builder.e(bigTextStyle);
-
-        fx2 nb = notificationBuilder;
-        if (nb != null) {
-            nb.f = fx2.c(upStr);
-        }
-
-        // The manager is looked up once and cached. With no active service nothing is posted.
-        NotificationManager notificationManager = CollectionUtils.notificationManager;
-        if (notificationManager == null) {
-            Context ctx = CollectionUtils.getActiveService();
-            if (ctx == null) {
-                notificationManager = null;
-            } else {
-                Object systemService = ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-                systemService.getClass();
-                notificationManager = (NotificationManager) systemService;
-                CollectionUtils.notificationManager = notificationManager;
-            }
-        }
-        if (notificationManager != null) {
-            fx2 nb2 = notificationBuilder;
-            Notification notif2 = nb2 != null ? nb2.b() : null;
-            notificationManager.notify(1, notif2);
-        }
     }
 
     public static ce2 buildList(ce2 builder) {

@@ -28,11 +28,6 @@ import org.xmlpull.v1.XmlPullParser;
 
 public abstract class ComposeUtils {
     /**
-     * Volatile so that a value written on one thread is seen by reads on others.
-     */
-    public static volatile Boolean rootAvailable;
-
-    /**
      * Reads a table directory with big-endian fields: 4 skipped bytes, an unsigned 16-bit table
      * count, 6 skipped bytes, then 16-byte records. Returns null when the count is over 100, no
      * record has the wanted tag, or no sub-entry matches.
@@ -808,55 +803,6 @@ public abstract class ComposeUtils {
         return value;
     }
 
-
-    public static boolean probeRootAccess() {
-        RootManagerLogger logger = RootManagerLogger.instance;
-
-        try {
-            // Root counts as available only when "su -c id -u" exits 0 within 10 seconds and the
-            // last non-blank output line, trimmed, is exactly "0".
-            ShellResult result = ShellExecutor.run(CollectionUtils.newList(new String[]{"su", "-c", "id -u"}), 10000L, 1024);
-            int exitCode = result.exitCode;
-            // An exit code of -1 is logged as a timeout and treated as no root.
-            if (exitCode == -1) {
-                logger.log(5, "com.example.client", "RootManager: su probe timed out", null);
-                return false;
-            }
-            boolean available;
-            if (exitCode == 0) {
-                LineSequence lineSequence = new LineSequence(result.output, (byte) 5);
-                TrimFilter trimFilter = new TrimFilter((byte) 21);
-                available = true;
-                FilteredLines filteredLines = new FilteredLines(lineSequence, true, trimFilter);
-                FilteredLinesIterator iterator = new FilteredLinesIterator(filteredLines);
-                String lastLine = null;
-                // the id is taken from the last output line
-                if (iterator.hasNext()) {
-                    String line = (String) iterator.next();
-                    while (iterator.hasNext()) {
-                        line = (String) iterator.next();
-                    }
-                    lastLine = line;
-                }
-                String trimmed = lastLine != null ? StringHelpers.trim(lastLine).toString() : null;
-                if (!ObjectHelpers.areEqual(trimmed, "0")) {
-                    available = false;
-                }
-            } else {
-                available = false;
-            }
-            logger.log(4, "com.example.client", "RootManager: root available = " + available, null);
-            return available;
-        } catch (Exception e) {
-            // Restores the interrupt flag, which catching the exception cleared, so callers can
-            // still see the interruption.
-            if (e instanceof InterruptedException) {
-                Thread.currentThread().interrupt();
-            }
-            logger.log(5, "com.example.client", "RootManager: root probe failed", e);
-            return false;
-        }
-    }
 
     /**
      * isRecord always returns false here, so callers that check it never reach this.

@@ -3,6 +3,7 @@ package com.belvetec.ang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h1000dp-xhdpi")
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private int step;
 
     private AccountServer accountServer;
@@ -128,8 +131,46 @@ public class StartApp {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.hardblockvpn.android.androidx-startup");
     }
 
+    /** The services the app started run as on a device; one that stopped itself ends. */
+    private void runServices() {
+        services.removeIf(c -> {
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                System.out.println("(service " + c.get().getClass().getSimpleName() + " stopped)");
+                c.destroy();
+                return true;
+            }
+            return false;
+        });
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+                ServiceController<? extends Service> running = services.stream()
+                        .filter(c -> c.get().getClass() == type).findFirst().orElse(null);
+                if (running == null) {
+                    running = Robolectric.buildService(type, started).create();
+                    services.add(running);
+                }
+                System.out.println("(service " + type.getSimpleName() + " started)");
+                running.withIntent(started).startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            ScreenReader.settle();
+        }
+        services.removeIf(c -> {
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                System.out.println("(service " + c.get().getClass().getSimpleName() + " stopped)");
+                c.destroy();
+                return true;
+            }
+            return false;
+        });
+    }
+
     /** After a step: start what the activity started, or go back to the one below a finished one. */
     private void follow() throws Exception {
+        runServices();
         Intent next = shadowOf(stack.peek().get()).getNextStartedActivity();
         if (next != null && next.getComponent() != null
                 && next.getComponent().getPackageName().equals(stack.peek().get().getPackageName())) {

@@ -1,15 +1,143 @@
 package com.belvetec.ang.core
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
+import com.belvetec.ang.handler.MmkvManager
+import java.lang.ref.SoftReference
+import libv2ray.CoreCallbackHandler
+import libv2ray.CoreController
+import libv2ray.Libv2ray
+import org.json.JSONObject
+import unnamed.CollectionUtils
+import unnamed.CoreConfigBuilder
+import unnamed.RootManagerLogger
+import unnamed.ServiceControl
+
 /**
- * The app's control of the running proxy core. The VPN and proxy-only services that start the core
- * have not joined the build yet (the connect issue brings them), so no core runs here yet.
+ * The app's control of the proxy core: the VPN, proxy-only and root services start it here with the
+ * selected server's config and stop it. While it runs it takes the service messages (the
+ * notification's stop and restart) and tells the screens when it starts and stops.
  */
 object CoreServiceManager {
     /** One traffic counter of an outbound: its tag, "uplink" or "downlink", and the bytes. */
     class OutboundStat(val tag: String, val direction: String, val value: Long)
 
-    fun isRunning(): Boolean = false
+    /** The message keys this manager sends the screens ("key" of action.activity); they read the state afresh. */
+    const val MSG_CORE_STARTED = 1
+    const val MSG_CORE_STOPPED = 2
+
+    @JvmField
+    val coreController: CoreController = Libv2ray.newCoreController(CoreCallback())
+
+    /** The running service; soft, so a destroyed service is not kept reachable. */
+    @JvmStatic
+    var serviceControl: SoftReference<ServiceControl>? = null
+
+    private var outboundTags: List<String> = emptyList()
+    private var serviceMessages: BroadcastReceiver? = null
+
+    private fun service(): Context? = serviceControl?.get()?.getService()
+
+    /**
+     * Starts the core with the selected server's config (on the VPN's tun descriptor, or none), shows
+     * the service's notification; false when there is no config or the core refuses it.
+     */
+    @JvmStatic
+    fun startCore(tunFd: Int?): Boolean {
+        if (coreController.isRunning) return false
+        val service = service() ?: return false
+        val guid = MmkvManager.getSelectServer() ?: return false
+        val config = CoreConfigBuilder.buildCoreConfig(service, guid)?.toV2rayJson()
+        if (config == null) {
+            RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-Manager: no config for $guid", null)
+            return false
+        }
+        val receiver = ServiceMessages()
+        ContextCompat.registerReceiver(service, receiver, IntentFilter("com.hardblockvpn.android.action.service"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        serviceMessages = receiver
+        try {
+            coreController.startLoop(config, tunFd ?: 0)
+        } catch (e: Exception) {
+            RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-Manager: Failed to start core loop", e)
+            unregisterMessages(service)
+            return false
+        }
+        val outbounds = JSONObject(config).getJSONArray("outbounds")
+        outboundTags = (0 until outbounds.length()).mapNotNull { outbounds.getJSONObject(it).optString("tag").ifEmpty { null } }
+        CollectionUtils.startForegroundNotification(MmkvManager.decodeServerConfig(guid))
+        CollectionUtils.startSpeedMonitor()
+        return true
+    }
+
+    /** Stops the core and removes the service's notification. */
+    @JvmStatic
+    fun stopCore() {
+        if (coreController.isRunning) {
+            try {
+                coreController.stopLoop()
+            } catch (e: Exception) {
+                RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-Manager: Failed to stop V2Ray loop", e)
+            }
+        }
+        CollectionUtils.stopNotificationService()
+        service()?.let { unregisterMessages(it) }
+    }
+
+    private fun unregisterMessages(context: Context) {
+        val receiver = serviceMessages ?: return
+        serviceMessages = null
+        try {
+            context.unregisterReceiver(receiver)
+        } catch (_: IllegalArgumentException) {
+        }
+    }
+
+    @JvmStatic
+    fun isRunning(): Boolean = coreController.isRunning
 
     /** The counters of every outbound since the last query; none while no core runs. */
-    fun queryAllOutboundTrafficStats(): List<OutboundStat> = emptyList()
+    @JvmStatic
+    fun queryAllOutboundTrafficStats(): List<OutboundStat> {
+        if (!coreController.isRunning) return emptyList()
+        return outboundTags.flatMap { tag ->
+            listOf("uplink", "downlink").map { OutboundStat(tag, it, coreController.queryStats(tag, it)) }
+        }
+    }
+
+    /** The core's start and stop, told to the screens. */
+    private class CoreCallback : CoreCallbackHandler {
+        override fun startup(): Long {
+            service()?.let { RootManagerLogger.sendActivityMessage(it, MSG_CORE_STARTED, "", null) }
+            return 0
+        }
+
+        override fun shutdown(): Long {
+            service()?.let { RootManagerLogger.sendActivityMessage(it, MSG_CORE_STOPPED, "", null) }
+            return 0
+        }
+    }
+
+    /**
+     * The messages to the service (action.service, as RootManagerLogger and the notification send
+     * them): key 4 stops the core and the service, key 5 restarts them.
+     */
+    private class ServiceMessages : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.getIntExtra("key", 0)) {
+                4 -> {
+                    val control = serviceControl?.get()
+                    stopCore()
+                    control?.stopService()
+                }
+                5 -> {
+                    val service = service() ?: return
+                    stopCore()
+                    RootManagerLogger.startCoreService(service)
+                }
+            }
+        }
+    }
 }

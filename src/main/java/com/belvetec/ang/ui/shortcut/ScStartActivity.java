@@ -39,7 +39,7 @@ public final class ScStartActivity extends BaseComposeActivity {
 
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ContentScopeLambda(this, i, (byte) 6);
+            scope.block = new ContentScopeLambda(this, i, (byte) 6);
         }
     }
 }

@@ -11,22 +11,22 @@ import unnamed.ScopeUpdate;
 import unnamed.UnitValue;
 
 /**
- * Switch shortcut activity; runs its action in a launched effect.
+ * Stop shortcut activity; runs its action in a launched effect.
  */
-public final class ScSwitchActivity extends BaseComposeActivity {
+public final class ScStopActivity extends BaseComposeActivity {
     public static final int DEFAULT_CODE = 0;
 
     @Override
     public final void Content(int i, Composer composer) {
         // Shows no UI of its own; composition only starts the effect below.
-        composer.startRestartGroup(1858824736);
+        composer.startRestartGroup(1954643332);
         int dirty = (composer.changed(this) ? 4 : 2) | i;
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             boolean changed = (dirty & 14) == 4;
             Object remembered = composer.rememberedValue();
             // Rebuilt only when the activity instance changes.
             if (changed || remembered == Defaults.EMPTY) {
-                remembered = new ImageRequest(this, null, (byte) 16);
+                remembered = new ImageRequest(this, null, (byte) 15);
                 composer.updateRememberedValue(remembered);
             }
 
@@ -39,7 +39,7 @@ public final class ScSwitchActivity extends BaseComposeActivity {
 
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ContentScopeLambda(this, i, (byte) 8);
+            scope.block = new ContentScopeLambda(this, i, (byte) 7);
         }
     }
 }

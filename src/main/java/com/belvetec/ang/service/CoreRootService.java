@@ -9,26 +9,25 @@ import java.lang.ref.SoftReference;
 
 import libv2ray.CoreController;
 
-import unnamed.LaunchedJob;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
 import unnamed.RootManagerLogger;
 import unnamed.ImageRequest;
-import unnamed.EmptyContext;
-import unnamed.CoreServiceManager;
-import unnamed.ContextUtils;
+import com.belvetec.ang.core.CoreServiceManager;
 import unnamed.RootProxyManager;
 import unnamed.WindowInsetsHelper;
 import unnamed.ServiceControl;
-import unnamed.CoroutineContext;
-import unnamed.JobActive;
 import unnamed.FeedActions;
 import unnamed.BuildersKt;
-import unnamed.DefaultDispatcher;
-import unnamed.AppHelpers;
+import unnamed.CollectionUtils;
 import unnamed.CoroutineArgs;
-import unnamed.CoroutineDispatcher;
 
 public final class CoreRootService extends Service implements ServiceControl {
-	public LaunchedJob coroutineJob;
+	public Job coroutineJob;
 
 	@Override
 	public final void stopService() {
@@ -38,8 +37,8 @@ public final class CoreRootService extends Service implements ServiceControl {
 	@Override
 	public final void attachBaseContext(Context context) {
 		// The context is wrapped before the service's base context is set, so every later lookup
-		// goes through the wrapper.
-		super.attachBaseContext(context != null ? ContextUtils.wrapContext(context) : null);
+		// goes through the wrapper. (The locale wrapper joins with the settings screen.)
+		super.attachBaseContext(context);
 	}
 
 	@Override
@@ -70,7 +69,7 @@ public final class CoreRootService extends Service implements ServiceControl {
 		CoroutineArgs args = new CoroutineArgs(this, null, (byte) 8);
 		// Blocks the calling thread until this coroutine finishes, before the rules are removed
 		// and the core is stopped.
-		FeedActions.runBlocking(EmptyContext.INSTANCE, args);
+		FeedActions.runBlocking(EmptyCoroutineContext.INSTANCE, args);
 
 		RootProxyManager.removeRules(this);
 		RootManagerLogger.logger.logMessage(4, "com.example.app", "RootProxyManager: rules removed", null);
@@ -79,7 +78,7 @@ public final class CoreRootService extends Service implements ServiceControl {
 
 	@Override
 	public final int onStartCommand(Intent intent, int flags, int startId) {
-		AppHelpers.refreshForegroundNotification();
+		CollectionUtils.refreshForegroundNotification();
 		RootManagerLogger logger = RootManagerLogger.logger;
 		logger.logMessage(4, "com.example.app", "StartCore-Root: command received", null);
 		if (CoreServiceManager.coreController.getIsRunning()) {
@@ -93,9 +92,9 @@ public final class CoreRootService extends Service implements ServiceControl {
 			this.stopSelf();
 			return 2;
 		} else {
-			CoroutineDispatcher dispatcher = DefaultDispatcher.dispatcher;
+			CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 			// The job is kept in coroutineJob.
-			this.coroutineJob = BuildersKt.launch(JobActive.createScope(CoroutineContext.BACKGROUND), null, null, new ImageRequest(this, null, (byte) 4), 3);
+			this.coroutineJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new ImageRequest(this, null, (byte) 4), 3);
 			return 1;
 		}
 	}

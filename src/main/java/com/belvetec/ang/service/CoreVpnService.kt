@@ -1,0 +1,88 @@
+package com.belvetec.ang.service
+
+import android.app.Service
+import android.content.Intent
+import android.net.VpnService
+import android.os.ParcelFileDescriptor
+import com.belvetec.ang.core.CoreServiceManager
+import com.belvetec.ang.util.Utils
+import com.hardblockvpn.android.R
+import java.lang.ref.SoftReference
+import java.net.InetAddress
+import unnamed.AppPrefs
+import unnamed.CollectionUtils
+import unnamed.RootManagerLogger
+import unnamed.ServiceControl
+
+/**
+ * The core behind the device's VPN interface ("VPN" mode): the interface routes all traffic, and
+ * the core reads it from the interface's descriptor. Started by the launcher once the user allowed
+ * the VPN (MainActivity.startVpn).
+ */
+class CoreVpnService : VpnService(), ServiceControl {
+    private var tun: ParcelFileDescriptor? = null
+
+    override fun getService(): Service = this
+
+    override fun stopService() {
+        stopSelf()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        CoreServiceManager.serviceControl = SoftReference(this)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        CollectionUtils.refreshForegroundNotification()
+        if (CoreServiceManager.coreController.isRunning) return START_STICKY
+        val fd = establishInterface()
+        if (fd == null) {
+            // No interface: the VPN permission was withdrawn, or the system (or a host without
+            // one) gives none.
+            RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-VPN: no VPN interface", null)
+            stopSelf()
+            return START_NOT_STICKY
+        }
+        tun = fd
+        if (!CoreServiceManager.startCore(fd.fd)) {
+            RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-VPN: core failed to start", null)
+            stopSelf()
+            return START_NOT_STICKY
+        }
+        return START_STICKY
+    }
+
+    /**
+     * The VPN interface: all IPv4 traffic, the MTU and DNS servers (addresses) of the settings; this
+     * app's own traffic bypasses it. Addresses are given parsed, so the builder looks nothing up.
+     */
+    private fun establishInterface(): ParcelFileDescriptor? = try {
+        val settings = AppPrefs.settingsStorage()
+        val builder = Builder()
+            .setSession(getString(R.string.app_name))
+            .setMtu(settings.decodeString("pref_vpn_mtu", "1500")!!.toIntOrNull() ?: 1500)
+            .addAddress(InetAddress.getByName("10.1.10.1"), 30)
+            .addRoute(InetAddress.getByName("0.0.0.0"), 0)
+        settings.decodeString("pref_vpn_dns", "")!!.split(',').map { it.trim() }.filter { it.isNotEmpty() }
+            .filter { Utils.isIpAddress(it) }.forEach { builder.addDnsServer(InetAddress.getByName(it)) }
+        builder.addDisallowedApplication(packageName)
+        builder.establish()
+    } catch (e: Exception) {
+        // The system refused the interface (or the host has no VPN to give).
+        RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-VPN: establish failed", e)
+        null
+    }
+
+    /** The user withdrew the VPN permission (or another VPN took over). */
+    override fun onRevoke() {
+        stopService()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        CoreServiceManager.stopCore()
+        tun?.close()
+        tun = null
+    }
+}
