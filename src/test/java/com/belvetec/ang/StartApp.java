@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
  * plain test run leaves it out.
  *
  * start.args: [Activity] [--extra k=v | --extra-bool k=true | --extra-int k=1]... then steps:
- * [--click TEXT | --back | --clipboard TEXT | --type LABEL TEXT | --relaunch]... Without an
+ * [--click TEXT | --back | --clipboard TEXT | --type LABEL TEXT | --setting KEY=TEXT | --relaunch]... Without an
  * activity, the manifest's launcher activity starts. The account server's stand-in runs for the
  * whole start, and a typed text {code:E-MAIL} is the last code it sent to that e-mail.
  */
@@ -86,7 +86,12 @@ public class StartApp {
         }
         launch(intent);
         for (; i < args.size(); i++) {
-            if (args.get(i).equals("--relaunch")) {
+            if (args.get(i).equals("--setting")) {
+                String[] kv = args.get(++i).split("=", 2);
+                System.out.println("\n>> setting " + kv[0] + " = \"" + kv[1] + "\"");
+                MmkvManager.settingsStorage().encode(kv[0], kv[1]);
+                continue;
+            } else if (args.get(i).equals("--relaunch")) {
                 System.out.println("\n>> relaunch from the launcher");
                 while (!stack.isEmpty()) {
                     stack.pop().pause().stop().destroy();
