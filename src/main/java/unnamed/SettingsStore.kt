@@ -28,4 +28,11 @@ object SettingsStore {
     /** Whether each subscription group routes by its own rules ("pref_per_group_routing"). */
     @JvmStatic
     fun isPerGroupRoutingEnabled(): Boolean = settings().decodeBool("pref_per_group_routing", false)
+
+    /** The stored rulesets, as the routing editor's delete reads them. */
+    @JvmStatic
+    fun routingRules(): ArrayList<RulesetItem>? = MmkvManager.decodeRulesets()
+
+    @JvmStatic
+    fun saveRoutingRules(rulesets: List<RulesetItem>?) = MmkvManager.encodeRulesets(rulesets)
 }

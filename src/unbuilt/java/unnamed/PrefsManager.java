@@ -1,7 +1,6 @@
 // The rest of unnamed.PrefsManager, kept out of the build (see README): the members that need
 // types of later jobs: the core's DNS list, SOCKS port and auth (connect), subscription removal
-// (subscriptions, through RemoteWorkManager), the geo asset copy (user assets), the routing reset
-// (routing).
+// (subscriptions, through RemoteWorkManager), the geo asset copy (user assets).
 package unnamed;
 
 import android.content.Context;
@@ -181,51 +180,4 @@ public final class PrefsManager {
     }
 
 
-    /**
-     * Returns false for empty text, an empty or unparseable array, or any logged error. Stored
-     * rulesets change only when it returns true.
-     */
-    public static boolean resetRoutingRules(String json) {
-        ArrayList rulesets = null;
-        if (json.length() == 0) {
-            return false;
-        }
-        try {
-            RulesetItem[] rulesetItemArr = (RulesetItem[]) JsonHelper.fromJson(RulesetItem[].class, json);
-            if (rulesetItemArr != null) {
-                rulesets = ArrayHelpers.toArrayList(rulesetItemArr);
-            }
-            if (!(rulesets == null || rulesets.isEmpty())) {
-                updateRulesets(rulesets);
-                return true;
-            }
-            return false;
-        } catch (Exception e) {
-            ServiceLauncher.logger.logMessage(Log.ERROR, "com.example.tunnel.android", "Failed to reset routing rulesets", e);
-            return false;
-        }
-    }
-
-    /**
-     * Locked is a Boolean, so a null flag counts as unlocked. New items follow the locked ones,
-     * and duplicates are not removed.
-     */
-    public static void updateRulesets(ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList();
-        PrefsStore prefsStore = AppPrefs.store;
-        ArrayList currentRulesets = AppPrefs.decodeRulesets();
-        // Locked rulesets are kept ahead of the new ones
-        if (currentRulesets != null) {
-            Iterator it = currentRulesets.iterator();
-            while (it.hasNext()) {
-                RulesetItem rulesetItem = (RulesetItem) it.next();
-                if (Buttons.areEqual(rulesetItem.getLocked(), Boolean.TRUE)) {
-                    arrayList2.add(rulesetItem);
-                }
-            }
-        }
-        arrayList2.addAll(arrayList);
-        PrefsStore prefsStore2 = AppPrefs.store;
-        AppPrefs.encodeRulesets(arrayList2);
-    }
 }

@@ -1,3 +1,5 @@
+// The rest of unnamed.SettingsScreenContent, kept out of the build (see README): the kinds whose
+// screens have not joined the build yet. Kind 9 (the routing domain strategy row) is in the build.
 package unnamed;
 
 import android.content.Context;
@@ -379,30 +381,6 @@ public final class SettingsScreenContent implements Composable {
                         composer.startReplaceGroup(735213832);
                         composer.end(false);
                     }
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return unit;
-            }
-            case 9: {
-                // list3 serves as both the options and their labels; the current choice comes from
-                // kt8.
-                List list3 = (List) this.primary;
-                Consumer2 consumer2 = (Consumer2) this.tertiary;
-                ValueProvider kt8 = (ValueProvider) this.secondary;
-                ColumnScope columnScope3 = (ColumnScope) obj;
-                Composer composer = (Composer) obj2;
-                int intValue = (Integer) obj3;
-                if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
-                    String stringResource3 = ResultUtils.stringResource(R.string.routing_settings_domain_strategy, composer);
-                    String str4 = (String) kt8.getValue();
-                    boolean callbackChanged = composer.changed(consumer2);
-                    Object callRef = composer.rememberedValue();
-                    if (callbackChanged || callRef == empty) {
-                        callRef = new ItemCallback(consumer2, (byte) 4);
-                        composer.updateRememberedValue(callRef);
-                    }
-                    TextLayoutHelper.DropdownRow(stringResource3, list3, list3, str4, (Consumer2) callRef, null, false, composer, 0, 193);
                 } else {
                     composer.skipToGroupEnd();
                 }

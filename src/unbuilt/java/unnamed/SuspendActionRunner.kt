@@ -1,3 +1,6 @@
+// The rest of unnamed.SuspendActionRunner, kept out of the build (see README): the kinds whose
+// targets have not joined the build yet, and the library bodies. Kind 27 (the routing editor's
+// delete) is in the build.
 package unnamed
 
 import android.util.Log
@@ -6,7 +9,6 @@ import com.hardblockvpn.android.R
 import com.belvetec.ang.AngApplication
 import com.belvetec.ang.dto.CheckUpdateResult
 import com.belvetec.ang.service.CoreRootService
-import com.belvetec.ang.ui.routing.RoutingEditActivity
 import com.belvetec.ang.ui.stats.HbStatsActivity
 import java.util.concurrent.CancellationException
 
@@ -125,7 +127,6 @@ class SuspendActionRunner : pb4, rh1 {
             24 -> SuspendActionRunner(target as yq, continuation, 24)
             25 -> SuspendActionRunner(target as cl, continuation, 25)
             26 -> SuspendActionRunner(target as nk3, continuation, 26)
-            27 -> SuspendActionRunner(target as RoutingEditActivity, continuation, 27)
             // The boolean is copied, so the new instance begins with the same flag.
             @Suppress("UNCHECKED_CAST")
             28 -> SuspendActionRunner(flag, target as kt2<Boolean>, continuation)
@@ -848,39 +849,6 @@ class SuspendActionRunner : pb4, rh1 {
                     flag = true
                     val collected = buffered.a(noOpCollector, this)
                     if ((if (collected != suspended) unit else collected) == suspended) {
-                        outcome = suspended
-                    }
-                }
-                outcome
-            }
-            27 -> {
-                val activity = target as RoutingEditActivity
-                var outcome: Any? = unit
-                if (started) {
-                    if (started) {
-                        zu1.J(result)
-                    } else {
-                        uk.n("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
-                    }
-                } else {
-                    zu1.J(result)
-                    val routingIndex = activity.getIndex()
-                    // A negative index means no rule is removed. The list is saved only after a
-                    // removal.
-                    if (routingIndex >= 0) {
-                        val rules = SettingsStore.routingRules()
-                        if (rules != null && !rules.isEmpty()) {
-                            rules.removeAt(routingIndex)
-                            SettingsStore.saveRoutingRules(rules)
-                        }
-                    }
-                    val main = xj2.a
-                    // The activity task runs through tb.f0 with xj2.a, and only after the rule
-                    // list has been saved.
-                    val task = ActivitySuspendTask(activity, null, 11)
-                    flag = true
-                    if (tb.f0(main, task, this) == suspended) {
                         outcome = suspended
                     }
                 }

@@ -1,3 +1,5 @@
+// The rest of unnamed.TableContentBuilder, kept out of the build (see README): kind 1, whose
+// screen has not joined the build yet. Kind 0 (the routing rulesets list) is in the build.
 package unnamed;
 
 import java.util.List;
@@ -21,29 +23,6 @@ public final class TableContentBuilder implements Consumer2 {
         xa2 listScope;
         switch (this.kind) {
             // Order is fixed: a keyed settings item, then an unkeyed item, then one item per row.
-            case 0:
-                listScope = (xa2) obj;
-                listScope.getClass();
-                Consumer2 contentAction = (Consumer2) this.content;
-                Consumer2 headerAction = (Consumer2) this.header;
-                rp3 footerState = (rp3) this.footer;
-                SettingsScreenContent settingsContent = new SettingsScreenContent(this.items, contentAction, this.headerState, (byte) 9);
-                String str = "domain_strategy";
-                // This key must stay unique among the list's item keys.
-                xa2.H(listScope, str, new hg0(389922205, true, settingsContent), 2);
-                xa2.H(listScope, null, Buttons.l, 3);
-                List list = (List) this.rowsState.getValue();
-                f82 keySelector = new f82((byte) 10);
-
-                // Size, key and index lookup all use the same list snapshot, so their counts
-                // agree.
-                int size = list.size();
-                xe itemKey = new xe(keySelector, list, (byte) 12);
-                IndexLookup indexLookup = new IndexLookup(list, (byte) 6);
-                pp3 rowContent = new pp3(list, layoutOptions, headerAction, footerState, (byte) 0);
-                // Both layouts give row content the same hg0 key, 2039820996.
-                listScope.I(size, itemKey, indexLookup, new hg0(2039820996, true, rowContent));
-                return gs4.a;
         }
 
 
@@ -75,18 +54,6 @@ public final class TableContentBuilder implements Consumer2 {
 
     }
 
-
-    public TableContentBuilder(List list, Consumer2 contentAction, ValueProvider headerProvider, ValueProvider rowsProvider, vk3 options, Consumer2 headerAction, rp3 footerState) {
-        // Sets kind 0, so j takes the Consumer2 layout.
-        this.kind = 0;
-        this.items = list;
-        this.content = contentAction;
-        this.headerState = headerProvider;
-        this.rowsState = rowsProvider;
-        this.layoutOptions = options;
-        this.header = headerAction;
-        this.footer = footerState;
-    }
 
     public TableContentBuilder(kt2 contentField, kt2 headerField, kt2 headerValues, kt2 rowsValues, vk3 options, List list, kt2 footerField) {
         // Sets kind 1, so j takes the kt2 layout.

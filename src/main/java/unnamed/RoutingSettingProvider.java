@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.activity.ComponentActivity;
+
 import com.belvetec.ang.ui.routing.RoutingSettingActivity;
 
-public final class RoutingSettingProvider implements bh1 {
+public final class RoutingSettingProvider implements Navigator {
     public final byte tag;
     public final RoutingSettingActivity activity;
 
@@ -12,16 +14,16 @@ public final class RoutingSettingProvider implements bh1 {
     }
 
     @Override
-    public final Object a() {
+    public final Object execute() {
         byte b = this.tag;
-        pf0 base = this.activity;
+        ComponentActivity base = this.activity;
         switch (b) {
             case 0:
-                return base.k();
+                return base.getDefaultViewModelProviderFactory();
             case 1:
-                return base.f();
+                return base.getViewModelStore();
             default:
-                return base.j();
+                return base.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Every mode does the same thing: it reads the element at the given index and returns null. The
  * only effect is the list access itself.
  */
-public final class IndexLookup implements ComposeLambda2 {
+public final class IndexLookup implements Function1<Object, Object> {
     public final byte mode;
     public final List items;
 

@@ -6,39 +6,37 @@ import com.hardblockvpn.android.R;
 
 import unnamed.AppPrefs;
 import unnamed.BaseSettingActivity;
-import unnamed.FloatUtils;
+import unnamed.Defaults;
 import unnamed.RoutingSettingAction;
 import unnamed.RoutingSettingHandler;
 import unnamed.RoutingSettingProvider;
 import unnamed.RoutingSettingViewModel;
 import unnamed.ComposeRestart;
-import unnamed.bh1;
-import unnamed.dh1;
-import unnamed.fy;
-import unnamed.mh0;
-import unnamed.n54;
-import unnamed.o54;
-import unnamed.oo;
-import unnamed.pi3;
+import unnamed.Navigator;
+import unnamed.Consumer2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ti1;
 import unnamed.uh3;
-import unnamed.yq;
+import unnamed.ResultWrapper;
 
 public final class RoutingSettingActivity extends BaseSettingActivity {
     public static final int DEFAULT_FLAGS = 0;
-    public final yq viewModel;
-    public final n54 domainStrategyState;
+    public final ResultWrapper viewModel;
+    public final MutableStateFlow domainStrategyState;
 
     public RoutingSettingActivity() {
         RoutingSettingProvider viewModelFactory = new RoutingSettingProvider(this, (byte) 0);
-        this.viewModel = new yq(
-                pi3.a(RoutingSettingViewModel.class),
+        this.viewModel = new ResultWrapper(
+                Reflection.getOrCreateKotlinClass(RoutingSettingViewModel.class),
                 new RoutingSettingProvider(this, (byte) 1),
                 viewModelFactory,
                 new RoutingSettingProvider(this, (byte) 2)
         );
         // Empty until onCreate fills it; anything composed before then sees "".
-        this.domainStrategyState = o54.a("");
+        this.domainStrategyState = StateFlowKt.MutableStateFlow("");
     }
 
     @Override
@@ -46,13 +44,13 @@ public final class RoutingSettingActivity extends BaseSettingActivity {
         super.onCreate(savedInstanceState);
 
         String[] strategies = getResources().getStringArray(R.array.routing_domain_strategy);
-        String saved = AppPrefs.settingsStorage().e("pref_routing_domain_strategy");
+        String saved = AppPrefs.settingsStorage().decodeString("pref_routing_domain_strategy");
         // Only a null saved value falls back to the resource array; an empty saved string is kept
         // as is.
-        String initial = (saved != null) ? saved : (String) oo.l0(strategies);
+        String initial = (saved != null) ? saved : (String) ArraysKt.first(strategies);
         // This runs before the first composition, so the screen starts with the stored or fallback
         // strategy, not "".
-        this.domainStrategyState.k(null, initial);
+        this.domainStrategyState.setValue(initial);
     }
 
     @Override
@@ -77,7 +75,7 @@ public final class RoutingSettingActivity extends BaseSettingActivity {
             // The eight callbacks are stored by position; their order must stay the same on every
             // pass and match the screen's parameter order.
             Object onFirstAction = $composer.O();
-            fy empty = mh0.a;
+            Object empty = Defaults.EMPTY;
             if (thisChanged || onFirstAction == empty) {
                 onFirstAction = new RoutingSettingAction(this, (byte) 0);
                 $composer.i0(onFirstAction);
@@ -128,14 +126,14 @@ public final class RoutingSettingActivity extends BaseSettingActivity {
             FloatUtils.RoutingSettingScreen(
                     vm,
                     this.domainStrategyState,
-                    (bh1) onFirstAction,
-                    (bh1) onSecondAction,
-                    (dh1) onFirstSelect,
-                    (dh1) onSecondSelect,
-                    (dh1) onThirdSelect,
-                    (bh1) onThirdAction,
-                    (bh1) onFourthAction,
-                    (bh1) onFifthAction,
+                    (Navigator) onFirstAction,
+                    (Navigator) onSecondAction,
+                    (Consumer2) onFirstSelect,
+                    (Consumer2) onSecondSelect,
+                    (Consumer2) onThirdSelect,
+                    (Navigator) onThirdAction,
+                    (Navigator) onFourthAction,
+                    (Navigator) onFifthAction,
                     $composer,
                     8
             );

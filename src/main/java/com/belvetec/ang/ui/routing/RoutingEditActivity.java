@@ -11,31 +11,29 @@ import java.util.Set;
 
 import unnamed.ConfigType;
 import unnamed.AppPrefs;
-import unnamed.LineSequence;
-import unnamed.ProtocolDeserializer;
-import unnamed.RoutingEditContent;
+import kotlin.jvm.functions.Function1;
+import com.belvetec.ang.dto.entities.ProfileItem;
+import unnamed.Defaults;
 import unnamed.RoutingEditCallbacks;
-import unnamed.SetFilter;
+import kotlin.text.StringsKt;
 import unnamed.RoutingSources;
-import unnamed.FlatMapSequence;
+import kotlin.sequences.Sequence;
 import unnamed.RoutingEditLambda;
 import unnamed.BaseActivity;
 import unnamed.ComposeRestart;
-import unnamed.bh1;
-import unnamed.dc4;
-import unnamed.dh1;
-import unnamed.fy;
-import unnamed.hd0;
-import unnamed.kz3;
-import unnamed.mh0;
-import unnamed.r91;
-import unnamed.sw3;
+import unnamed.Navigator;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import unnamed.Consumer2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.sequences.SequencesKt;
 import unnamed.ti1;
 import unnamed.uh3;
 
 public final class RoutingEditActivity extends BaseActivity {
     public static final int DEFAULT_FLAGS = 0;
-    public final dc4 indexHolder;
+    public final Lazy indexHolder;
     public List outboundSuggestions;
     public boolean routeOnlyEnabled;
 
@@ -43,7 +41,7 @@ public final class RoutingEditActivity extends BaseActivity {
 
     public RoutingEditActivity() {
         RoutingEditLambda init = new RoutingEditLambda(this, (byte) 0);
-        this.indexHolder = new dc4(init);
+        this.indexHolder = LazyKt.lazy(init);
     }
 
     public final int getIndex() {
@@ -58,41 +56,41 @@ public final class RoutingEditActivity extends BaseActivity {
         ArrayList rulesets;
         // The upper bound is not checked, so index must be below the ruleset count; only a
         // negative index or a null or empty list gives a null ruleset.
-        this.currentRuleset = (index >= 0 && (rulesets = AppPrefs.getRoutingRulesets()) != null && !rulesets.isEmpty())
+        this.currentRuleset = (index >= 0 && (rulesets = AppPrefs.decodeRulesets()) != null && !rulesets.isEmpty())
                 ? (RulesetItem) rulesets.get(index)
                 : null;
 
         // Only configs whose type is in this set, here just CUSTOM, contribute tags to the
         // suggestions.
-        Set allowedTypes = kz3.L(ConfigType.CUSTOM);
+        Set allowedTypes = SetsKt.setOf(ConfigType.CUSTOM);
 
-        ArrayList configs = AppPrefs.getServerList();
-        LineSequence domainSequence = new LineSequence(configs, (byte) 1);
-        ProtocolDeserializer mapper = new ProtocolDeserializer((byte) 13);
-        r91 domainsOnly = sw3.X(domainSequence, mapper);
+        ArrayList configs = AppPrefs.allServerIds();
+        Sequence domainSequence = CollectionsKt.asSequence(configs);
+        Function1 mapper = guid -> AppPrefs.decodeProfile((String) guid);
+        Sequence domainsOnly = SequencesKt.mapNotNull(domainSequence, mapper);
         
-        SetFilter filter = new SetFilter(allowedTypes, (byte) 8);
-        r91 filteredDomains = new r91(domainsOnly, true, filter);
+        Function1 filter = profile -> !allowedTypes.contains(((ProfileItem) profile).getConfigType());
+        Sequence filteredDomains = SequencesKt.filter(domainsOnly, filter);
         
-        ProtocolDeserializer dedupEntry = new ProtocolDeserializer((byte) 14);
-        FlatMapSequence flattened = new FlatMapSequence((byte) 4, dedupEntry, filteredDomains);
+        Function1 dedupEntry = profile -> ((ProfileItem) profile).getRemarks();
+        Sequence flattened = SequencesKt.map(filteredDomains, dedupEntry);
         
-        ProtocolDeserializer toList = new ProtocolDeserializer((byte) 15);
-        r91 notEmpty = new r91(flattened, true, toList);
+        Function1 toList = remarks -> !StringsKt.isBlank((String) remarks);
+        Sequence notEmpty = SequencesKt.filter(flattened, toList);
         
         // The tag list is built once per onCreate, so configs added while this screen is open do
         // not show until it is recreated.
-        List tags = sw3.Y(sw3.T(notEmpty));
+        List tags = SequencesKt.toList(SequencesKt.distinct(notEmpty));
 
         // Suggestions combine the built-in outbound tags with the tags found in custom configs.
-        List combined = hd0.a1(hd0.n1((Iterable) RoutingSources.DEFAULT_OUTBOUND_TAGS), tags);
-        this.outboundSuggestions = hd0.n1(hd0.q1(combined));
+        List combined = CollectionsKt.plus(CollectionsKt.toList((Iterable) RoutingSources.DEFAULT_OUTBOUND_TAGS), tags);
+        this.outboundSuggestions = CollectionsKt.toList(CollectionsKt.toSet(combined));
 
         // Route-only needs API 29 or later, the hev tunnel pref explicitly false (it defaults to
         // true), and the route-only pref true (it defaults to false).
         this.routeOnlyEnabled = (Build.VERSION.SDK_INT >= 29)
-                && !AppPrefs.settingsStorage().b("pref_use_hev_tunnel_v2", true)
-                && AppPrefs.settingsStorage().b("pref_route_only_enabled", false);
+                && !AppPrefs.settingsStorage().decodeBool("pref_use_hev_tunnel_v2", true)
+                && AppPrefs.settingsStorage().decodeBool("pref_route_only_enabled", false);
     }
 
     @Override
@@ -111,7 +109,7 @@ public final class RoutingEditActivity extends BaseActivity {
             // Callbacks are remembered and only recreated when this activity instance changes.
             boolean thisChanged = $composer.h(this);
             Object onBack = $composer.O();
-            fy empty = mh0.a;
+            Object empty = Defaults.EMPTY;
             if (thisChanged || onBack == empty) {
                 onBack = new RoutingEditLambda(this, (byte) 1);
                 $composer.i0(onBack);
@@ -138,9 +136,9 @@ public final class RoutingEditActivity extends BaseActivity {
                     ruleset,
                     suggestions,
                     routeOnly,
-                    (bh1) onBack,
-                    (dh1) onSave,
-                    (bh1) onDelete,
+                    (Navigator) onBack,
+                    (Consumer2) onSave,
+                    (Navigator) onDelete,
                     $composer,
                     RulesetItem.$stable << 3
             );

@@ -5,7 +5,7 @@ import java.util.ArrayList
 
 class RulesetEnabledSetter(
     private val item: RulesetItem,
-    private val owner: RulesetListModel,
+    private val owner: RoutingSettingViewModel,
     private val index: Int
 ) : Consumer2 {
 

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.hardblockvpn.android.R;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Composable body with three captured values, where kind picks the section to draw. For the
+ * composable kinds, obj is the scope, obj2 the Composer and obj3 the change flags. Every kind
+ * returns Intrinsics.INSTANCE.
+ */
+public final class SettingsScreenContent implements Function3<Object, Object, Object, Object> {
+    public final byte kind;
+    public final Object primary;
+    public final Object secondary;
+    public final Object tertiary;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Object empty = Defaults.EMPTY;
+        Unit unit = Unit.INSTANCE;
+        switch (this.kind) {
+            case 9: {
+                // list3 serves as both the options and their labels; the current choice comes from
+                // kt8.
+                List list3 = (List) this.primary;
+                Consumer2 consumer2 = (Consumer2) this.tertiary;
+                State kt8 = (State) this.secondary;
+                LazyItemScope columnScope3 = (LazyItemScope) obj;
+                Composer composer = (Composer) obj2;
+                int intValue = (Integer) obj3;
+                if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
+                    String stringResource3 = StringResources_androidKt.stringResource(R.string.routing_settings_domain_strategy, composer, 0);
+                    String str4 = (String) kt8.getValue();
+                    boolean callbackChanged = composer.changed(consumer2);
+                    Object callRef = composer.rememberedValue();
+                    if (callbackChanged || callRef == empty) {
+                        callRef = new ItemCallback(consumer2, (byte) 4);
+                        composer.updateRememberedValue(callRef);
+                    }
+                    TextLayoutHelper.DropdownRow(stringResource3, list3, list3, str4, (Consumer2) callRef, null, false, composer, 0, 193);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            default:
+                // The other kinds stand in src/unbuilt/java/unnamed/SettingsScreenContent.java (see
+                // the README).
+                throw new UnsupportedOperationException("SettingsScreenContent kind " + this.kind);
+        }
+    }
+
+    /**
+     * The parameter order is primary, tertiary, secondary, kind, unlike the field order. The
+     * three-argument constructor fills primary, secondary, tertiary in that order.
+     */
+    public SettingsScreenContent(Object primary, Object tertiary, Object secondary, byte kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.tertiary = tertiary;
+        this.secondary = secondary;
+    }
+}
