@@ -11,7 +11,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.JobKt;
 
 /** Compose and collection helpers under the names the Java screens call them by. */
@@ -36,5 +38,10 @@ public final class AppHelpers {
 
     public static <T> List<T> listOf(T[] elements) {
         return ArraysKt.asList(elements);
+    }
+
+    /** A new job with no parent (kotlinx.coroutines' Job()). */
+    public static CompletableJob newJob() {
+        return JobKt.Job((Job) null);
     }
 }

@@ -103,4 +103,19 @@ public final class AppPrefs {
     public static ArrayList<RulesetItem> getRulesets() {
         return MmkvManager.decodeRulesets();
     }
+
+    /** The guids of all stored servers, group by group. */
+    public static ArrayList<String> loadSubscriptions() {
+        return MmkvManager.getAllServerGuids();
+    }
+
+    /** The subscription of the id; none for a null or empty id. */
+    public static SubscriptionItem findSubscription(String subId) {
+        return subId == null || subId.length() == 0 ? null : MmkvManager.getSubscription(subId);
+    }
+
+    /** The guids of the group's servers, in order. */
+    public static List<String> serverGuids(String subId) {
+        return MmkvManager.getServerGuidList(subId);
+    }
 }

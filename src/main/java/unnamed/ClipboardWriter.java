@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 
 import java.io.File;
@@ -69,5 +71,11 @@ public final class ClipboardWriter {
         } catch (NumberFormatException e) {
             return defaultValue;
         }
+    }
+
+    /** Puts the text on the clipboard. */
+    public static void copy(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 }

@@ -5,6 +5,10 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.work.WorkManager;
+
+import com.belvetec.ang.AngApplication;
+import com.belvetec.ang.handler.MmkvManager;
 import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.dto.entities.RulesetItem;
 import com.belvetec.ang.dto.entities.SubscriptionItem;
@@ -223,6 +227,43 @@ public final class PrefsManager {
             }
         }
         return (ProfileItem) obj;
+    }
+
+    /**
+     * A null subId throws at once. The updater work named after the id is cancelled first, then
+     * the subscription record and id are dropped, then its servers.
+     */
+    public static void removeSubscription(String subId) {
+        subId.getClass();
+        AngApplication application = AngApplication.application;
+        if (application == null) {
+            Checks.throwUninitialized("application");
+            throw null;
+        }
+        WorkManager.getInstance(application).cancelUniqueWork("subscription_updater_" + subId);
+        PrefsStore prefsStore = AppPrefs.store;
+        MmkvManager.subscriptionStorage().removeValueForKey(subId);
+        ArrayList subscriptionIds = AppPrefs.subscriptionIds();
+        subscriptionIds.remove(subId);
+        AppPrefs.encodeSubscriptionIds(subscriptionIds);
+        ArrayList list = new ArrayList(MmkvManager.getServerGuidList(subId));
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            String keyId = (String) it.next();
+            PrefsStore prefsStore2 = AppPrefs.store;
+            // Clears the selection if it points at a server being removed, so no selected id is
+            // left dangling.
+            MmkvManager.removeServerConfig(keyId);
+        }
+        // An empty list is stored under the key rather than the key being removed.
+        list.clear();
+        AppPrefs.encodeServerList(subId, list);
+        PrefsStore prefsStore3 = AppPrefs.store;
+        // When the last subscription goes, the default one is recreated so a subscription record
+        // exists again.
+        if (AppPrefs.subscriptionIds().isEmpty()) {
+            AppPrefs.encodeSubscription("__default_subscription__", new SubscriptionItem("Default", null, false, 0L, 0L, false, 0L, null, null, null, false, null, null, 8190, null));
+        }
     }
 
     /**

@@ -14,12 +14,21 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import com.belvetec.ang.AngApplication
+import com.belvetec.ang.dto.entities.SubscriptionCache
+import java.net.HttpURLConnection
+import java.net.URL
 import com.belvetec.ang.R
 import com.belvetec.ang.dto.TranslatorsParser
 import com.belvetec.ang.dto.entities.ProfileItem
@@ -154,4 +163,101 @@ fun removeServer(guid: String) {
         }
     }
     MmkvManager.removeServerConfig(guid)
+}
+
+/** The text of the string resource [id], for Java screens that hold the composer (Compose's stringResource). */
+@OptIn(InternalComposeApi::class)
+fun stringResource(id: Int, composer: Composer): String = composer.consume(LocalContext).resources.getString(id)
+
+/** A subscription's answer: its HTTP status, its body and its subscription-userinfo header. */
+class SubscriptionResponse(val status: Int, val body: String, val userInfo: String?)
+
+/** Fetches the subscription [url], with the subscription's user agent when it has one (at most 15 s each way). */
+fun fetchSubscription(url: String, userAgent: String?): SubscriptionResponse {
+    val connection = URL(url).openConnection() as HttpURLConnection
+    try {
+        connection.connectTimeout = 15_000
+        connection.readTimeout = 15_000
+        if (!userAgent.isNullOrBlank()) connection.setRequestProperty("User-Agent", userAgent)
+        val status = connection.responseCode
+        val body = if (status in 200..299) connection.inputStream.bufferedReader().use { it.readText() } else ""
+        return SubscriptionResponse(status, body, connection.getHeaderField("subscription-userinfo"))
+    } finally {
+        connection.disconnect()
+    }
+}
+
+/**
+ * The share links of a subscription body: the body as it is when it holds links (or JSON),
+ * else the body decoded from base64.
+ */
+fun decodeSubscriptionBody(body: String): String {
+    val trimmed = body.trim()
+    if (trimmed.contains("://") || trimmed.startsWith("{")) return trimmed
+    return ClipboardWriter.decodeBase64(trimmed)
+}
+
+/**
+ * Updates the group of the subscription [sub] from its URL: the servers of the answer replace the
+ * group's servers, and the traffic and expiry of its subscription-userinfo header (upload,
+ * download, total in bytes, expire in seconds) are stored with the subscription. An answer that
+ * is no success or has no server leaves the group as it was and shows the failure toast.
+ * Returns how many servers were imported, -1 on failure.
+ */
+fun importFromSubscription(sub: SubscriptionCache): Int {
+    val item = sub.subscription
+    val count = try {
+        val response = fetchSubscription(item.url, item.userAgent)
+        if (response.status !in 200..299) {
+            RootManagerLogger.logger.logMessage(5, "com.hardblockvpn.android", "Subscription ${item.remarks}: HTTP ${response.status}", null)
+            -1
+        } else {
+            val old = MmkvManager.getServerGuidList(sub.guid)
+            MmkvManager.encodeServerList(sub.guid, emptyList())
+            val imported = importShareLinks(decodeSubscriptionBody(response.body), sub.guid)
+            if (imported == 0) {
+                MmkvManager.encodeServerList(sub.guid, old)
+                -1
+            } else {
+                old.forEach { MmkvManager.removeServerConfig(it) }
+                readUserInfo(item, response.userInfo)
+                item.lastUpdated = System.currentTimeMillis()
+                MmkvManager.encodeSubscription(sub.guid, item)
+                imported
+            }
+        }
+    } catch (e: Exception) {
+        RootManagerLogger.logger.logMessage(5, "com.hardblockvpn.android", "Subscription ${item.remarks} not updated", e)
+        -1
+    }
+    if (count < 0) {
+        val context = AngApplication.application
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(context, context.getString(R.string.toast_failure), Toast.LENGTH_SHORT).show()
+        }
+    } else {
+        ConfigRefresher.refresh()
+    }
+    return count
+}
+
+/** Reads "upload=1; download=2; total=3; expire=4" into the subscription's traffic and expiry. */
+private fun readUserInfo(item: com.belvetec.ang.dto.entities.SubscriptionItem, userInfo: String?) {
+    if (userInfo.isNullOrBlank()) return
+    val values = userInfo.split(";").mapNotNull { part ->
+        val pair = part.split("=", limit = 2)
+        if (pair.size == 2) pair[0].trim().lowercase() to (pair[1].trim().toLongOrNull() ?: 0L) else null
+    }.toMap()
+    item.trafficUsed = (values["upload"] ?: 0L) + (values["download"] ?: 0L)
+    item.trafficTotal = values["total"] ?: 0L
+    item.expireAt = values["expire"] ?: 0L
+}
+
+/** Deletes the servers of the group whose last test failed. */
+fun removeInvalidServers(subscriptionId: String) {
+    for (guid in MmkvManager.getServerGuidList(subscriptionId)) {
+        if ((MmkvManager.decodeServerAffiliationInfo(guid)?.testDelayMillis ?: 0L) < 0L) {
+            removeServer(guid)
+        }
+    }
 }

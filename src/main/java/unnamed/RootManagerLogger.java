@@ -3,6 +3,12 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+import com.belvetec.ang.dto.SubscriptionUpdateMessage;
+import com.belvetec.ang.service.SubscriptionUpdateService;
 
 import java.io.Serializable;
 
@@ -168,6 +174,35 @@ public final class RootManagerLogger {
 	 * have not joined the build yet (the rest of this method stands in the unbuilt piece of this
 	 * class), so the start fails with a message that startServiceForGuid shows.
 	 */
+	public static void startSubscriptionService(Context context, SubscriptionUpdateMessage message) {
+		context.getClass();
+
+		try {
+			Intent intent = new Intent();
+			intent.setComponent(new ComponentName(context, SubscriptionUpdateService.class));
+			intent.putExtra("content", message);
+			// Key 8 starts the service in the foreground on API 26+, where background startService
+			// calls can be refused. Key 81 stops it, and any other key uses a plain start. A null
+			// message throws inside the try, so it is only logged.
+			switch (message.getKey()) {
+				case 8:
+					if (Build.VERSION.SDK_INT >= 26) {
+						ContextCompat.startForegroundService(context, intent);
+					} else {
+						context.startService(intent);
+					}
+					break;
+				case 81:
+					context.stopService(intent);
+					break;
+				default:
+					context.startService(intent);
+			}
+		} catch (Exception e) {
+			logger.logMessage(6, "com.hardblockvpn.android", "Failed to send message to subscription service", e);
+		}
+	}
+
 	public static void startCoreService(Context context) {
 		throw new UnsupportedOperationException("The VPN service is not in this build yet");
 	}

@@ -35,6 +35,10 @@ public final class UiComposer extends ForwardingComposer {
       delegate.updateRememberedValue(value);
    }
 
+   public void updateValue(Object value) {
+      delegate.updateRememberedValue(value);
+   }
+
    public void skipGroup() {
       delegate.skipToGroupEnd();
    }

@@ -1,7 +1,6 @@
 // The rest of unnamed.PrefsManager, kept out of the build (see README): the members that need
-// types of later jobs: the core's DNS list, SOCKS port and auth (connect), subscription removal
-// (subscriptions, through RemoteWorkManager), the geo asset copy (user assets), the routing reset
-// (routing).
+// types of later jobs: the core's DNS list, SOCKS port and auth (connect), the geo asset copy
+// (user assets), the routing reset (routing). The subscription removal is in the build.
 package unnamed;
 
 import android.content.Context;
@@ -110,50 +109,6 @@ public final class PrefsManager {
             z = true;
         }
         return socksPort + (z ^ true ? 1 : 0);
-    }
-
-    /**
-     * A null subId throws at once. The updater work named after the id is cancelled first, then
-     * the subscription record and id are dropped, then its servers.
-     */
-    public static void removeSubscription(String subId) {
-        subId.getClass();
-        AngApplication application = AngApplication.application;
-        if (application == null) {
-            Buttons.throwUninitialized("application");
-            throw null;
-        }
-        RemoteWorkScheduler savedData = RemoteWorkScheduler.getInstance(application);
-        RemoteWorkManagerClient remoteClient = (RemoteWorkManagerClient) savedData;
-        FutureHelpers.map(remoteClient.c(new WorkLambda("subscription_updater_" + subId, (byte) 13)), RemoteWorkManagerClient.k, remoteClient.d);
-        PrefsStore prefsStore = AppPrefs.store;
-        ((MMKV) AppPrefs.subscriptionStorage.getValue()).remove(subId);
-        ArrayList subscriptionIds = AppPrefs.subscriptionIds();
-        subscriptionIds.remove(subId);
-        AppPrefs.encodeSubscriptionIds(subscriptionIds);
-        String serverListKey = AppPrefs.serverListKey(subId);
-        ArrayList list = AppPrefs.decodeServerList(serverListKey);
-        Iterator it = list.iterator();
-        while (it.hasNext()) {
-            String keyId = (String) it.next();
-            PrefsStore prefsStore2 = AppPrefs.store;
-            // Clears the selection if it points at a server being removed, so no selected id is
-            // left dangling.
-            if (Buttons.areEqual(AppPrefs.selectedServerId(), keyId)) {
-                AppPrefs.mainStorage().remove("SELECTED_SERVER");
-            }
-            AppPrefs.profileStorage().remove(keyId);
-            AppPrefs.profileExtraStorage().remove(keyId);
-        }
-        // An empty list is stored under the key rather than the key being removed.
-        list.clear();
-        AppPrefs.encodeServerList(serverListKey, list);
-        PrefsStore prefsStore3 = AppPrefs.store;
-        // When the last subscription goes, the default one is recreated so a subscription record
-        // exists again.
-        if (AppPrefs.subscriptionIds().isEmpty()) {
-            AppPrefs.encodeSubscription("__default_subscription__", new SubscriptionItem("Default", null, false, 0L, 0L, false, 0L, null, null, null, false, null, null, 8190, null));
-        }
     }
 
     /**

@@ -5,12 +5,10 @@ package unnamed;
 import android.os.Build;
 
 import com.hardblockvpn.android.R;
-import com.belvetec.ang.dto.SubscriptionUpdateMessage;
 import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.service.CoreProxyOnlyService;
 import com.belvetec.ang.service.CoreRootService;
 import com.belvetec.ang.service.CoreVpnService;
-import com.belvetec.ang.service.SubscriptionUpdateService;
 import java.util.Map;
 
 public final class RootManagerLogger implements MapProvider, Releasable, EqualityCheck, StoreCleaner, EventIgnorer, ModeSource, LimitHandler, MergeCheck {
@@ -484,35 +482,6 @@ public final class RootManagerLogger implements MapProvider, Releasable, Equalit
 		} catch (Exception e) {
 			logger.logMessage(6, "com.hardblockvpn.android", "Failed to send ordered message to service", e);
 			callback.invoke(Boolean.FALSE);
-		}
-	}
-
-	public static void startSubscriptionService(Context context, SubscriptionUpdateMessage message) {
-		context.getClass();
-
-		try {
-			Intent intent = new Intent();
-			intent.setComponent(new ComponentName(context, SubscriptionUpdateService.class));
-			intent.putExtra("content", message);
-			// Key 8 starts the service in the foreground on API 26+, where background startService
-			// calls can be refused. Key 81 stops it, and any other key uses a plain start. A null
-			// message throws inside the try, so it is only logged.
-			switch (message.getKey()) {
-				case 8:
-					if (Build.VERSION.SDK_INT >= 26) {
-						ContextCompatHelper.startForegroundService(context, intent);
-					} else {
-						context.startService(intent);
-					}
-					break;
-				case 81:
-					context.stopService(intent);
-					break;
-				default:
-					context.startService(intent);
-			}
-		} catch (Exception e) {
-			logger.logMessage(6, "com.hardblockvpn.android", "Failed to send message to subscription service", e);
 		}
 	}
 

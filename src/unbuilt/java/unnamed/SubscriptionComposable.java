@@ -1,3 +1,5 @@
+// The rest of unnamed.SubscriptionComposable, kept out of the build (see README): tags 0 and 1
+// (library bodies). Tag 2, the subscription edit body's restart, is in the build.
 package unnamed;
 
 import com.belvetec.ang.dto.entities.SubscriptionItem;
@@ -38,14 +40,6 @@ public final class SubscriptionComposable implements rh1 {
                         this.action, (ti1) arg0, lz1.K(this.flags) | 1);
                 break;
 
-            case 2:
-                ((Integer)arg1).intValue();
-                ComposeUtils.SubscriptionItemCard((String)this.model, (SubscriptionItem)this.item,
-                        (List)this.list, (bh1)this.callback,
-                        (dh1)this.handler, (bh1) this.action, (ti1)arg0,
-                        lz1.K(this.flags | 1));
-                break;
-
         }
         return gs4.a;
     }
@@ -77,18 +71,5 @@ public final class SubscriptionComposable implements rh1 {
         this.callback = block;
         this.action = list2;
         this.flags = it2;
-    }
-
-    public SubscriptionComposable(String str, SubscriptionItem subscriptionItem,
-                                  List list, bh1 dismiss, dh1 saveProjects,
-                                  bh1 clear, int flags) {
-        this.tag = (byte) 2;
-        this.model = str;
-        this.item = subscriptionItem;
-        this.list = list;
-        this.callback = dismiss;
-        this.handler = saveProjects;
-        this.action = clear;
-        this.flags = flags;
     }
 }

@@ -130,6 +130,7 @@ public class StartApp {
 
     /** After a step: start what the activity started, or go back to the one below a finished one. */
     private void follow() throws Exception {
+        runStartedServices();
         Intent next = shadowOf(stack.peek().get()).getNextStartedActivity();
         if (next != null && next.getComponent() != null
                 && next.getComponent().getPackageName().equals(stack.peek().get().getPackageName())) {
@@ -169,6 +170,23 @@ public class StartApp {
             ScreenReader.settle();
         }
         show();
+    }
+
+    /** Runs each service of the app that a step started, until it stops itself (at most about 30 s). */
+    @SuppressWarnings("unchecked")
+    private void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            System.out.println("\n(service " + intent.getComponent().getShortClassName() + " runs)");
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service =
+                    Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+                ScreenReader.settle();
+            }
+            service.destroy();
+            ScreenReader.settle();
+        }
     }
 
     @SuppressWarnings("unchecked")

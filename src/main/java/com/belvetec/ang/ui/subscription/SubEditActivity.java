@@ -8,27 +8,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
 import unnamed.ActivityCallback;
 import unnamed.AppPrefs;
 import unnamed.CallbackHolder;
 import unnamed.ComposeActivity;
-import unnamed.ComposeLambda;
-import unnamed.ComposeLambda2;
 import unnamed.ComposeUtils;
-import unnamed.ComposerSentinels;
 import unnamed.ConfigType;
 import unnamed.ContentRestart;
-import unnamed.EmptyMarker;
-import unnamed.FilteringSequence;
-import unnamed.LineSequence;
-import unnamed.MappingSequence;
+import unnamed.Defaults;
 import unnamed.ObjectUtils;
 import unnamed.PrefsStore;
 import unnamed.ProtocolDeserializer;
 import unnamed.ScopeUpdate;
-import unnamed.SequenceUtils;
-import unnamed.SetFactory;
-import unnamed.StateHolder;
 import unnamed.UiComposer;
 
 /**
@@ -40,7 +40,7 @@ public final class SubEditActivity extends ComposeActivity {
     public List suggestions;
     public SubscriptionItem subItem;
     // Subscription id, resolved lazily
-    public final StateHolder subId = new StateHolder(new ActivityCallback(this, (byte) 0));
+    public final Lazy subId = LazyKt.lazy(new ActivityCallback(this, (byte) 0));
 
     public SubEditActivity() {
     }
@@ -49,19 +49,19 @@ public final class SubEditActivity extends ComposeActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only entries of these three config types contribute names to the suggestion list.
-        Set groupTypes = SetFactory.setOf(new ConfigType[]{ConfigType.CUSTOM, ConfigType.POLICYGROUP, ConfigType.PROXYCHAIN});
+        Set groupTypes = SetsKt.setOf(new ConfigType[]{ConfigType.CUSTOM, ConfigType.POLICYGROUP, ConfigType.PROXYCHAIN});
         PrefsStore store = AppPrefs.store;
         ArrayList subCache = AppPrefs.loadSubscriptions();
         // mapNotNull drops every cached entry whose mapping yields null, so entries that fail to
         // map never reach the filters below.
-        FilteringSequence groups = SequenceUtils.mapNotNull(new LineSequence(subCache, (byte) 1),
+        Sequence groups = SequencesKt.mapNotNull(CollectionsKt.asSequence(subCache),
                 new ProtocolDeserializer((byte) 13));
-        FilteringSequence groupsOfType = new FilteringSequence(groups, true, new CallbackHolder(groupTypes, (byte) 8));
-        MappingSequence groupNames = new MappingSequence((byte) 4, new ProtocolDeserializer((byte) 14), groupsOfType);
-        FilteringSequence filteredGroups = new FilteringSequence(groupNames, true, new ProtocolDeserializer((byte) 15));
+        Sequence groupsOfType = SequencesKt.filter(groups, new CallbackHolder(groupTypes, (byte) 8));
+        Sequence groupNames = SequencesKt.map(groupsOfType, new ProtocolDeserializer((byte) 14));
+        Sequence filteredGroups = SequencesKt.filter(groupNames, new ProtocolDeserializer((byte) 15));
         // distinct keeps the first occurrence of each name in cache order. The list is a one-time
         // snapshot taken at creation.
-        this.suggestions = SequenceUtils.toList(SequenceUtils.distinct(filteredGroups));
+        this.suggestions = SequencesKt.toList(SequencesKt.distinct(filteredGroups));
         SubscriptionItem existing = AppPrefs.findSubscription(this.getSubId());
         // When no stored subscription matches the id, a fresh item is edited instead, so subItem
         // is never null after onCreate.
@@ -89,7 +89,7 @@ public final class SubEditActivity extends ComposeActivity {
                 throw null;
             }
 
-            EmptyMarker sentinel = ComposerSentinels.EMPTY;
+            Object sentinel = Defaults.EMPTY;
             boolean changed = composer.changed(this);
             Object cb = composer.rememberedValue();
             // Each callback is remembered in its own slot and rebuilt only when this instance
@@ -100,7 +100,7 @@ public final class SubEditActivity extends ComposeActivity {
                 composer.updateValue(cb);
             }
 
-            ComposeLambda onBack = (ComposeLambda) cb;
+            Function0 onBack = (Function0) cb;
             changed = composer.changed(this);
             Object saveCb = composer.rememberedValue();
             if (changed || saveCb == sentinel) {
@@ -108,7 +108,7 @@ public final class SubEditActivity extends ComposeActivity {
                 composer.updateValue(saveCb);
             }
 
-            ComposeLambda2 onSave = (ComposeLambda2) saveCb;
+            Function1 onSave = (Function1) saveCb;
             changed = composer.changed(this);
             Object thirdCb = composer.rememberedValue();
             if (changed || thirdCb == sentinel) {
@@ -116,7 +116,7 @@ public final class SubEditActivity extends ComposeActivity {
                 composer.updateValue(thirdCb);
             }
 
-            ComposeUtils.render(id, item, sugg, onBack, onSave, (ComposeLambda) thirdCb, composer, SubscriptionItem.$stable << 3);
+            ComposeUtils.ConfirmDeleteGroup(id, item, sugg, onBack, onSave, (Function0) thirdCb, composer, SubscriptionItem.$stable << 3);
         } else {
             composer.skipToGroupEnd();
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.hardblockvpn.android.R;
 import com.belvetec.ang.ui.subscription.SubEditActivity;
@@ -9,11 +10,15 @@ import com.belvetec.ang.ui.subscription.SubSettingActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Type 0 opens the editor for the guid, type 1 deletes that subscription, and other types copy the
  * guid. The argument must be a non-null String.
  */
-public final class SubSettingCallback implements ComposeLambda2 {
+public final class SubSettingCallback implements Function1<Object, Object> {
 
    public final byte type;
    public final SubSettingActivity activity;
@@ -47,13 +52,13 @@ public final class SubSettingCallback implements ComposeLambda2 {
             ArrayList subscriptions = viewModel.subscriptions;
             // The subscription is removed only if one with this guid is listed. The state is
             // updated either way.
-            if (CollectionMatchers.anyMatch(subscriptions, new SubIdMatcher(guid, (byte)11))) {
+            if (CollectionsKt.removeAll(subscriptions, new SubIdMatcher(guid, (byte)11))) {
                PrefsManager.removeSubscription(guid);
                ConfigRefresher.refresh();
             }
 
             ListState state = viewModel.state;
-            List snapshot = CollectionCopies.toList(subscriptions);
+            List snapshot = CollectionsKt.toList(subscriptions);
 
             state.update(null, snapshot);
 
@@ -67,7 +72,7 @@ public final class SubSettingCallback implements ComposeLambda2 {
             ClipboardWriter.copy(this$0, guid);
             String message = this$0.getString(R.string.toast_success);
             message.getClass();
-            Toaster.show(this$0, message);
+            Toast.makeText(this$0, message, Toast.LENGTH_SHORT).show();
             return it;
          }
       }

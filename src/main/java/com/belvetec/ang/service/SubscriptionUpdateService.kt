@@ -11,20 +11,22 @@ import com.belvetec.ang.dto.entities.SubscriptionCache
 import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers.IO as BackgroundDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
 import unnamed.AppHelpers
 import unnamed.AppLogger
 import unnamed.AppPrefs
 import unnamed.AppStatus
-import unnamed.BackgroundDispatcher
-import unnamed.FeedActions
 import unnamed.FeedItem
 import unnamed.JobActive
 import unnamed.NotificationHelper
-import unnamed.ObjectUtils
-import unnamed.ResultUtils
 import unnamed.SettingsManager
 import unnamed.UrlRouter
-import unnamed.launch
+import unnamed.importFromSubscription
+import unnamed.removeInvalidServers
+import unnamed.sortByTestResults
 
 class SubscriptionUpdateService : Service() {
 
@@ -68,7 +70,7 @@ class SubscriptionUpdateService : Service() {
     // parent job of the service scope
     private val scope = AppHelpers.newJob()
     private val serviceScope = JobActive.create(BackgroundDispatcher + scope)
-    private val concurrencyLimiter = ObjectUtils(2)
+    private val concurrencyLimiter = Semaphore(2)
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val msg = getString(R.string.title_pref_auto_update_subscription)
@@ -185,22 +187,22 @@ class SubscriptionUpdateService : Service() {
         )
 
         // 1) import all configs
-        val fetchImportEnabled = isManual || AppPrefs.settings().getBool(
+        val fetchImportEnabled = isManual || AppPrefs.settingsStorage().decodeBool(
             "pref_update_subscription",
             true
         )
         if (fetchImportEnabled) {
-            ResultUtils.importFromSubscription(subFresh)
+            importFromSubscription(subFresh)
         }
 
         // 2) If user wants automatic test-after-update, perform the test phase now
-        val doAutoTest = AppPrefs.settings().getBool("pref_auto_test_after_update_subscription", false)
+        val doAutoTest = AppPrefs.settingsStorage().decodeBool("pref_auto_test_after_update_subscription", false)
 
         if (doAutoTest) {
             runTestPhase(subFresh)
 
             // 3) If user wants to delete invalid configs after test, do it and log clearly
-            val doAutoDelInvalidConfig = AppPrefs.settings().getBool("pref_auto_remove_invalid_after_test", false)
+            val doAutoDelInvalidConfig = AppPrefs.settingsStorage().decodeBool("pref_auto_remove_invalid_after_test", false)
             if (doAutoDelInvalidConfig) {
                 AppLogger.log(4, "com.example.android", "SubscriptionUpdateService: removing invalid servers for $tag", null)
                 showNotification(
@@ -208,11 +210,11 @@ class SubscriptionUpdateService : Service() {
                     R.string.title_del_invalid_config,
                     tag
                 )
-                ResultUtils.removeInvalidServers(id)
+                removeInvalidServers(id)
             }
 
             // 4) If user wants to sort after test, do it and log clearly
-            val doAutoSortAfterTest = AppPrefs.settings().getBool("pref_auto_sort_after_test", false)
+            val doAutoSortAfterTest = AppPrefs.settingsStorage().decodeBool("pref_auto_sort_after_test", false)
             if (doAutoSortAfterTest) {
                 AppLogger.log(4, "com.example.android", "SubscriptionUpdateService: sorting servers for $tag", null)
                 showNotification(
@@ -220,7 +222,7 @@ class SubscriptionUpdateService : Service() {
                     R.string.title_sort_by_test_results,
                     tag
                 )
-                ResultUtils.sortByTestResults(id)
+                sortByTestResults(id)
             }
         }
 
@@ -244,7 +246,7 @@ class SubscriptionUpdateService : Service() {
         // awaited.
         if (guids.isEmpty()) return
 
-        val done = FeedActions()
+        val done = CompletableDeferred<Unit>()
         // This is lateinit so the completion callback can refer to the router that is still being
         // built.
         lateinit var router: UrlRouter
