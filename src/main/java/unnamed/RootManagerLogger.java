@@ -10,6 +10,8 @@ import com.belvetec.ang.service.CoreProxyOnlyService;
 import com.belvetec.ang.service.CoreRootService;
 import com.belvetec.ang.service.CoreVpnService;
 import com.belvetec.ang.util.Utils;
+import com.belvetec.ang.dto.SubscriptionUpdateMessage;
+import com.belvetec.ang.service.SubscriptionUpdateService;
 import com.hardblockvpn.android.R;
 
 import java.io.Serializable;
@@ -171,6 +173,35 @@ public final class RootManagerLogger {
 			logger.logMessage(6, "com.hardblockvpn.android", "HB-DIAG: ".concat("Launcher FAIL: " + e.getMessage()), null);
 			String message = e.getMessage();
 			Toasts.showError(context, message == null ? e.getClass().getSimpleName() : message);
+		}
+	}
+
+	public static void startSubscriptionService(Context context, SubscriptionUpdateMessage message) {
+		context.getClass();
+
+		try {
+			Intent intent = new Intent();
+			intent.setComponent(new ComponentName(context, SubscriptionUpdateService.class));
+			intent.putExtra("content", message);
+			// Key 8 starts the service in the foreground on API 26+, where background startService
+			// calls can be refused. Key 81 stops it, and any other key uses a plain start. A null
+			// message throws inside the try, so it is only logged.
+			switch (message.getKey()) {
+				case 8:
+					if (Build.VERSION.SDK_INT >= 26) {
+						ContextCompat.startForegroundService(context, intent);
+					} else {
+						context.startService(intent);
+					}
+					break;
+				case 81:
+					context.stopService(intent);
+					break;
+				default:
+					context.startService(intent);
+			}
+		} catch (Exception e) {
+			logger.logMessage(6, "com.hardblockvpn.android", "Failed to send message to subscription service", e);
 		}
 	}
 

@@ -486,32 +486,4 @@ public final class RootManagerLogger implements MapProvider, Releasable, Equalit
 			callback.invoke(Boolean.FALSE);
 		}
 	}
-
-	public static void startSubscriptionService(Context context, SubscriptionUpdateMessage message) {
-		context.getClass();
-
-		try {
-			Intent intent = new Intent();
-			intent.setComponent(new ComponentName(context, SubscriptionUpdateService.class));
-			intent.putExtra("content", message);
-			// Key 8 starts the service in the foreground on API 26+, where background startService
-			// calls can be refused. Key 81 stops it, and any other key uses a plain start. A null
-			// message throws inside the try, so it is only logged.
-			switch (message.getKey()) {
-				case 8:
-					if (Build.VERSION.SDK_INT >= 26) {
-						ContextCompatHelper.startForegroundService(context, intent);
-					} else {
-						context.startService(intent);
-					}
-					break;
-				case 81:
-					context.stopService(intent);
-					break;
-				default:
-					context.startService(intent);
-			}
-		} catch (Exception e) {
-			logger.logMessage(6, "com.hardblockvpn.android", "Failed to send message to subscription service", e);
-		}
-	}
+}
