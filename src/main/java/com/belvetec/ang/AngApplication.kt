@@ -2,6 +2,7 @@ package com.belvetec.ang
 
 import android.app.Application
 import android.content.Context
+import com.belvetec.ang.util.HbDiag
 import com.tencent.mmkv.MMKV
 import unnamed.PrefsManager
 
@@ -18,6 +19,8 @@ class AngApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // A crash from here on is written to hb_crash.log, which the main screen shows next time.
+        HbDiag.installCrashTrap(this)
         // Every store of the app lives in MMKV, so it is opened before anything reads it.
         MMKV.initialize(this)
         PrefsManager.initDefaults(this)

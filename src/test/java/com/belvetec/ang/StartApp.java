@@ -2,6 +2,7 @@ package com.belvetec.ang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
@@ -10,14 +11,21 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import accountserver.AccountServer;
+
+import camera.DeviceCamera;
 
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.belvetec.ang.handler.MmkvManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -42,10 +50,12 @@ import org.robolectric.util.ReflectionHelpers;
  * prints each screen it reaches, with a PNG screenshot under target/start/. Not a test; the
  * plain test run leaves it out.
  *
- * start.args: [Activity] [--extra k=v | --extra-bool k=true | --extra-int k=1]... then steps:
+ * start.args: [Activity] [--extra k=v | --extra-bool k=true | --extra-int k=1 | --camera-qr TEXT]... then steps:
  * [--click TEXT | --back | --clipboard TEXT | --type LABEL TEXT | --setting KEY=TEXT | --relaunch]... Without an
  * activity, the manifest's launcher activity starts. The account server's stand-in runs for the
  * whole start, and a typed text {code:E-MAIL} is the last code it sent to that e-mail.
+ * --camera-qr puts the QR code of the text before the camera stand-in and gives the camera
+ * permission.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +86,13 @@ public class StartApp {
             }
             intent.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
         }
-        for (; i < args.size() && args.get(i).startsWith("--extra"); i += 2) {
+        for (; i < args.size() && (args.get(i).startsWith("--extra") || args.get(i).equals("--camera-qr")); i += 2) {
+            if (args.get(i).equals("--camera-qr")) {
+                System.out.println("(camera stand-in sees the QR code of \"" + args.get(i + 1) + "\"; camera permission given)");
+                DeviceCamera.picture = qrPicture(args.get(i + 1));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+                continue;
+            }
             String[] kv = args.get(i + 1).split("=", 2);
             switch (args.get(i)) {
                 case "--extra-bool": intent.putExtra(kv[0], Boolean.parseBoolean(kv[1])); break;
@@ -208,6 +224,10 @@ public class StartApp {
             System.out.println("(" + stack.peek().get().getClass().getSimpleName() + " finished)");
             stack.pop().pause().stop().destroy();
             if (stack.isEmpty()) {
+                if (ShadowToast.getLatestToast() != null) {
+                    System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
+                    ShadowToast.reset();
+                }
                 System.out.println("(the app has no screen left)");
                 return;
             }
@@ -242,6 +262,18 @@ public class StartApp {
         }
         File png = new File("target/start", String.format("%02d-%s.png", ++step, activity.getClass().getSimpleName()));
         System.out.println("screenshot: " + ScreenReader.screenshot(png));
+    }
+
+    /** A picture of the QR code of the text, black on white, for the camera stand-in (tests too). */
+    static Bitmap qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
     }
 
     private static String activityName(String name) {

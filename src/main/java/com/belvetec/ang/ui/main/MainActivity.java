@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import com.hardblockvpn.android.R;
+import com.belvetec.ang.util.HbDiag;
 
 import unnamed.Permission;
 import unnamed.TextBuilder;
@@ -201,6 +202,8 @@ public final class MainActivity extends VpnBaseActivity {
         getViewModel().handleEvent(LoadEvent.INSTANCE);
         requestPermission(Permission.POST_NOTIFICATIONS, new PermissionLambda((byte)25));
         new Thread(new ServiceRunnable(this, (byte)17)).start();
+        // The crash the trap wrote last time, with Copy (HbDiag).
+        HbDiag.INSTANCE.maybeShowCrashDialog(this);
     }
 
     @Override

@@ -1,0 +1,19 @@
+// Stand-in for the device's camera, which the QR scanner (unnamed.BaseScannerActivity) looks
+// through; the app reads it with CameraX, which needs a camera this host does not have. It hands
+// the scanner the picture a test or the start command (--camera-qr) put in front of it.
+package camera;
+
+import android.graphics.Bitmap;
+
+public final class DeviceCamera {
+    /** What the camera sees; null when nothing is in front of it. */
+    public static volatile Bitmap picture;
+
+    private DeviceCamera() {
+    }
+
+    /** The camera's current picture, or null. */
+    public static Bitmap takePicture() {
+        return picture;
+    }
+}
