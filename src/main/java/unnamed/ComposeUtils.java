@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belvetec.ang.dto.entities.ProfileItem;
+
 import java.util.Arrays;
 import java.util.Iterator;
 
@@ -10,7 +12,8 @@ import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 
 /**
- * The in-build piece of unnamed.ComposeUtils: the root probe of root mode. The rest of this merged
+ * The in-build piece of unnamed.ComposeUtils: the root probe of root mode and the stats screen's
+ * route line. The rest of this merged
  * class stands in src/unbuilt/java/unnamed/ComposeUtils.java (see README).
  */
 public abstract class ComposeUtils {
@@ -66,5 +69,14 @@ public abstract class ComposeUtils {
             logger.logMessage(5, "com.example.client", "RootManager: root probe failed", e);
             return false;
         }
+    }
+
+    /** Where the server's traffic goes, as the stats screen shows it: "address:port", or its type without an address. */
+    public static String describeRoute(ProfileItem profile) {
+        String server = profile.getServer();
+        if (server == null || server.length() == 0) {
+            return profile.getConfigType().name();
+        }
+        return profile.getServerPort() == null ? server : server + ":" + profile.getServerPort();
     }
 }

@@ -7,7 +7,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Merged restart lambdas (ContentScopeLambda in the Java files): compose the activity's Content
- * again. Kinds 6, 7 and 8 (the start, stop and switch shortcuts) are in the build.
+ * again. Kinds 6, 7 and 8 (the start, stop and switch shortcuts) and 29 (the Tasker plugin's screen)
+ * are in the build.
  */
 public final class ContentScopeLambda implements Function2<Object, Object, Object> {
     public final Object target;
@@ -26,6 +27,7 @@ public final class ContentScopeLambda implements Function2<Object, Object, Objec
             case 6:
             case 7:
             case 8:
+            case 29:
                 ((BaseComposeActivity) target).Content(RecomposeScopeImplKt.updateChangedFlags(changed | 1), (UiComposer) composer);
                 return Unit.INSTANCE;
             default:

@@ -8,6 +8,7 @@ import com.belvetec.ang.ui.cabinet.HbCabinetActivity
 import com.belvetec.ang.ui.main.MainAction
 import com.belvetec.ang.ui.main.MainActivity
 import com.belvetec.ang.ui.main.MainMenuAction
+import com.belvetec.ang.ui.stats.HbStatsActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -28,6 +29,7 @@ class MainLambda(private val activity: MainActivity, private val kind: Byte) : C
                     activity.startVpn()
                 }
                 MainAction.OpenCabinet -> activity.startActivity(Intent(activity, HbCabinetActivity::class.java))
+                MainAction.OpenStats -> activity.startActivity(Intent(activity, HbStatsActivity::class.java))
             }
             else -> throw UnsupportedOperationException("MainLambda kind $kind")
         }

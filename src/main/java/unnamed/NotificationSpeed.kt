@@ -13,17 +13,22 @@ object NotificationSpeed {
 
     @JvmStatic
     suspend fun poll() {
+        // The totals at the last round; the core's counters are shared with the stats (HbStats).
+        var last = CoreServiceManager.outboundTrafficTotals()
         while (true) {
             delay(INTERVAL_MS)
             val seconds = INTERVAL_MS / 1000.0
             val byTag = LinkedHashMap<String, LongArray>()
-            for (stat in CoreServiceManager.queryAllOutboundTrafficStats()) {
-                val bytes = byTag.getOrPut(stat.tag) { LongArray(2) }
-                when (stat.direction) {
-                    "uplink" -> bytes[0] += stat.value
-                    "downlink" -> bytes[1] += stat.value
+            val totals = CoreServiceManager.outboundTrafficTotals()
+            for ((key, total) in totals) {
+                val tag = key.substringBefore(">>>")
+                val bytes = byTag.getOrPut(tag) { LongArray(2) }
+                when (key.substringAfter(">>>")) {
+                    "uplink" -> bytes[0] += total - (last[key] ?: 0L)
+                    "downlink" -> bytes[1] += total - (last[key] ?: 0L)
                 }
             }
+            last = totals
             val text = StringBuilder()
             var proxy = 0.0
             var direct = 0.0

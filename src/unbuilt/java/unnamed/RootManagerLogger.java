@@ -470,23 +470,6 @@ public final class RootManagerLogger implements MapProvider, Releasable, Equalit
 		}
 	}
 
-	public static void sendOrderedMessage(int what, ResultCallback callback, Context context, String message) {
-		context.getClass();
-		OrderedResultReceiver receiver = new OrderedResultReceiver(callback, (byte) 2);
-		try {
-			Intent intent = new Intent("com.hardblockvpn.android.action.service");
-			intent.setPackage("com.hardblockvpn.android");
-			intent.putExtra("key", what);
-			intent.putExtra("content", (Serializable) message);
-			// If sending fails, the callback receives FALSE here so the caller is not left
-			// waiting.
-			context.sendOrderedBroadcast(intent, null, receiver, null, 0, null, null);
-		} catch (Exception e) {
-			logger.logMessage(6, "com.hardblockvpn.android", "Failed to send ordered message to service", e);
-			callback.invoke(Boolean.FALSE);
-		}
-	}
-
 	public static void startSubscriptionService(Context context, SubscriptionUpdateMessage message) {
 		context.getClass();
 

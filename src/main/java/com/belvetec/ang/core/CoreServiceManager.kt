@@ -1,5 +1,6 @@
 package com.belvetec.ang.core
 
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -10,11 +11,15 @@ import java.lang.ref.SoftReference
 import libv2ray.CoreCallbackHandler
 import libv2ray.CoreController
 import libv2ray.Libv2ray
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.CollectionUtils
 import unnamed.CoreConfigBuilder
 import unnamed.RootManagerLogger
 import unnamed.ServiceControl
+import unnamed.testServerDelay
 
 /**
  * The app's control of the proxy core: the VPN, proxy-only and root services start it here with the
@@ -37,6 +42,9 @@ object CoreServiceManager {
     var serviceControl: SoftReference<ServiceControl>? = null
 
     private var outboundTags: List<String> = emptyList()
+    /** Each outbound's bytes by "tag>>>direction" since the core started, and as the last query of the stats saw them. */
+    private val trafficTotals = LinkedHashMap<String, Long>()
+    private val queriedTotals = HashMap<String, Long>()
     private var serviceMessages: BroadcastReceiver? = null
 
     private fun service(): Context? = serviceControl?.get()?.getService()
@@ -67,6 +75,10 @@ object CoreServiceManager {
         }
         val outbounds = JSONObject(config).getJSONArray("outbounds")
         outboundTags = (0 until outbounds.length()).mapNotNull { outbounds.getJSONObject(it).optString("tag").ifEmpty { null } }
+        synchronized(trafficTotals) {
+            trafficTotals.clear()
+            queriedTotals.clear()
+        }
         CollectionUtils.startForegroundNotification(MmkvManager.decodeServerConfig(guid))
         CollectionUtils.startSpeedMonitor()
         return true
@@ -102,9 +114,32 @@ object CoreServiceManager {
     @JvmStatic
     fun queryAllOutboundTrafficStats(): List<OutboundStat> {
         if (!coreController.isRunning) return emptyList()
-        return outboundTags.flatMap { tag ->
-            listOf("uplink", "downlink").map { OutboundStat(tag, it, coreController.queryStats(tag, it)) }
+        val totals = outboundTrafficTotals()
+        synchronized(trafficTotals) {
+            return outboundTags.flatMap { tag ->
+                listOf("uplink", "downlink").map {
+                    val key = "$tag>>>$it"
+                    val total = totals[key] ?: 0L
+                    OutboundStat(tag, it, total - (queriedTotals.put(key, total) ?: 0L))
+                }
+            }
         }
+    }
+
+    /**
+     * Each outbound's bytes by "tag>>>direction" since the core started. The core's counters reset
+     * on each read, so every reader (the stats, the notification's speed) reads them through here.
+     */
+    @JvmStatic
+    fun outboundTrafficTotals(): Map<String, Long> = synchronized(trafficTotals) {
+        if (coreController.isRunning) {
+            for (tag in outboundTags) {
+                for (direction in listOf("uplink", "downlink")) {
+                    trafficTotals.merge("$tag>>>$direction", coreController.queryStats(tag, direction), Long::plus)
+                }
+            }
+        }
+        LinkedHashMap(trafficTotals)
     }
 
     /** The core's start and stop, told to the screens. */
@@ -122,7 +157,9 @@ object CoreServiceManager {
 
     /**
      * The messages to the service (action.service, as RootManagerLogger and the notification send
-     * them): key 4 stops the core and the service, key 5 restarts them.
+     * them): key 4 stops the core and the service, key 5 restarts them, key 6 (ordered, from the stats
+     * screen) tests the connection to the selected server and answers on action.activity with key 6:
+     * the delay in ms (-1: failed) under the request id the screen sent as the content.
      */
     private class ServiceMessages : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -136,6 +173,15 @@ object CoreServiceManager {
                     val service = service() ?: return
                     stopCore()
                     RootManagerLogger.startCoreService(service)
+                }
+                6 -> {
+                    val service = service() ?: return
+                    val guid = MmkvManager.getSelectServer() ?: return
+                    resultCode = Activity.RESULT_OK
+                    val requestId = intent.getStringExtra("content")
+                    CoroutineScope(Dispatchers.IO).launch {
+                        RootManagerLogger.sendActivityMessage(service, 6, testServerDelay(guid), requestId)
+                    }
                 }
             }
         }

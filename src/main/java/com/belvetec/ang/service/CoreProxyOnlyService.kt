@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.belvetec.ang.core.CoreServiceManager
+import com.belvetec.ang.util.HbStats
 import java.lang.ref.SoftReference
 import unnamed.CollectionUtils
 import unnamed.RootManagerLogger
@@ -25,6 +26,8 @@ class CoreProxyOnlyService : Service(), ServiceControl {
     override fun onCreate() {
         super.onCreate()
         CoreServiceManager.serviceControl = SoftReference(this)
+        // The traffic statistics (HbStats), as the root service starts them.
+        HbStats.ensureSampler()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

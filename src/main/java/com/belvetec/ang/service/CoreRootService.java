@@ -18,8 +18,8 @@ import kotlinx.coroutines.Job;
 import unnamed.RootManagerLogger;
 import unnamed.ImageRequest;
 import com.belvetec.ang.core.CoreServiceManager;
+import com.belvetec.ang.util.HbStats;
 import unnamed.RootProxyManager;
-import unnamed.WindowInsetsHelper;
 import unnamed.ServiceControl;
 import unnamed.FeedActions;
 import unnamed.BuildersKt;
@@ -60,7 +60,7 @@ public final class CoreRootService extends Service implements ServiceControl {
 		// The manager holds only a soft reference, so it does not keep a destroyed service
 		// reachable.
 		CoreServiceManager.setServiceControl(new SoftReference<>(this));
-		WindowInsetsHelper.TypeTwentyNine.launchJob();
+		HbStats.INSTANCE.ensureSampler();
 	}
 
 	@Override

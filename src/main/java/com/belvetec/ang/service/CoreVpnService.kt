@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import com.belvetec.ang.core.CoreServiceManager
+import com.belvetec.ang.util.HbStats
 import com.belvetec.ang.util.Utils
 import com.hardblockvpn.android.R
 import java.lang.ref.SoftReference
@@ -31,6 +32,8 @@ class CoreVpnService : VpnService(), ServiceControl {
     override fun onCreate() {
         super.onCreate()
         CoreServiceManager.serviceControl = SoftReference(this)
+        // The traffic statistics (HbStats), as the root service starts them.
+        HbStats.ensureSampler()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

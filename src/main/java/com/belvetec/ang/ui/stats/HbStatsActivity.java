@@ -12,29 +12,33 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.UUID;
 
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.foundation.layout.WindowInsetsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.core.content.ContextCompat;
+
+import com.belvetec.ang.handler.MmkvManager;
+import com.belvetec.ang.util.HbStats;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+
 import unnamed.AppHelpers;
 import unnamed.AppPrefs;
 import unnamed.AppStatus;
 import unnamed.BaseComposeActivity;
-import unnamed.Buttons;
-import unnamed.CancelableJob;
-import unnamed.ClipboardWriterSink;
-import unnamed.ComposeModifier;
+import unnamed.BuildersKt;
 import unnamed.ComposeUtils;
 import unnamed.Composer;
 import unnamed.Defaults;
 import unnamed.EffectBlock;
 import unnamed.FlowBuilders;
-import unnamed.JobHandle;
-import unnamed.LambdaFactory;
-import unnamed.LazyValue;
-import unnamed.LifecycleHelper;
 import unnamed.LogLambda;
+import unnamed.RootManagerLogger;
 import unnamed.ScaffoldLayout;
 import unnamed.ScopeUpdate;
-import unnamed.ServiceLauncher;
 import unnamed.StateFactory;
-import unnamed.StateHolder;
 import unnamed.StatsBodyLambda;
 import unnamed.StatsInfo;
 import unnamed.StatsPollingCoroutine;
@@ -42,27 +46,24 @@ import unnamed.StatsReceiver;
 import unnamed.StatsScreenLambda;
 import unnamed.StringUtils;
 import unnamed.TableQuery;
-import unnamed.TextFormat;
-import unnamed.TrafficSnapshot;
 import unnamed.UnitValue;
 import unnamed.ViewState2;
 import unnamed.ViewStateIdle;
 import unnamed.ViewStateOff;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Shows details of the selected server and polls traffic and heartbeat state while composed.
  */
 public final class HbStatsActivity extends BaseComposeActivity {
-    public final LazyValue vpnState;
+    public final MutableState vpnState;
     /**
      * Replaced by a fresh random UUID on every accepted restartSession, which passes it to the job
      * and message it starts.
      */
     public String sessionId;
-    public final LazyValue statusText;
-    public final LazyValue startTime;
-    public CancelableJob statsJob;
+    public final MutableState statusText;
+    public final MutableState startTime;
+    public Job statsJob;
     public final StatsReceiver receiver;
     public StatsInfo statsInfo;
 
@@ -79,7 +80,7 @@ public final class HbStatsActivity extends BaseComposeActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Stays null when no server is selected or its profile cannot be decoded.
         StatsInfo info = null;
-        String guid = AppPrefs.selectedServer();
+        String guid = MmkvManager.INSTANCE.getSelectServer();
 
         ProfileItem profile = guid != null ? AppPrefs.decodeProfile(guid) : null;
         if (guid != null && profile != null) {
@@ -88,11 +89,11 @@ public final class HbStatsActivity extends BaseComposeActivity {
                 profileName = getString(R.string.value_unknown);
             }
 
-            String description = TextFormat.formatDescription(profile.getDescription());
+            String description = null; // servers have no description in this version
             String subtitle = description == null ? AppStatus.subscriptionName(profile) : description;
 
             String route = ComposeUtils.describeRoute(profile);
-            ServerAffiliationInfo affiliation = AppPrefs.affiliationInfo(guid);
+            ServerAffiliationInfo affiliation = MmkvManager.INSTANCE.decodeServerAffiliationInfo(guid);
             // 0 when the server has no affiliation info.
             long delayMillis = affiliation != null ? affiliation.getTestDelayMillis() : 0L;
 
@@ -105,7 +106,7 @@ public final class HbStatsActivity extends BaseComposeActivity {
         IntentFilter filter = new IntentFilter("com.hardblockvpn.android.action.activity");
         // Receiver registration flag depends on the API level.
         int flags = Build.VERSION.SDK_INT >= 33 ? 2 : 4;
-        ClipboardWriterSink.registerBroadcast(this, receiver, filter, flags);
+        ContextCompat.registerReceiver(this, receiver, filter, flags);
     }
 
     @Override
@@ -118,7 +119,7 @@ public final class HbStatsActivity extends BaseComposeActivity {
 
         // The job is cancelled before super.onDestroy, and the field is cleared so no later cancel
         // targets a finished job.
-        JobHandle job = this.statsJob;
+        Job job = this.statsJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -141,28 +142,28 @@ public final class HbStatsActivity extends BaseComposeActivity {
                 composer.updateRememberedValue(remembered);
             }
 
-            StateHolder elapsedSeconds = (StateHolder) remembered;
+            MutableState elapsedSeconds = (MutableState) remembered;
             remembered = composer.rememberedValue();
             if (remembered == Defaults.EMPTY) {
-                remembered = StateFactory.mutableStateOf(new TrafficSnapshot());
+                remembered = StateFactory.mutableStateOf(new HbStats.Quad());
                 composer.updateRememberedValue(remembered);
             }
 
-            StateHolder trafficState = (StateHolder) remembered;
+            MutableState trafficState = (MutableState) remembered;
             remembered = composer.rememberedValue();
             if (remembered == Defaults.EMPTY) {
-                remembered = StateFactory.mutableStateOf(WindowInsetsHelper.currentTimings());
+                remembered = StateFactory.mutableStateOf(HbStats.INSTANCE.totals());
                 composer.updateRememberedValue(remembered);
             }
 
-            StateHolder timings = (StateHolder) remembered;
+            MutableState timings = (MutableState) remembered;
             remembered = composer.rememberedValue();
             if (remembered == Defaults.EMPTY) {
-                remembered = StateFactory.mutableStateOf(WindowInsetsHelper.isHeartbeatAlive());
+                remembered = StateFactory.mutableStateOf(HbStats.INSTANCE.isRunning());
                 composer.updateRememberedValue(remembered);
             }
 
-            StateHolder aliveState = (StateHolder) remembered;
+            MutableState aliveState = (MutableState) remembered;
             boolean changed = composer.changedInstance(this);
             remembered = composer.rememberedValue();
             if (changed || remembered == Defaults.EMPTY) {
@@ -182,10 +183,10 @@ public final class HbStatsActivity extends BaseComposeActivity {
             // elapsedSeconds only triggers the refresh; the text comes from heartbeatElapsed. For
             // example, 3725000 ms gives 3725 s, shown as "01:02:05". Negative values show
             // "00:00:00", and hours are not capped, so 90000 s shows "25:00:00".
-            changed = composer.changedLong(((Number) elapsedSeconds.getValue()).longValue());
+            changed = composer.changed(((Number) elapsedSeconds.getValue()).longValue());
             remembered = composer.rememberedValue();
             if (changed || remembered == Defaults.EMPTY) {
-                long secs = WindowInsetsHelper.heartbeatElapsed() / 1000L;
+                long secs = HbStats.INSTANCE.elapsedMillis() / 1000L;
                 if (secs < 0L) {
                     secs = 0L;
                 }
@@ -199,15 +200,15 @@ public final class HbStatsActivity extends BaseComposeActivity {
             }
 
             String localElapsedText = (String) remembered;
-            ComposeModifier m = new ComposeModifier();
-            ScaffoldLayout.scaffold(null, LambdaFactory.rememberLambda(-1044074493, new StatsScreenLambda(this), composer), null, null, null, 0, 0L, 0L, m, LambdaFactory.rememberLambda(1380573144, new StatsBodyLambda(localStatsInfo, localVpnState, this, localElapsedText, aliveState, trafficState, timings, localStartTime, localStatusText), composer), composer, 805306416, 253);
+            WindowInsets m = WindowInsetsKt.WindowInsets(0, 0, 0, 0);
+            ScaffoldLayout.scaffold(null, ComposableLambdaKt.rememberComposableLambda(-1044074493, true, new StatsScreenLambda(this), composer, 54), null, null, null, 0, 0L, 0L, m, ComposableLambdaKt.rememberComposableLambda(1380573144, true, new StatsBodyLambda(localStatsInfo, localVpnState, this, localElapsedText, aliveState, trafficState, timings, localStartTime, localStatusText), composer, 54), composer, 805306416, 253);
         } else {
             composer.skipToGroupEnd();
         }
 
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new StatsScreenLambda(this, i);
+            scope.block = new StatsScreenLambda(this, i);
         }
     }
 
@@ -216,21 +217,21 @@ public final class HbStatsActivity extends BaseComposeActivity {
      * during a session are ignored.
      */
     public final void restartSession() {
-        if (WindowInsetsHelper.isHeartbeatAlive()) {
+        if (HbStats.INSTANCE.isRunning()) {
             ViewState2 localVpnState = (ViewState2) this.vpnState.getValue();
-            if (!Buttons.areEqual(localVpnState, ViewStateIdle.INSTANCE)) {
+            if (!Intrinsics.areEqual(localVpnState, ViewStateIdle.INSTANCE)) {
                 String sid = UUID.randomUUID().toString();
                 this.sessionId = sid;
                 this.setVpnState(ViewStateIdle.INSTANCE);
-                JobHandle job = this.statsJob;
+                Job job = this.statsJob;
                 // The previous job is cancelled before the new one starts, so this method leaves
                 // at most one stats job running.
                 if (job != null) {
                     job.cancel(null);
                 }
 
-                this.statsJob = LifecycleHelper.launch(FlowBuilders.scopeOf(this), null, null, new TableQuery(this, sid, null, (byte) 0), 3);
-                ServiceLauncher.sendOrderedMessage(6, new LogLambda(this, sid, (byte) 23), this, sid);
+                this.statsJob = BuildersKt.launch(FlowBuilders.scopeOf(this), null, null, new TableQuery(this, sid, null, (byte) 0), 3);
+                RootManagerLogger.sendOrderedMessage(6, new LogLambda(this, sid, (byte) 23), this, sid);
             }
         }
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import com.belvetec.ang.ui.stats.HbStatsActivity
+import com.belvetec.ang.util.HbStats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -13,18 +14,18 @@ import kotlinx.coroutines.launch
 suspend fun pollStats(
     scope: CoroutineScope,
     activity: HbStatsActivity,
-    speedState: MutableState<TrafficSnapshot>,
-    totalState: MutableState<TrafficSnapshot>,
+    speedState: MutableState<HbStats.Quad>,
+    totalState: MutableState<HbStats.Quad>,
     connectedState: MutableState<Boolean>,
     elapsedState: MutableState<Long>,
 ) {
-    WindowInsetsHelper.TypeTwentyNine.launchJob()
+    HbStats.ensureSampler()
 
     scope.launch {
         refreshStats(activity)
     }
 
-    var prevTraffic = WindowInsetsHelper.loadTimings()
+    var prevTraffic = HbStats.totals()
     var prevMs = android.os.SystemClock.elapsedRealtime()
 
     // The first sample waits about a second, so its deltas have a real baseline.
@@ -32,28 +33,28 @@ suspend fun pollStats(
 
     // The loop never returns; it ends only when the coroutine is cancelled at a delay.
     while (true) {
-        val traffic = WindowInsetsHelper.loadTimings()
+        val traffic = HbStats.totals()
         val nowMs = android.os.SystemClock.elapsedRealtime()
         // Seconds since the previous sample, floored at 0.001 to avoid dividing by zero. For
         // example, 1500 ms gives 1.5, and a 3000-byte delta gives 2000 per second.
         val elapsed = ((nowMs - prevMs) / 1000.0).let { if (it < 0.001) 0.001 else it }
 
         // Per-second rates derived from the counter deltas; zero while disconnected
-        val snapshot = if (WindowInsetsHelper.isHeartbeatAlive()) {
+        val snapshot = if (HbStats.isRunning) {
             // A counter that drops between samples gives zero instead of a negative rate.
-            TrafficSnapshot(
-                ((traffic.batchScanJob - prevTraffic.batchScanJob) / elapsed).toLong().coerceAtLeast(0),
-                ((traffic.cleanupListener - prevTraffic.cleanupListener) / elapsed).toLong().coerceAtLeast(0),
-                ((traffic.scanScheduler - prevTraffic.scanScheduler) / elapsed).toLong().coerceAtLeast(0),
-                ((traffic.batchCooldownJob - prevTraffic.batchCooldownJob) / elapsed).toLong().coerceAtLeast(0),
+            HbStats.Quad(
+                ((traffic.proxyUp - prevTraffic.proxyUp) / elapsed).toLong().coerceAtLeast(0),
+                ((traffic.proxyDown - prevTraffic.proxyDown) / elapsed).toLong().coerceAtLeast(0),
+                ((traffic.directUp - prevTraffic.directUp) / elapsed).toLong().coerceAtLeast(0),
+                ((traffic.directDown - prevTraffic.directDown) / elapsed).toLong().coerceAtLeast(0),
             )
         } else {
-            TrafficSnapshot()
+            HbStats.Quad()
         }
 
         speedState.value = snapshot
         totalState.value = traffic
-        connectedState.value = WindowInsetsHelper.isHeartbeatAlive()
+        connectedState.value = HbStats.isRunning
 
         // This stores the sample's elapsedRealtime timestamp, not a duration.
         elapsedState.value = nowMs

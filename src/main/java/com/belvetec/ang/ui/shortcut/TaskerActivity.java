@@ -10,16 +10,17 @@ import com.belvetec.ang.dto.entities.ProfileItem;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import androidx.compose.runtime.MutableState;
+
 import unnamed.AppPrefs;
 import unnamed.BaseComposeActivity;
 import unnamed.Composer;
 import unnamed.ContentScopeLambda;
 import unnamed.Defaults;
 import unnamed.FlowBuilders;
-import unnamed.LazyValue;
 import unnamed.Navigator;
 import unnamed.ScopeUpdate;
-import unnamed.ServiceLauncher;
+import unnamed.RootManagerLogger;
 import unnamed.StateFactory;
 import unnamed.TaskerLambda;
 import unnamed.TaskerOption;
@@ -35,8 +36,8 @@ public final class TaskerActivity extends BaseComposeActivity {
      * ones are skipped, so indexes need not match positions in the guid list.
      */
     public final ArrayList profiles = new ArrayList();
-    public final LazyValue switchState;
-    public final LazyValue selectedIndex;
+    public final MutableState switchState;
+    public final MutableState selectedIndex;
 
     public TaskerActivity() {
         this.switchState = StateFactory.mutableStateOf(Boolean.FALSE);
@@ -49,7 +50,7 @@ public final class TaskerActivity extends BaseComposeActivity {
         super.onCreate(savedInstanceState);
 
         profiles.add(new TaskerOption("Default", "Default"));
-        ArrayList subscriptionIds = AppPrefs.serverGuids();
+        ArrayList subscriptionIds = AppPrefs.allServerIds();
         Iterator iterator = subscriptionIds.iterator();
 
         while (iterator.hasNext()) {
@@ -94,7 +95,7 @@ public final class TaskerActivity extends BaseComposeActivity {
         } catch (Exception e) {
             // Priority 6 is the Android error level. The defaults set in the constructor stay in
             // place.
-            ServiceLauncher.logger.logMessage(6, "com.example.vpnclient", "Failed to initialize Tasker settings", e);
+            RootManagerLogger.logger.logMessage(6, "com.example.vpnclient", "Failed to initialize Tasker settings", e);
         }
 
     }
@@ -128,7 +129,7 @@ public final class TaskerActivity extends BaseComposeActivity {
 
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ContentScopeLambda(this, i, (byte) 29);
+            scope.block = new ContentScopeLambda(this, i, (byte) 29);
         }
     }
 }
