@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState;
 
 import com.hardblockvpn.android.R;
 import com.belvetec.ang.dto.entities.SubscriptionItem;
+import com.belvetec.ang.dto.entities.ProfileItem;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -18,8 +19,9 @@ import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 
-// The subscription edit body and the root probe of unnamed.ComposeUtils; its other members stay in
-// src/unbuilt/java/unnamed/ComposeUtils.java (see README).
+// The subscription edit body, the root probe and the stats screen's route line of
+// unnamed.ComposeUtils; its other members stay in src/unbuilt/java/unnamed/ComposeUtils.java
+// (see README).
 public abstract class ComposeUtils {
     /**
      * Volatile so that a value written on one thread is seen by reads on others.
@@ -307,5 +309,14 @@ public abstract class ComposeUtils {
             // changes itself.
             update.block = new SubscriptionComposable(name, group, usedByProfiles, onUpdate, onAction, onClose, i);
         }
+    }
+
+    /** Where the server's traffic goes, as the stats screen shows it: "address:port", or its type without an address. */
+    public static String describeRoute(ProfileItem profile) {
+        String server = profile.getServer();
+        if (server == null || server.length() == 0) {
+            return profile.getConfigType().name();
+        }
+        return profile.getServerPort() == null ? server : server + ":" + profile.getServerPort();
     }
 }
