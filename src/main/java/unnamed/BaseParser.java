@@ -1,8 +1,13 @@
 package unnamed;
 
+import com.belvetec.ang.dto.UrlContentRequest;
 import com.belvetec.ang.dto.entities.ProfileItem;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -51,5 +56,21 @@ public abstract class BaseParser {
         profile.setShortId(params.get("sid"));
         profile.setSpiderX(params.get("spx"));
         profile.setFlow(params.get("flow"));
+    }
+
+    /** The text at the request's address (HTTP GET), or null when the download fails. */
+    public static String fetch(UrlContentRequest request) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
+            connection.setConnectTimeout(request.timeout);
+            connection.setReadTimeout(request.timeout);
+            try (InputStream in = connection.getInputStream()) {
+                return connection.getResponseCode() == 200 ? new String(in.readAllBytes(), StandardCharsets.UTF_8) : null;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

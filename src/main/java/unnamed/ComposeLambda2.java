@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.belvetec.ang.ui.main.MainActivity;
+import com.belvetec.ang.ui.perappproxy.PerAppProxyActivity;
 
 import kotlin.Unit;
 
@@ -27,6 +28,14 @@ public final class ComposeLambda2 implements Function2<Object, Object, Object> {
                     UiComposer composer = (UiComposer) arg1;
                     ((Integer) arg2).getClass();
                     activity.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    return Unit.INSTANCE;
+                }
+            case 28:
+                {
+                    PerAppProxyActivity activity = (PerAppProxyActivity) target;
+                    UiComposer composer = (UiComposer) arg1;
+                    ((Integer) arg2).getClass();
+                    activity.Content(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return Unit.INSTANCE;
                 }
             default:

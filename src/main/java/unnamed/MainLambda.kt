@@ -7,7 +7,9 @@ import androidx.lifecycle.lifecycleScope
 import com.belvetec.ang.ui.cabinet.HbCabinetActivity
 import com.belvetec.ang.ui.main.MainAction
 import com.belvetec.ang.ui.main.MainActivity
+import com.belvetec.ang.ui.main.MainDestination
 import com.belvetec.ang.ui.main.MainMenuAction
+import com.belvetec.ang.ui.perappproxy.PerAppProxyActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -28,6 +30,7 @@ class MainLambda(private val activity: MainActivity, private val kind: Byte) : C
                     activity.startVpn()
                 }
                 MainAction.OpenCabinet -> activity.startActivity(Intent(activity, HbCabinetActivity::class.java))
+                MainDestination.PerAppProxy -> activity.startActivity(Intent(activity, PerAppProxyActivity::class.java))
             }
             else -> throw UnsupportedOperationException("MainLambda kind $kind")
         }

@@ -14,7 +14,6 @@ import com.belvetec.ang.ui.cabinet.HbCabinetBootstrapActivity;
 import com.belvetec.ang.ui.checkupdate.CheckUpdateActivity;
 import com.belvetec.ang.ui.logcat.LogcatActivity;
 import com.belvetec.ang.ui.main.MainActivity;
-import com.belvetec.ang.ui.perappproxy.PerAppProxyActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -431,15 +430,6 @@ public final class ComposeLambda2 implements TwoArgFunction {
                     float value = (Float) arg1;
                     ((Float) arg2).getClass();
                     scrollTarget.state.set(value);
-                    return UnitResult.INSTANCE;
-                }
-            case 28:
-                {
-                    PerAppProxyActivity activity = (PerAppProxyActivity) target;
-                    UiComposer composer = (UiComposer) arg1;
-                    ((Integer) arg2).getClass();
-                    int flag = PerAppProxyActivity.DEFAULT_FLAG;
-                    activity.renderContent(ChangedBits.changedFlag(1), composer);
                     return UnitResult.INSTANCE;
                 }
             default:

@@ -10,7 +10,7 @@ import android.graphics.drawable.VectorDrawable;
 import java.nio.ByteBuffer;
 
 /**
- * The type byte picks what a() loads. 0 is an app icon by package name with a Context in owner. 1
+ * The type byte picks what a() loads. 0 (in the build: src/main/java/unnamed/ImageSource.java) is an app icon by package name with a Context in owner. 1
  * is a byte array and 2 is a ByteBuffer. Any other value is a Drawable. Every case except 0
  * expects an h13 in owner.
  */
@@ -25,42 +25,11 @@ public final class ImageSource implements s81 {
         this.owner = options;
     }
 
-    public ImageSource(Context context, String packageName) {
-        this.type = (byte) 0;
-        // Calling getClass() on a null context throws here, at construction, not later in a().
-        context.getClass();
-        this.input = packageName;
-        this.owner = context;
-    }
-
     @Override
     public final Object a() {
         byte type = this.type;
         zo0 dataSource = zo0.MEMORY;
         switch (type) {
-            case 0:
-                Context context = (Context) this.owner;
-                String packageName = (String) this.input;
-                Drawable icon;
-                try {
-                    // The "__unknown_app__" package gets the platform help icon. If that is null,
-                    // it gets the default app icon.
-                    if (packageName.equals("__unknown_app__")) {
-                        icon = context.getDrawable(android.R.drawable.ic_menu_help);
-                        if (icon == null) {
-                            icon = context.getDrawable(android.R.drawable.sym_def_app_icon);
-                        }
-                    } else {
-                        icon = context.getPackageManager().getApplicationIcon(packageName);
-                    }
-                } catch (Exception e) {
-                    icon = null;
-                }
-                if (icon == null) {
-                    return null;
-                }
-                // Icons are reported as zo0.DISK. All other cases use zo0.MEMORY.
-                return new uu1(ComposeUtils.f(icon), false, zo0.DISK);
             case 1:
                 ly source = new ly();
                 byte[] bytes = (byte[]) this.input;

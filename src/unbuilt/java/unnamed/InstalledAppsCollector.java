@@ -12,7 +12,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * classId 0 lists installed apps. Any other value reads the stored proxy package name string.
+ * classId 0 lists installed apps (in the build: src/main/java/unnamed/InstalledAppsCollector.java).
+ * Any other value reads the stored proxy package name string.
  */
 public final class InstalledAppsCollector extends SuspendLambda2 implements Function2 {
     public final byte classId;
@@ -27,8 +28,6 @@ public final class InstalledAppsCollector extends SuspendLambda2 implements Func
     @Override
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.classId) {
-            case 0:
-                return new InstalledAppsCollector(this.$context, continuation, (byte) 0);
             default:
                 return new InstalledAppsCollector(this.$context, continuation, (byte) 1);
         }
@@ -37,9 +36,6 @@ public final class InstalledAppsCollector extends SuspendLambda2 implements Func
     @Override // unnamed.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.classId) {
-            case 0:
-                // Each invoke runs on a fresh instance built by create.
-                return ((InstalledAppsCollector) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
             default:
                 return ((InstalledAppsCollector) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
         }
@@ -49,22 +45,6 @@ public final class InstalledAppsCollector extends SuspendLambda2 implements Func
     public final Object invokeSuspend(Object obj) {
         InstalledAppsCollector installedAppsCollector;
         switch (this.classId) {
-            case 0:
-                // A failed resume result is rethrown before any work starts.
-                ResultUtils.throwOnFailure(obj);
-                PackageManager packageManager = this.$context.getPackageManager();
-                // 4096 is GET_PERMISSIONS.
-                List<PackageInfo> installedPackages = packageManager.getInstalledPackages(4096);
-                ArrayList arrayList = new ArrayList();
-                for (PackageInfo packageInfo : installedPackages) {
-                    ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-                    // Packages without application info are skipped.
-                    if (applicationInfo != null) {
-                        // Bit 1 of the flags is FLAG_SYSTEM, so this marks system apps.
-                        arrayList.add(new AppInfo(applicationInfo.loadLabel(packageManager).toString(), Objects.requireNonNull(packageInfo.packageName), (applicationInfo.flags & 1) > 0, 0));
-                    }
-                }
-                return arrayList;
             default:
                 ResultUtils.throwOnFailure(obj);
                 ClipboardWriterSink clipboardWriterSink = ClipboardWriter.INSTANCE;

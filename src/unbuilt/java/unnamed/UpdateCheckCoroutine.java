@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
+// Kind 5 (the per-app proxy list download) is in the build: src/main/java/unnamed/UpdateCheckCoroutine.java.
 public final class UpdateCheckCoroutine extends SuspendLambda2 implements rh1 {
     public final byte $arity;
 
@@ -37,8 +38,6 @@ public final class UpdateCheckCoroutine extends SuspendLambda2 implements rh1 {
             case 4:
                 ((UpdateCheckCoroutine) create((ol0) continuation, (ct3) scope)).invokeSuspend(gs4.a);
                 return gs4.a;
-            case 5:
-                return ((UpdateCheckCoroutine) create((ol0) continuation, (mn0) scope)).invokeSuspend(gs4.a);
             case 6:
                 return ((UpdateCheckCoroutine) create((ol0) continuation, (mn0) scope)).invokeSuspend(gs4.a);
             case 7:
@@ -64,8 +63,6 @@ public final class UpdateCheckCoroutine extends SuspendLambda2 implements rh1 {
                 return new UpdateCheckCoroutine(2, continuation, (byte) 3);
             case 4:
                 return new UpdateCheckCoroutine(2, continuation, (byte) 4);
-            case 5:
-                return new UpdateCheckCoroutine(2, continuation, (byte) 5);
             case 6:
                 return new UpdateCheckCoroutine(2, continuation, (byte) 6);
             case 7:
@@ -152,9 +149,6 @@ public final class UpdateCheckCoroutine extends SuspendLambda2 implements rh1 {
             case 4:
                 ResultUtils.throwOnFailure(result);
                 return gs4.a;
-            case 5:
-                ResultUtils.throwOnFailure(result);
-                return BaseParser.fetch(new UrlContentRequest("https://packagelists.example/androidpackagenamelist/master/proxy.txt", 5000, 0, null, null, null, null, 124, null));
             case 6:
                 ResultUtils.throwOnFailure(result);
                 boolean rootAvailable = ComposeUtils.isRootAvailable();

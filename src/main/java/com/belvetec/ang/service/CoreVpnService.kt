@@ -54,8 +54,8 @@ class CoreVpnService : VpnService(), ServiceControl {
     }
 
     /**
-     * The VPN interface: all IPv4 traffic, the MTU and DNS servers (addresses) of the settings; this
-     * app's own traffic bypasses it. Addresses are given parsed, so the builder looks nothing up.
+     * The VPN interface: all IPv4 traffic, the MTU and DNS servers (addresses) of the settings, the
+     * apps of the per-app proxy ([applyPerAppProxy]); this app's own traffic bypasses it. Addresses are given parsed, so the builder looks nothing up.
      */
     private fun establishInterface(): ParcelFileDescriptor? = try {
         val settings = AppPrefs.settingsStorage()
@@ -66,7 +66,7 @@ class CoreVpnService : VpnService(), ServiceControl {
             .addRoute(InetAddress.getByName("0.0.0.0"), 0)
         settings.decodeString("pref_vpn_dns", "")!!.split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .filter { Utils.isIpAddress(it) }.forEach { builder.addDnsServer(InetAddress.getByName(it)) }
-        builder.addDisallowedApplication(packageName)
+        applyPerAppProxy(builder, packageName)
         builder.establish()
     } catch (e: Exception) {
         // The system refused the interface (or the host has no VPN to give).
@@ -84,5 +84,29 @@ class CoreVpnService : VpnService(), ServiceControl {
         CoreServiceManager.stopCore()
         tun?.close()
         tun = null
+    }
+
+    companion object {
+        /**
+         * Gives the builder the apps of the per-app proxy: with pref_per_app_proxy on and a
+         * non-empty pref_per_app_proxy_set, those apps bypass the VPN (pref_bypass_apps) or are the
+         * only apps in it. This app ([ownPackage]) always bypasses it. Packages that are not
+         * installed are skipped.
+         */
+        @JvmStatic
+        fun applyPerAppProxy(builder: VpnService.Builder, ownPackage: String) {
+            val settings = AppPrefs.settingsStorage()
+            val apps = settings.decodeStringSet("pref_per_app_proxy_set", null).orEmpty()
+            if (settings.decodeBool("pref_per_app_proxy", false) && apps.isNotEmpty()) {
+                if (settings.decodeBool("pref_bypass_apps", false)) {
+                    (apps - ownPackage).forEach { app -> runCatching { builder.addDisallowedApplication(app) } }
+                } else {
+                    val allowed = (apps - ownPackage).count { app -> runCatching { builder.addAllowedApplication(app) }.isSuccess }
+                    // Allowed apps leave out all others, this app too; with none, all apps would use it.
+                    if (allowed > 0) return
+                }
+            }
+            builder.addDisallowedApplication(ownPackage)
+        }
     }
 }

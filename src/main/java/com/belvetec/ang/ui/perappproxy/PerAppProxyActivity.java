@@ -6,6 +6,8 @@ import android.os.Bundle;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Reflection;
+
 import unnamed.ComposeActivity;
 import unnamed.ComposeLambda2;
 import unnamed.Composer;
@@ -18,7 +20,6 @@ import unnamed.PerAppProxyViewModelLambda;
 import unnamed.PerAppProxyScreen;
 import unnamed.LoadAppsAction;
 import unnamed.Navigator;
-import unnamed.Reflection;
 import unnamed.ResultWrapper;
 import unnamed.ScopeUpdate;
 import unnamed.FeedActions;

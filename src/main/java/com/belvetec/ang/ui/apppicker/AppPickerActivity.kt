@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import com.hardblockvpn.android.R
 import java.text.Collator
 import java.util.ArrayList
 import unnamed.AppPickerScreen
 import unnamed.AppPickerViewModel
 import unnamed.BaseComposeActivity
-import unnamed.collectAsState
 
 class AppPickerActivity : BaseComposeActivity() {
 
