@@ -11,6 +11,7 @@ import com.belvetec.ang.ui.main.MainDestination
 import com.belvetec.ang.ui.main.MainMenuAction
 import com.belvetec.ang.ui.routing.RoutingSettingActivity
 import com.belvetec.ang.ui.stats.HbStatsActivity
+import com.belvetec.ang.ui.perappproxy.PerAppProxyActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -33,6 +34,7 @@ class MainLambda(private val activity: MainActivity, private val kind: Byte) : C
                 MainAction.OpenCabinet -> activity.startActivity(Intent(activity, HbCabinetActivity::class.java))
                 MainDestination.Routing -> activity.startActivity(Intent(activity, RoutingSettingActivity::class.java))
                 MainAction.OpenStats -> activity.startActivity(Intent(activity, HbStatsActivity::class.java))
+                MainDestination.PerAppProxy -> activity.startActivity(Intent(activity, PerAppProxyActivity::class.java))
             }
             else -> throw UnsupportedOperationException("MainLambda kind $kind")
         }
