@@ -25,6 +25,11 @@ public final class AppHelpers {
         return CoroutineScopeKt.CoroutineScope(context.plus(JobKt.Job((Job) context.get(Job.Key))));
     }
 
+    /** The same scope, under the name the server editors call. */
+    public static CoroutineScope createStateProvider(Composer composer) {
+        return rememberScope(composer);
+    }
+
     /** LaunchedEffect(key) { block }. */
     public static void launchedEffect(Function2 block, Composer composer, Object key) {
         EffectsKt.LaunchedEffect(key, block, composer, 0);

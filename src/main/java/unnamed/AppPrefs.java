@@ -8,6 +8,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** The storage manager under the names the Java files call; each member hands on to MmkvManager. */
 public final class AppPrefs {
@@ -45,6 +46,26 @@ public final class AppPrefs {
 
     public static void encodeProfile(ProfileItem profile, String guid) {
         MmkvManager.encodeServerConfig(guid, profile);
+    }
+
+    public static ProfileItem getProfile(String guid) {
+        return EditorStore.loadProfile(guid);
+    }
+
+    public static ProfileItem loadProfile(String guid) {
+        return EditorStore.loadProfile(guid);
+    }
+
+    public static String storeProfile(ProfileItem profile, String guid) {
+        return EditorStore.storeProfile(profile, guid);
+    }
+
+    public static List<String> profileRemarks(Set<ConfigType> excluded) {
+        return EditorStore.profileRemarks(excluded);
+    }
+
+    public static MMKV serverRawStorage() {
+        return MmkvManager.serverRawStorage();
     }
 
     public static ArrayList<String> subscriptionIds() {

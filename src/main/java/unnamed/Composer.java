@@ -17,6 +17,15 @@ public final class Composer extends ForwardingComposer {
       return delegate.shouldExecute(parametersChanged, flags);
    }
 
+   /** Ends a layout node (true) or a replace group (false). */
+   public void end(boolean node) {
+      if (node) {
+         delegate.endNode();
+      } else {
+         delegate.endReplaceGroup();
+      }
+   }
+
    @Override
    public ScopeUpdate endRestartGroup() {
       ScopeUpdateScope scope = delegate.endRestartGroup();

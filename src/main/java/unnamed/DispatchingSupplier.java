@@ -5,9 +5,15 @@ import android.app.Activity;
 import kotlin.Unit;
 
 import com.belvetec.ang.ui.TranslatorsActivity;
+import com.belvetec.ang.ui.server.ServerShadowsocksActivity;
+import com.belvetec.ang.ui.server.ServerSocksActivity;
+import com.belvetec.ang.ui.server.ServerTrojanActivity;
+import com.belvetec.ang.ui.server.ServerVlessActivity;
+import com.belvetec.ang.ui.server.ServerVmessActivity;
+import com.belvetec.ang.ui.server.ServerWireguardActivity;
 
 // Shared supplier body; the kind selects which captured lambda runs.
-public final class DispatchingSupplier implements Navigator {
+public final class DispatchingSupplier implements Navigator, ActionCallback {
    /**
     * The kind picks the branch in execute and fixes the type target is cast to there. A mismatched
     * pair fails with ClassCastException only when executed.
@@ -30,6 +36,36 @@ public final class DispatchingSupplier implements Navigator {
          byte kind = this.kind;
          Object result = null;
          switch (kind) {
+            case 0: {
+               ProfileEditorActivity editor = (ServerShadowsocksActivity)this.target;
+               int stable = ServerShadowsocksActivity.defaultIndex;
+               return ResultUtils.wrap(editor.getInitialConfig());
+            }
+            case 1: {
+               ProfileEditorActivity editor = (ServerSocksActivity)this.target;
+               int stable = ServerSocksActivity.defaultIndex;
+               return ResultUtils.wrap(editor.getInitialConfig());
+            }
+            case 2: {
+               ProfileEditorActivity editor = (ServerTrojanActivity)this.target;
+               int stable = ServerTrojanActivity.stable;
+               return ResultUtils.wrap(editor.getInitialConfig());
+            }
+            case 3: {
+               ProfileEditorActivity editor = (ServerVlessActivity)this.target;
+               int stable = ServerVlessActivity.stable;
+               return ResultUtils.wrap(editor.getInitialConfig());
+            }
+            case 4: {
+               ProfileEditorActivity editor = (ServerVmessActivity)this.target;
+               int stable = ServerVmessActivity.stable;
+               return ResultUtils.wrap(editor.getInitialConfig());
+            }
+            case 5: {
+               ProfileEditorActivity editor = (ServerWireguardActivity)this.target;
+               int stable = ServerWireguardActivity.stable;
+               return ResultUtils.wrap(editor.getInitialConfig());
+            }
             case 19: {
                Activity activity = (TranslatorsActivity)this.target;
                int stable = TranslatorsActivity.STABILITY;

@@ -4,7 +4,19 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
+import androidx.activity.result.ActivityResultLauncher
+import com.belvetec.ang.handler.MmkvManager
 import com.belvetec.ang.ui.cabinet.HbCabinetActivity
+import com.belvetec.ang.ui.server.ServerCustomConfigActivity
+import com.belvetec.ang.ui.server.ServerHttpActivity
+import com.belvetec.ang.ui.server.ServerHysteria2Activity
+import com.belvetec.ang.ui.server.ServerProxyChainActivity
+import com.belvetec.ang.ui.server.ServerShadowsocksActivity
+import com.belvetec.ang.ui.server.ServerSocksActivity
+import com.belvetec.ang.ui.server.ServerTrojanActivity
+import com.belvetec.ang.ui.server.ServerVlessActivity
+import com.belvetec.ang.ui.server.ServerVmessActivity
+import com.belvetec.ang.ui.server.ServerWireguardActivity
 import com.belvetec.ang.ui.main.MainAction
 import com.belvetec.ang.ui.main.MainActivity
 import com.belvetec.ang.ui.main.MainMenuAction
@@ -22,6 +34,7 @@ class MainLambda(private val activity: MainActivity, private val kind: Byte) : C
             3 -> when (action) {
                 MainAction.ToggleService -> activity.startVpn()
                 MainAction.OpenCabinet -> activity.startActivity(Intent(activity, HbCabinetActivity::class.java))
+                is MainAction.EditServer -> MmkvManager.decodeServerConfig(action.guid)?.let { openEditor(it.configType, action.guid) }
             }
             else -> throw UnsupportedOperationException("MainLambda kind $kind")
         }
@@ -43,6 +56,41 @@ class MainLambda(private val activity: MainActivity, private val kind: Byte) : C
             }
             MainMenuAction.TestAll -> viewModel.testAllServers()
             MainMenuAction.SortByTestResults -> viewModel.sortByTestResults()
+            MainMenuAction.AddVmess -> openEditor(ConfigType.VMESS, null)
+            MainMenuAction.AddVless -> openEditor(ConfigType.VLESS, null)
+            MainMenuAction.AddTrojan -> openEditor(ConfigType.TROJAN, null)
+            MainMenuAction.AddShadowsocks -> openEditor(ConfigType.SHADOWSOCKS, null)
+            MainMenuAction.AddSocks -> openEditor(ConfigType.SOCKS, null)
+            MainMenuAction.AddHttp -> openEditor(ConfigType.HTTP, null)
+            MainMenuAction.AddWireguard -> openEditor(ConfigType.WIREGUARD, null)
+            MainMenuAction.AddHysteria2 -> openEditor(ConfigType.HYSTERIA2, null)
+            MainMenuAction.AddCustomConfig -> openEditor(ConfigType.CUSTOM, null)
+            MainMenuAction.AddProxyChain -> openEditor(ConfigType.PROXYCHAIN, null)
         }
+    }
+
+    /**
+     * Opens the editor of the type: for the server [guid], or a new server in the active group.
+     * Its result (a save or a delete) reloads the group.
+     */
+    private fun openEditor(type: ConfigType, guid: String?) {
+        val editor = when (type) {
+            ConfigType.VMESS -> ServerVmessActivity::class.java
+            ConfigType.VLESS -> ServerVlessActivity::class.java
+            ConfigType.TROJAN -> ServerTrojanActivity::class.java
+            ConfigType.SHADOWSOCKS -> ServerShadowsocksActivity::class.java
+            ConfigType.SOCKS -> ServerSocksActivity::class.java
+            ConfigType.HTTP -> ServerHttpActivity::class.java
+            ConfigType.WIREGUARD -> ServerWireguardActivity::class.java
+            ConfigType.HYSTERIA2 -> ServerHysteria2Activity::class.java
+            ConfigType.CUSTOM -> ServerCustomConfigActivity::class.java
+            ConfigType.PROXYCHAIN -> ServerProxyChainActivity::class.java
+            else -> return
+        }
+        val intent = Intent(activity, editor)
+            .putExtra("guid", guid.orEmpty())
+            .putExtra("subscriptionId", activity.viewModel.uiState.value.activeSubscriptionId)
+        @Suppress("UNCHECKED_CAST")
+        (activity.secondaryResultLauncher as ActivityResultLauncher<Intent>).launch(intent)
     }
 }

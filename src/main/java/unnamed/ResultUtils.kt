@@ -155,3 +155,61 @@ fun removeServer(guid: String) {
     }
     MmkvManager.removeServerConfig(guid)
 }
+
+/** The editors' form state for a stored profile: each field the editors show, from the profile. */
+fun wrap(profile: ProfileItem): ProfileConfigState {
+    val isWireguard = profile.configType == ConfigType.WIREGUARD
+    val isHysteria2 = profile.configType == ConfigType.HYSTERIA2
+    return ProfileConfigState(
+        protocol = profile.configType,
+        userId = profile.remarks,
+        encryption = profile.server.orEmpty(),
+        flow = profile.serverPort.orEmpty(),
+        remarks = profile.password,
+        password = if (profile.configType == ConfigType.VLESS) null else profile.method,
+        uuid = profile.flow,
+        authKey = if (profile.configType == ConfigType.VLESS) profile.method else null,
+        network = profile.username,
+        publicKey = profile.publicKey,
+        shortId = if (isWireguard) profile.secretKey else profile.shortId,
+        fingerprint = if (isWireguard) profile.preSharedKey else profile.fingerPrint,
+        alpn = if (isWireguard) profile.reserved else profile.alpn,
+        spiderX = if (isWireguard) profile.localAddress else profile.spiderX,
+        serverPort = profile.mtu?.toString(),
+        obfs = profile.obfsPassword,
+        obfsParam = profile.portHopping,
+        ports = profile.portHoppingInterval,
+        upMbps = profile.bandwidthDown,
+        downMbps = profile.bandwidthUp,
+        server = profile.network,
+        streamSecurity = profile.security.orEmpty(),
+        headerType = profile.headerType,
+        requestHost = profile.host,
+        path = if (isHysteria2) profile.finalMask else profile.path,
+        grpcServiceName = profile.serviceName,
+        grpcAuthority = profile.authority,
+        grpcMode = profile.mode,
+        xhttpMode = profile.xhttpMode,
+        xhttpExtra = profile.xhttpExtra,
+        kcpSeed = profile.seed,
+        kcpMtu = profile.kcpMtu,
+        kcpTti = profile.kcpTti,
+        finalMask = profile.finalMask,
+        browserDialer = profile.browserDialer,
+        sni = profile.sni,
+        fingerprintHash = profile.sni,
+        allowInsecure = profile.insecure == true,
+        echConfigList = profile.echConfigList,
+        verifyPeerCertByName = profile.verifyPeerCertByName,
+        pinnedCa256 = profile.pinnedCA256,
+        mldsa65Verify = profile.mldsa65Verify,
+        multiplexMode = profile.echConfigList,
+        tag = profile.pinSHA256,
+    )
+}
+
+/** stringResource, for the Java screens that hold the composer. */
+fun getString(id: Int, composer: androidx.compose.runtime.Composer): String = zu1.H(id, composer)
+
+/** stringArrayResource, for the Java screens that hold the composer. */
+fun getStringArray(id: Int, composer: androidx.compose.runtime.Composer): Array<String> = zu1.G(id, composer)

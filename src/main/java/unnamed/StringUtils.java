@@ -17,6 +17,10 @@ public final class StringUtils {
       return StringsKt.contains(text, other, ignoreCase);
    }
 
+   public static CharSequence trim(CharSequence text) {
+      return StringsKt.trim(text);
+   }
+
    /** Splits at any of the delimiters into at most limit pieces. */
    public static List<String> split(CharSequence text, String[] delimiters, int limit) {
       return StringsKt.split(text, delimiters, false, limit);

@@ -1,10 +1,11 @@
+// The rest of unnamed.ComposeContentLambda, kept out of the build (see README): the bodies of
+// other screens and library bodies. Kind 11 (the Trojan editor's body) is in the build.
 package unnamed;
 
 import android.os.Build;
 import android.view.View;
 
 import com.hardblockvpn.android.R;
-import com.belvetec.ang.ui.server.ServerTrojanActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -710,39 +711,6 @@ public final class ComposeContentLambda implements sh1 {
                     }
 
                     o12.g((bh1) cached2, null, false, null, null, q35.f, composer, 1572864, 62);
-                } else {
-                    composer.U();
-                }
-
-                return gs4.a;
-            }
-
-            case 11: {
-                ServerTrojanActivity activity = (ServerTrojanActivity) captured1;
-                ProfileEditorState editorState = (ProfileEditorState) captured2;
-                NetworkOptions options = (NetworkOptions) captured3;
-                mn0 launchScope = (mn0) captured0;
-                fe0 column = (fe0) scope;
-                ti1 composer = (ti1) composerArg;
-                int flagsValue = (Integer) flagsArg;
-                int stability = ServerTrojanActivity.stability;
-                column.getClass();
-                if (composer.R(flagsValue & 1, (flagsValue & 0x11) != 16)) {
-                    // The sections are composed in this order: profile, server, network, actions.
-                    // The actions section also receives the click lambda built just above.
-                    activity.ProfileSection(editorState, composer, 64);
-                    activity.ServerSection(editorState, composer, 64);
-                    activity.NetworkSection(editorState, options, composer, 512);
-                    // The click lambda is rebuilt when editorState or activity changed. options
-                    // and launchScope are not part of its key.
-                    boolean changed = composer.h(editorState) | composer.h(activity);
-                    Object cached = composer.O();
-                    if ((changed || cached == mh0.a)) {
-                        cached = new EditorClickLambda(editorState, activity);
-                        composer.i0(cached);
-                    }
-
-                    activity.ActionsSection(editorState, options, launchScope, (bh1) cached, composer, 32768);
                 } else {
                     composer.U();
                 }

@@ -12,12 +12,6 @@ import android.view.inputmethod.BaseInputConnection;
 
 import androidx.camera.camera2.compat.quirk.UltraWideFlashCaptureUnderexposureQuirk;
 import androidx.work.Worker;
-import com.belvetec.ang.ui.server.ServerShadowsocksActivity;
-import com.belvetec.ang.ui.server.ServerSocksActivity;
-import com.belvetec.ang.ui.server.ServerTrojanActivity;
-import com.belvetec.ang.ui.server.ServerVlessActivity;
-import com.belvetec.ang.ui.server.ServerVmessActivity;
-import com.belvetec.ang.ui.server.ServerWireguardActivity;
 
 import java.util.concurrent.Executor;
 
@@ -30,36 +24,6 @@ public final class DispatchingSupplier implements Navigator {
       this.target = dispatcher;
    }
 
-            case 0: {
-               ProfileEditorActivity editor = (ServerShadowsocksActivity)this.target;
-               int stable = ServerShadowsocksActivity.stable;
-               return ResultUtils.wrap(editor.getInitialConfig());
-            }
-            case 1: {
-               ProfileEditorActivity editor = (ServerSocksActivity)this.target;
-               int stable = ServerSocksActivity.stable;
-               return ResultUtils.wrap(editor.getInitialConfig());
-            }
-            case 2: {
-               ProfileEditorActivity editor = (ServerTrojanActivity)this.target;
-               int stable = ServerTrojanActivity.stable;
-               return ResultUtils.wrap(editor.getInitialConfig());
-            }
-            case 3: {
-               ProfileEditorActivity editor = (ServerVlessActivity)this.target;
-               int stable = ServerVlessActivity.stable;
-               return ResultUtils.wrap(editor.getInitialConfig());
-            }
-            case 4: {
-               ProfileEditorActivity editor = (ServerVmessActivity)this.target;
-               int stable = ServerVmessActivity.stable;
-               return ResultUtils.wrap(editor.getInitialConfig());
-            }
-            case 5: {
-               ProfileEditorActivity editor = (ServerWireguardActivity)this.target;
-               int stable = ServerWireguardActivity.stable;
-               return ResultUtils.wrap(editor.getInitialConfig());
-            }
             case 6: {
                StateHolder holder = (StateHolder)this.target;
                // Returns null unless the offset is both specified and valid; only then is it

@@ -1,3 +1,5 @@
+// The rest of unnamed.SettingsScreenContent, kept out of the build (see README): the kinds of other
+// screens. Kind 3 (the server editors' top bar actions) is in the build.
 package unnamed;
 
 import android.content.Context;
@@ -173,38 +175,6 @@ public final class SettingsScreenContent implements Composable {
                     }
                     Consumer2 second = (Consumer2) callRef;
                     FlowBuilders.build(Orientation.VERTICAL, first, second, composer, 48);
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return unit;
-            }
-            case 3: {
-                ProfileState profile = (ProfileState) this.primary;
-                MutableValue kt2 = (MutableValue) this.tertiary;
-                Navigator navigator3 = (Navigator) this.secondary;
-                ComposeScopeLite xp = (ComposeScopeLite) obj;
-                Composer composer = (Composer) obj2;
-                int intValue = (Integer) obj3;
-                if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
-                    // The restart button appears only when the GUID is non-empty and
-                    // restartService is false. Each branch opens and closes a replace group with
-                    // its own key, so the group order stays balanced whichever branch runs.
-                    if (profile.getGuid().length() > 0 && !(Boolean) profile.restartService.getValue()) {
-                        composer.startReplaceGroup(262919333);
-                        boolean stateChanged = composer.changed(kt2);
-                        Object onRestart = composer.rememberedValue();
-                        if (stateChanged || onRestart == empty) {
-                            onRestart = new ClearAction(kt2, (byte) 19);
-                            composer.updateRememberedValue(onRestart);
-                        }
-                        Buttons.Button((Navigator) onRestart, null, false, null, null, ComposeSingletons.PRIMARY, composer, 1572864, 62);
-                        composer.end(false);
-                    } else {
-                        composer.startReplaceGroup(263266254);
-                        composer.end(false);
-                    }
-                    // Drawn on every pass, after the optional button.
-                    Buttons.Button(navigator3, null, false, null, null, ComposeSingletons.SECONDARY, composer, 1572864, 62);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -87,8 +87,6 @@ public final class ValueFactory implements Navigator {
                 ShareHelper shareHelper = BackportedFixQuirk.a;
                 return new StateBox();
             }
-            case 22:
-                return StateFactory.createState(Boolean.FALSE);
             case 23:
             // Types 23 and 24 deliberately yield null, so callers must accept a null value.
             case 24:

@@ -172,6 +172,9 @@ public final class ScreenReader {
                 out.add(text.toString());
             }
         }
+        if (config.contains(SemanticsProperties.INSTANCE.getEditableText())) {
+            out.add(config.get(SemanticsProperties.INSTANCE.getEditableText()).toString());
+        }
         if (config.contains(SemanticsProperties.INSTANCE.getContentDescription())) {
             out.addAll(config.get(SemanticsProperties.INSTANCE.getContentDescription()));
         }

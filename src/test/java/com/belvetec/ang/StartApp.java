@@ -50,6 +50,8 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h1000dp-xhdpi")
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The screens started for a result, with the intent that started them. */
+    private final java.util.Map<Activity, Intent> startedForResult = new java.util.HashMap<>();
     private int step;
 
     private AccountServer accountServer;
@@ -131,6 +133,7 @@ public class StartApp {
     /** After a step: start what the activity started, or go back to the one below a finished one. */
     private void follow() throws Exception {
         Intent next = shadowOf(stack.peek().get()).getNextStartedActivity();
+        boolean forResult = shadowOf(stack.peek().get()).getNextStartedActivityForResult() != null;
         if (next != null && next.getComponent() != null
                 && next.getComponent().getPackageName().equals(stack.peek().get().getPackageName())) {
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -153,6 +156,9 @@ public class StartApp {
                 return;
             }
             launch(next);
+            if (forResult) {
+                startedForResult.put(stack.peek().get(), next);
+            }
             return;
         }
         if (next != null) {
@@ -160,10 +166,16 @@ public class StartApp {
         }
         if (stack.peek().get().isFinishing()) {
             System.out.println("(" + stack.peek().get().getClass().getSimpleName() + " finished)");
+            Activity finished = stack.peek().get();
             stack.pop().pause().stop().destroy();
             if (stack.isEmpty()) {
                 System.out.println("(the app has no screen left)");
                 return;
+            }
+            // As Android does, the screen below gets the result of one it started for a result.
+            Intent request = startedForResult.remove(finished);
+            if (request != null) {
+                shadowOf(stack.peek().get()).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
             }
             stack.peek().restart().start().resume();
             ScreenReader.settle();

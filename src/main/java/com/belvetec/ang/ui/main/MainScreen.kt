@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
@@ -71,6 +72,7 @@ sealed interface MainAction {
     object OpenStats : MainAction
     object OpenCabinet : MainAction
     object ToggleService : MainAction
+    class EditServer(val guid: String) : MainAction
 }
 
 /** The screens the navigation card opens. */
@@ -84,6 +86,16 @@ enum class MainMenuAction(@StringRes val labelRes: Int) {
     ImportClipboard(R.string.menu_import_clipboard),
     TestAll(R.string.title_real_ping_all_server),
     SortByTestResults(R.string.title_sort_by_test_results),
+    AddVmess(R.string.menu_add_vmess),
+    AddVless(R.string.menu_add_vless),
+    AddTrojan(R.string.menu_add_trojan),
+    AddShadowsocks(R.string.menu_add_shadowsocks),
+    AddSocks(R.string.menu_add_socks),
+    AddHttp(R.string.menu_add_http),
+    AddWireguard(R.string.menu_add_wireguard),
+    AddHysteria2(R.string.menu_add_hysteria2),
+    AddCustomConfig(R.string.menu_add_custom_config),
+    AddProxyChain(R.string.menu_add_proxy_chain),
 }
 
 /** One server row: its name, type, address and last test delay (0 untested, below 0 failed). */
@@ -95,8 +107,8 @@ class ServerRowUiModel(
     val testDelayMillis: Long,
 )
 
-/** What a tap on a row does: select it, or remove the server. */
-class ServerRowActions(val onSelect: (String) -> Unit, val onRemove: (String) -> Unit)
+/** What a tap on a row does: select it, edit it, or remove the server. */
+class ServerRowActions(val onSelect: (String) -> Unit, val onRemove: (String) -> Unit, val onEdit: (String) -> Unit = {})
 
 private fun ServersCache.toRow(delays: Map<String, Long>): ServerRowUiModel = ServerRowUiModel(
     guid = guid,
@@ -173,7 +185,7 @@ private fun MainContent(viewModel: MainViewModel, onViewAction: (Any?) -> Any?, 
     var expanded by rememberSaveable { mutableStateOf(true) }
     var pendingRemove by remember { mutableStateOf<String?>(null) }
     val actions = remember(viewModel) {
-        ServerRowActions(onSelect = { viewModel.selectServer(it) }, onRemove = { pendingRemove = it })
+        ServerRowActions(onSelect = { viewModel.selectServer(it) }, onRemove = { pendingRemove = it }, onEdit = { onViewAction(MainAction.EditServer(it)) })
     }
     val selectedIndex = uiState.subscriptions.indexOfFirst { it.id == activeId }.coerceAtLeast(0)
     val status = statusText(isRunning)
@@ -264,6 +276,9 @@ fun ServerItemRow(item: ServerRowUiModel, isSelected: Boolean, actions: ServerRo
         verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
     ) {
         ServerText(item, Modifier.weight(1f))
+        IconButton(onClick = { actions.onEdit(item.guid) }) {
+            Icon(Icons.Filled.Edit, contentDescription = stringResource(R.string.menu_edit_server))
+        }
         IconButton(onClick = { actions.onRemove(item.guid) }) {
             Icon(Icons.Filled.Delete, contentDescription = stringResource(R.string.menu_delete_server), tint = HbColors.redSoft)
         }
@@ -283,7 +298,10 @@ fun ServerItemColumn(item: ServerRowUiModel, isSelected: Boolean, showRemove: Bo
     ) {
         ServerText(item, Modifier)
         if (showRemove) {
-            Box(Modifier.fillMaxWidth(), contentAlignment = androidx.compose.ui.Alignment.CenterEnd) {
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                IconButton(onClick = { actions.onEdit(item.guid) }) {
+                    Icon(Icons.Filled.Edit, contentDescription = stringResource(R.string.menu_edit_server))
+                }
                 IconButton(onClick = { actions.onRemove(item.guid) }) {
                     Icon(Icons.Filled.Delete, contentDescription = stringResource(R.string.menu_delete_server), tint = HbColors.redSoft)
                 }

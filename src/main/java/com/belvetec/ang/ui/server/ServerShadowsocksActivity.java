@@ -1,5 +1,6 @@
 package com.belvetec.ang.ui.server;
 
+import kotlinx.coroutines.CoroutineScope;
 import com.hardblockvpn.android.R;
 import com.belvetec.ang.dto.entities.ProfileItem;
 
@@ -16,7 +17,6 @@ import unnamed.Defaults;
 import unnamed.DispatchingSupplier;
 import unnamed.FieldCallback;
 import unnamed.ListHelper;
-import unnamed.Marker;
 import unnamed.NetworkOptions;
 import unnamed.ProfileConfigState;
 import unnamed.ProfileEditorActivity;
@@ -26,7 +26,6 @@ import unnamed.ScopeUpdate;
 import unnamed.SettingsBlock;
 import unnamed.ShadowsocksContent;
 import unnamed.UiComposer;
-import unnamed.UiScope;
 import unnamed.UpdateBlock;
 
 /**
@@ -54,7 +53,7 @@ public final class ServerShadowsocksActivity extends ProfileEditorActivity {
      * Shows the remark and a security dropdown whose choices come from list.
      */
     public final void composeShadowsocksSettings(ProfileConfigState profileConfigState, List list, UiComposer composer, int i) {
-        composer.startReplaceableGroup(809804904);
+        composer.startRestartGroup(809804904);
         // Each parameter gets a 3-bit slot. The state uses 0xe (4 changed, 2 not) and list uses
         // 0x70 (32 changed, 16 not). (i3 & 0x13) == 18 only when both report unchanged and bit 0
         // is clear; for example, i = 0 gives 2 | 16 = 18.
@@ -65,7 +64,7 @@ public final class ServerShadowsocksActivity extends ProfileEditorActivity {
             int i4 = i3 & 0xe;
             boolean z = i4 == 4;
             Object rememberedValue = composer.rememberedValue();
-            Marker empty = Defaults.EMPTY;
+            Object empty = Defaults.EMPTY;
             if (z || rememberedValue == empty) {
                 rememberedValue = new FieldCallback(profileConfigState, (byte) 8);
                 composer.updateRememberedValue(rememberedValue);
@@ -94,7 +93,7 @@ public final class ServerShadowsocksActivity extends ProfileEditorActivity {
 
     @Override
     public final void composeContent(int i, UiComposer composer) {
-        composer.startReplaceableGroup(-169902043);
+        composer.startRestartGroup(-169902043);
         int i1 = i | (composer.changed(this) ? 4 : 2);
         if (composer.shouldExecute(i1 & 1, (i1 & 3) != 2)) {
             int i2 = i1 & 0xe;
@@ -102,14 +101,14 @@ public final class ServerShadowsocksActivity extends ProfileEditorActivity {
             // Built again on every pass, not remembered.
             NetworkOptions eu = ProfileEditorActivity.buildOptions(composer);
             Object rememberedValue = composer.rememberedValue();
-            Marker empty = Defaults.EMPTY;
+            Object empty = Defaults.EMPTY;
             // Created once for this slot with no key, so it is kept across passes even when the
             // activity instance changes, unlike the callbacks below.
             if (rememberedValue == empty) {
                 rememberedValue = AppHelpers.createStateProvider(composer);
                 composer.updateRememberedValue(rememberedValue);
             }
-            final UiScope mn = (UiScope) rememberedValue;
+            final CoroutineScope mn = (CoroutineScope) rememberedValue;
             Object[] objArr = new Object[0];
             boolean changedSelf = i2 == 4;
             Object rememberedValue2 = composer.rememberedValue();

@@ -1,5 +1,6 @@
 package com.belvetec.ang.ui.server;
 
+import kotlinx.coroutines.CoroutineScope;
 import com.hardblockvpn.android.R;
 
 import unnamed.ActionCallback;
@@ -14,14 +15,12 @@ import unnamed.ContentLambda;
 import unnamed.Defaults;
 import unnamed.DispatchingSupplier;
 import unnamed.FieldCallback;
-import unnamed.Marker;
 import unnamed.ProfileConfigState;
 import unnamed.ProfileEditorActivity;
 import unnamed.ResultUtils;
 import unnamed.ScopeUpdate;
 import unnamed.ShareRunnable;
 import unnamed.UiComposer;
-import unnamed.UiScope;
 import unnamed.UpdateBlock;
 
 /**
@@ -45,7 +44,7 @@ public final class ServerSocksActivity extends ProfileEditorActivity {
      * this order, so the fields must not be swapped.
      */
     public final void composeSocksSettings(ProfileConfigState profileConfigState, UiComposer composer, int i) {
-        composer.startReplaceableGroup(1191691818);
+        composer.startRestartGroup(1191691818);
         int i1 = i | (composer.changed(profileConfigState) ? 4 : 2);
         if (composer.shouldExecute(i1 & 1, (i1 & 3) != 2)) {
             String stringResource = ResultUtils.getString(R.string.server_lab_security4, composer);
@@ -55,7 +54,7 @@ public final class ServerSocksActivity extends ProfileEditorActivity {
             // it.
             boolean z = i3 == 4;
             Object rememberedValue = composer.rememberedValue();
-            Marker empty = Defaults.EMPTY;
+            Object empty = Defaults.EMPTY;
             if (z || rememberedValue == empty) {
                 rememberedValue = new FieldCallback(profileConfigState, (byte) 10);
                 composer.updateRememberedValue(rememberedValue);
@@ -83,19 +82,19 @@ public final class ServerSocksActivity extends ProfileEditorActivity {
 
     @Override
     public final void composeContent(int i, UiComposer composer) {
-        composer.startReplaceableGroup(192261861);
+        composer.startRestartGroup(192261861);
         int i1 = (composer.changed(this) ? 4 : 2) | i;
         boolean z = false;
         if (composer.shouldExecute(i1 & 1, (i1 & 3) != 2)) {
             // Taken from the first slot with no key, so it is created once and must stay ahead of
             // the state's slot.
             Object rememberedValue0 = composer.rememberedValue();
-            Marker empty = Defaults.EMPTY;
+            Object empty = Defaults.EMPTY;
             if (rememberedValue0 == empty) {
                 rememberedValue0 = AppHelpers.createStateProvider(composer);
                 composer.updateRememberedValue(rememberedValue0);
             }
-            final UiScope mn = (UiScope) rememberedValue0;
+            final CoroutineScope mn = (CoroutineScope) rememberedValue0;
             Object[] objArr = new Object[0];
             int i2 = i1 & 0xe;
             boolean changedSelf = i2 == 4;

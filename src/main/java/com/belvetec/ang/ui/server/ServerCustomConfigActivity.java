@@ -1,6 +1,12 @@
 package com.belvetec.ang.ui.server;
 
+import unnamed.Defaults;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.belvetec.ang.handler.MmkvManager;
+import com.google.gson.JsonParser;
+import com.hardblockvpn.android.R;
 
 import com.belvetec.ang.dto.entities.ProfileItem;
 
@@ -8,11 +14,12 @@ import unnamed.AppPrefs;
 import unnamed.BaseActivity;
 import unnamed.ConfigCallbacks;
 import unnamed.ConfigRefresh;
+import unnamed.CustomProfileParser;
+import unnamed.ResultUtils;
+import unnamed.Toasts;
 import unnamed.LifecycleHelper;
 import unnamed.bh1;
 import unnamed.dc4;
-import unnamed.fy;
-import unnamed.mh0;
 import unnamed.rh1;
 import unnamed.ti1;
 import unnamed.uh3;
@@ -53,8 +60,47 @@ public final class ServerCustomConfigActivity extends BaseActivity {
         String id = getProfileId();
         // The raw config is stored under the profile id; if nothing is stored, the editor starts
         // empty.
-        String stored = AppPrefs.serverRawStorage().e(id);
+        String stored = AppPrefs.serverRawStorage().decodeString(id);
         this.configContent = (stored != null) ? stored : "";
+    }
+
+    /**
+     * Stores the config when it is a JSON object: the server with these remarks, and the JSON as
+     * its full config (MmkvManager SERVER_RAW); otherwise it says the JSON is invalid and keeps the
+     * screen open.
+     */
+    public final void saveConfig(String remarks, String content) {
+        ProfileItem profile;
+        try {
+            profile = JsonParser.parseString(content).isJsonObject() ? CustomProfileParser.instance.parseProfile(content) : null;
+        } catch (Exception e) {
+            profile = null;
+        }
+        if (profile == null) {
+            Toasts.showError(this, R.string.toast_malformed_josn);
+            return;
+        }
+        ProfileItem stored = AppPrefs.getProfile(getProfileId());
+        if (stored != null) {
+            profile.setSubscriptionId(stored.getSubscriptionId());
+        }
+        profile.setRemarks(remarks);
+        String guid = AppPrefs.storeProfile(profile, getProfileId());
+        MmkvManager.encodeServerRaw(guid, content);
+        Toasts.showSuccess(this, R.string.toast_success);
+        Intent intent = new Intent();
+        intent.putExtra("com.belvetec.ang.extra.PROFILE_EDITOR_ACTION", "saved");
+        intent.putExtra("com.belvetec.ang.extra.PROFILE_EDITOR_GUID", guid);
+        setResult(-1, intent);
+        finish();
+    }
+
+    /** Deletes the stored config. */
+    public final Object deleteConfig() {
+        ResultUtils.removeServer(getProfileId());
+        setResult(-1, new Intent());
+        finish();
+        return null;
     }
 
     @Override
@@ -73,7 +119,7 @@ public final class ServerCustomConfigActivity extends BaseActivity {
             // Callbacks are remembered and only recreated when this activity instance changes.
             boolean thisChanged = $composer.h(this);
             Object onBack = $composer.O();
-            fy empty = mh0.a;
+            Object empty = Defaults.EMPTY;
             if (thisChanged || onBack == empty) {
                 onBack = new ConfigCallbacks(this, (byte) 2);
                 $composer.i0(onBack);

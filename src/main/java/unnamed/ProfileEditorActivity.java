@@ -9,6 +9,24 @@ import com.belvetec.ang.dto.entities.ProfileItem;
 
 import java.util.List;
 
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.foundation.layout.WindowInsetsKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.Composer;
+
 /**
  * Base screen for editing one stored profile. Subclasses supply getConfigType, which picks the
  * type of a new profile, and may override validate to add checks that run before saving.
@@ -91,25 +109,23 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         // Trojan cannot be saved without a stream security value. The error toast reuses the
         // stream-security label.
         if (profileItemToProfileItem.getConfigType() == ConfigType.TROJAN && (profileItemToProfileItem.getSecurity() == null || k74.r1(profileItemToProfileItem.getSecurity()))) {
-            ToastHelper.toastError(this, R.string.server_lab_stream_security);
+            Toasts.showError(this, R.string.server_lab_stream_security);
             return;
         }
 
         // An xhttp extra value is only checked when one is given. A non-empty value that
         // parseOrNull cannot parse stops the save.
         if (profileItemToProfileItem.getXhttpExtra() != null && !k74.r1(profileItemToProfileItem.getXhttpExtra())) {
-            ol1 ol1Var = JsonUtil.parser;
             if (JsonUtil.parseOrNull(profileItemToProfileItem.getXhttpExtra()) == null) {
-                ToastHelper.toastError(this, R.string.server_lab_xhttp_extra);
+                Toasts.showError(this, R.string.server_lab_xhttp_extra);
                 return;
             }
         }
 
         // Same rule as the xhttp extra: a mask that is given must parse as JSON.
         if (profileItemToProfileItem.getFinalMask() != null && !k74.r1(profileItemToProfileItem.getFinalMask())) {
-            ol1 ol1Var2 = JsonUtil.parser;
             if (JsonUtil.parseOrNull(profileItemToProfileItem.getFinalMask()) == null) {
-                ToastHelper.toastError(this, R.string.server_lab_final_mask);
+                Toasts.showError(this, R.string.server_lab_final_mask);
                 return;
             }
         }
@@ -131,12 +147,11 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 }
                 profileItemToProfileItem.setSubscriptionId(str);
             }
-            PrefsStore prefsStore = AppPrefs.storage;
-            // The guid returned by storeProfile, not getGuid(), is the one sent back to the
+                        // The guid returned by storeProfile, not getGuid(), is the one sent back to the
             // caller.
             String strN = AppPrefs.storeProfile(profileItemToProfileItem, getGuid());
 
-            ToastHelper.toastSuccess(this, R.string.toast_success);
+            Toasts.showSuccess(this, R.string.toast_success);
 
             // restartService must hold a non-null Boolean here, because unboxing null throws.
             boolean zBooleanValue = ((Boolean) restartService.getValue()).booleanValue();
@@ -166,8 +181,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PrefsStore prefsStore = AppPrefs.storage;
-        // A stored profile for the guid is edited in place. Otherwise a fresh profile of this
+                // A stored profile for the guid is edited in place. Otherwise a fresh profile of this
         // editor's type is used, so initialConfig is never left null after onCreate.
         ProfileItem profileItemE = AppPrefs.loadProfile(getGuid());
         if (profileItemE == null) {
@@ -186,13 +200,13 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         // The second argument is false only when bits 0-1 read exactly 2, meaning formState was
         // reported unchanged. The else branch then calls U() instead of emitting the fields.
         if (composer.R(dirty & 1, (dirty & 3) != 2)) {
-            ee0 measurePolicy = ce0.a(new ao(8.0F, true, new uk()), i8.j0, composer, 6);
-            int i2 = Long.hashCode(composer.T);
-            d83 d83VarL = composer.l();
-            oq2 modifier = h4.u(composer, lq2.W);
-            gh0.j.getClass();
+            MeasurePolicy measurePolicy = ce0.a(Arrangements.spacedBy(8.0F), i8.j0, composer, 6);
+            int i2 = composer.getCompoundKeyHash();
+            CompositionLocalMap d83VarL = composer.l();
+            Modifier modifier = h4.u(composer, lq2.W);
+            ComposeUiNode.Companion.getClass();
             composer.c0();
-            if (composer.S) {
+            if (composer.getInserting()) {
                 composer.k(g72.O0);
             } else {
                 composer.l0();
@@ -208,7 +222,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             int stateFlag = dirty & 0xe;
             boolean zShouldEnable = stateFlag == 4;
             Object objO = composer.O();
-            fy marker = mh0.a;
+            Object marker = Defaults.EMPTY;
             // Each callback is rebuilt when formState changed or the slot is still empty (marker).
             // Otherwise the stored one is reused, so a callback never holds an old formState.
             if (zShouldEnable || objO == marker) {
@@ -255,13 +269,13 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         // bits, and 18 = 2 + 16 means both arguments were unchanged.
         int dirty = i | (composer.f(formState) ? 4 : 2) | (composer.f(options) ? 32 : 16);
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            ee0 measurePolicy = ce0.a(new ao(8.0F, true, new uk()), i8.j0, composer, 6);
-            int i2 = Long.hashCode(composer.T);
-            d83 d83VarL = composer.l();
-            oq2 modifier = h4.u(composer, lq2.W);
-            gh0.j.getClass();
+            MeasurePolicy measurePolicy = ce0.a(Arrangements.spacedBy(8.0F), i8.j0, composer, 6);
+            int i2 = composer.getCompoundKeyHash();
+            CompositionLocalMap d83VarL = composer.l();
+            Modifier modifier = h4.u(composer, lq2.W);
+            ComposeUiNode.Companion.getClass();
             composer.c0();
-            if (composer.S) {
+            if (composer.getInserting()) {
                 composer.k(g72.O0);
             } else {
                 composer.l0();
@@ -277,7 +291,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             int stateFlag = dirty & 0xe;
             boolean zShouldEnable = stateFlag == 4;
             Object objO = composer.O();
-            fy marker = mh0.a;
+            Object marker = Defaults.EMPTY;
             if (zShouldEnable || objO == marker) {
                 objO = new zt(formState, (byte) 0);
                 composer.i0(objO);
@@ -286,7 +300,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             String server2 = formState.getServer();
             // A network with no sub-type list gets a single "---" entry. Its size of 1 hides the
             // dropdown below.
-            List listTcpHeaderTypes = ObjectUtils.areEqual(server2, "tcp") ? options.tcpHeaderTypes : ObjectUtils.areEqual(server2, "kcp") ? options.kcpHeaderTypes : ObjectUtils.areEqual(server2, "grpc") ? options.grpcModes : ObjectUtils.areEqual(server2, "xhttp") ? options.xhttpModes : vw.b0("---");
+            List listTcpHeaderTypes = ObjectUtils.areEqual(server2, "tcp") ? options.tcpHeaderTypes : ObjectUtils.areEqual(server2, "kcp") ? options.kcpHeaderTypes : ObjectUtils.areEqual(server2, "grpc") ? options.grpcModes : ObjectUtils.areEqual(server2, "xhttp") ? options.xhttpModes : CollectionsKt.listOf("---");
             if (listTcpHeaderTypes.size() > 1) {
                 // Every branch opens its own keyed group and closes it with p(false), even when
                 // empty, so start and end calls stay paired whichever branch runs.
@@ -430,7 +444,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         }
     }
 
-    public final void ComposeSecurityFields(final ProfileConfigState formState, final NetworkOptions options, final mn0 scope, final bh1 callback, ti1 composer, int i) {
+    public final void ComposeSecurityFields(final ProfileConfigState formState, final NetworkOptions options, final CoroutineScope scope, final Function0 callback, ti1 composer, int i) {
         formState.getClass();
         scope.getClass();
         callback.getClass();
@@ -441,15 +455,15 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         int dirty = i | (composer.f(formState) ? 4 : 2) | (composer.f(options) ? 32 : 16) | (composer.f(scope) ? 256 : 128) | (composer.h(callback) ? 2048 : 1024);
 
         if (composer.R(dirty & 1, (dirty & 0x493) != 1170)) {
-            Context context = (Context) composer.j(ub.b);
-            ee0 measurePolicy = ce0.a(new ao(8.0F, true, new uk()), i8.j0, composer, 6);
-            int i2 = Long.hashCode(composer.T);
-            d83 d83VarL = composer.l();
-            lq2 modifierBase = lq2.W;
-            oq2 modifier = h4.u(composer, modifierBase);
-            gh0.j.getClass();
+            Context context = (Context) composer.j(AndroidCompositionLocals_androidKt.getLocalContext());
+            MeasurePolicy measurePolicy = ce0.a(Arrangements.spacedBy(8.0F), i8.j0, composer, 6);
+            int i2 = composer.getCompoundKeyHash();
+            CompositionLocalMap d83VarL = composer.l();
+            Modifier modifierBase = lq2.W;
+            Modifier modifier = h4.u(composer, modifierBase);
+            ComposeUiNode.Companion.getClass();
             composer.c0();
-            if (composer.S) {
+            if (composer.getInserting()) {
                 composer.k(g72.O0);
             } else {
                 composer.l0();
@@ -468,7 +482,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             int stateFlag = dirty & 0xe;
             boolean zShouldEnable = stateFlag == 4;
             Object objO = composer.O();
-            fy marker = mh0.a;
+            Object marker = Defaults.EMPTY;
             if (zShouldEnable || objO == marker) {
                 objO = new zt(formState, (byte) 10);
                 composer.i0(objO);
@@ -546,7 +560,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     ObjectUtils.LabeledTextField(strH8, str6, (dh1) objO8, null, false, 0, null, 0, false, null, composer, 0, 1016);
                     // The button stays disabled while its action is running
                     boolean enabled = !((Boolean) formState.busy.getValue()).booleanValue();
-                    oq2 buttonModifier = fu2.W(modifierBase, 16.0F, 0.0F, 0.0F, 0.0F, 14);
+                    Modifier buttonModifier = fu2.W(modifierBase, 16.0F, 0.0F, 0.0F, 0.0F, 14);
                     boolean stateChanged = stateFlag == 4;
                     // The button's lambda captures context, formState, callback and scope, so it
                     // is rebuilt when any of them changed. Context is checked via h, formState via
@@ -619,7 +633,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         }
     }
 
-    public final void ComposeDeleteConfirm(String str, bh1 onBack, hg0 content, ti1 composer, int i) {
+    public final void ComposeDeleteConfirm(String str, Function0 onBack, ComposableLambda content, ti1 composer, int i) {
         str.getClass();
         onBack.getClass();
         composer.a0(115688347);
@@ -647,16 +661,16 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         if (composer.R(i2 & 1, (i2 & 1171) != 1170)) {
             Object[] inputs = new Object[0];
             Object objO = composer.O();
-            fy marker = mh0.a;
+            Object marker = Defaults.EMPTY;
             // The factory is created only once, while the slot is empty. With no inputs there is
             // nothing to key the held state on.
             if (objO == marker) {
                 objO = new ValueFactory((byte) 22);
                 composer.i0(objO);
             }
-            kt2 mutableState = (kt2) ex1.K(inputs, (bh1) objO, composer, 48);
-            et3 itemState = vw.n0(composer);
-            z91 composeModifier = new z91();
+            MutableState mutableState = (MutableState) ex1.K(inputs, (Function0) objO, composer, 48);
+            ScrollState itemState = ScrollKt.rememberScrollState(0, composer, 0, 1);
+            WindowInsets composeModifier = WindowInsetsKt.WindowInsets(0, 0, 0, 0);
             ex1.a(null, q35.O(1591643991, new bu(str, this, mutableState, onBack), composer), null, null, null, 0, 0L, 0L, composeModifier,
                     q35.O(559529964, new cu(itemState, content, (byte) 0), composer), composer, 805306416, 253);
             // The confirm dialog is shown only while mutableState holds true.
@@ -696,12 +710,31 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         }
     }
 
+    /** ComposeDeleteConfirm, for the editors that hold the composer as UiComposer. */
+    public final void composeDeleteConfirm(String str, Function0 onBack, ComposableLambda content, UiComposer composer, int i) {
+        ComposeDeleteConfirm(str, onBack, content, new ti1(composer.delegate), i);
+    }
+
+    /**
+     * Deletes the edited server after the confirmation; the caller reads the action and guid from
+     * the same extra keys as after a save.
+     */
+    public final void deleteProfile() {
+        ResultUtils.removeServer(getGuid());
+        Toasts.showSuccess(this, R.string.toast_success);
+        Intent intent = new Intent();
+        intent.putExtra("com.belvetec.ang.extra.PROFILE_EDITOR_ACTION", "deleted");
+        intent.putExtra("com.belvetec.ang.extra.PROFILE_EDITOR_GUID", getGuid());
+        setResult(-1, intent);
+        finish();
+    }
+
     /**
      * The nine arrays are passed in the order of the NetworkOptions constructor. Swapping two
      * would feed the wrong list to a dropdown without any error. The kcp header list comes from
      * the kcp_and_quic array.
      */
-    public static NetworkOptions buildOptions(ti1 composer) {
-        return new NetworkOptions(oo.t0(zu1.G(R.array.networks, composer)), oo.t0(zu1.G(R.array.header_type_tcp, composer)), oo.t0(zu1.G(R.array.header_type_kcp_and_quic, composer)), oo.t0(zu1.G(R.array.mode_type_grpc, composer)), oo.t0(zu1.G(R.array.xhttp_mode, composer)), oo.t0(zu1.G(R.array.streamsecurityxs, composer)), oo.t0(zu1.G(R.array.streamsecurity_utls, composer)), oo.t0(zu1.G(R.array.streamsecurity_alpn, composer)), oo.t0(zu1.G(R.array.browser_dialer_mode_value, composer)));
+    public static NetworkOptions buildOptions(Composer composer) {
+        return new NetworkOptions(ArraysKt.asList(zu1.G(R.array.networks, composer)), ArraysKt.asList(zu1.G(R.array.header_type_tcp, composer)), ArraysKt.asList(zu1.G(R.array.header_type_kcp_and_quic, composer)), ArraysKt.asList(zu1.G(R.array.mode_type_grpc, composer)), ArraysKt.asList(zu1.G(R.array.xhttp_mode, composer)), ArraysKt.asList(zu1.G(R.array.streamsecurityxs, composer)), ArraysKt.asList(zu1.G(R.array.streamsecurity_utls, composer)), ArraysKt.asList(zu1.G(R.array.streamsecurity_alpn, composer)), ArraysKt.asList(zu1.G(R.array.browser_dialer_mode_value, composer)));
     }
 }

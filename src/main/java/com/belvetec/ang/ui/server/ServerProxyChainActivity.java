@@ -1,6 +1,11 @@
 package com.belvetec.ang.ui.server;
 
+import kotlin.collections.CollectionsKt;
+import unnamed.BaseActivity;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.hardblockvpn.android.R;
 
 import com.belvetec.ang.dto.entities.ProfileItem;
 
@@ -11,25 +16,18 @@ import java.util.Set;
 import unnamed.ActionCallback;
 import unnamed.AppHelpers;
 import unnamed.AppPrefs;
-import unnamed.BaseComposeActivity;
 import unnamed.BiCallback;
 import unnamed.Buttons;
-import unnamed.Combine;
-import unnamed.ComposerSentinels;
 import unnamed.ConfigType;
 import unnamed.Defaults;
-import unnamed.FilteringSequence;
-import unnamed.FlowUtils;
-import unnamed.LineSequence;
 import unnamed.ListHelper;
-import unnamed.Marker;
 import unnamed.PrefsStore;
-import unnamed.ProtocolDeserializer;
 import unnamed.ProxyChainCallback;
 import unnamed.ProxyChainContent;
 import unnamed.ProxyChainSettings;
+import unnamed.ResultUtils;
 import unnamed.ScopeUpdate;
-import unnamed.SetFilter;
+import unnamed.Toasts;
 import unnamed.ShareHelper;
 import unnamed.StringUtils;
 import unnamed.UiComposer;
@@ -37,7 +35,7 @@ import unnamed.UiComposer;
 /**
  * Editor for a proxy chain profile: a remark plus an ordered list of members.
  */
-public final class ServerProxyChainActivity extends BaseComposeActivity {
+public final class ServerProxyChainActivity extends BaseActivity {
     public final ShareHelper profileId$delegate;
     public final ShareHelper isNewProfile$delegate;
     public final ShareHelper isLoading$delegate;
@@ -69,7 +67,7 @@ public final class ServerProxyChainActivity extends BaseComposeActivity {
         // It must be filled here because composeContent refuses to run while it is null.
         Set of = ListHelper.setOf(new ConfigType[]{ConfigType.CUSTOM, ConfigType.POLICYGROUP, ConfigType.PROXYCHAIN});
         PrefsStore prefsStore = AppPrefs.store;
-        this.allRemarks = FlowUtils.toListFlow(FlowUtils.filterFlow(new FilteringSequence(new Combine((byte) 4, new ProtocolDeserializer((byte) 14), new FilteringSequence(FlowUtils.mapFlow(new LineSequence(AppPrefs.getProfiles(), (byte) 1), new ProtocolDeserializer((byte) 13)), true, new SetFilter(of, (byte) 8))), true, new ProtocolDeserializer((byte) 15))));
+        this.allRemarks = AppPrefs.profileRemarks(of);
         ProfileItem profile = AppPrefs.getProfile(getProfileId());
         String remarks;
         // With no profile, or a profile without remarks, the remark starts as an empty string
@@ -82,7 +80,7 @@ public final class ServerProxyChainActivity extends BaseComposeActivity {
         // slots below.
         if (proxyChainProfiles != null) {
             Iterable split = StringUtils.split(proxyChainProfiles, new String[]{","}, 6);
-            ArrayList<String> parts = new ArrayList<>(ComposerSentinels.mapSize(split, 10));
+            ArrayList<String> parts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(split, 10));
             for (String part : (Iterable<String>) split) {
                 parts.add(StringUtils.trim(part).toString());
             }
@@ -100,9 +98,31 @@ public final class ServerProxyChainActivity extends BaseComposeActivity {
         this.initialMembers = members;
     }
 
+    /** Stores the chain: its remarks and its members' remarks in order, joined by commas. */
+    public final void saveChain(String remarks, List<String> members) {
+        ProfileItem profile = AppPrefs.getProfile(getProfileId());
+        if (profile == null) {
+            profile = ProfileItem.Companion.create(ConfigType.PROXYCHAIN);
+        }
+        profile.setRemarks(remarks);
+        profile.setProxyChainProfiles(String.join(",", members));
+        AppPrefs.storeProfile(profile, getProfileId());
+        Toasts.showSuccess(this, R.string.toast_success);
+        setResult(-1, new Intent());
+        finish();
+    }
+
+    /** Deletes the stored chain. */
+    public final Object deleteChain() {
+        ResultUtils.removeServer(getProfileId());
+        setResult(-1, new Intent());
+        finish();
+        return null;
+    }
+
     @Override
     public final void composeContent(int i, UiComposer ti) {
-        ti.startReplaceableGroup(-795062817);
+        ti.startRestartGroup(-795062817);
         int n = (ti.changedInstance(this) ? 4 : 2) | i;
         if (ti.shouldExecute(n & 1, (n & 3) != 2)) {
             final String profileId = getProfileId();
@@ -129,7 +149,7 @@ public final class ServerProxyChainActivity extends BaseComposeActivity {
             // three must stay in this sequence.
             boolean changed = ti.changedInstance(this);
             Object rememberedValue = ti.rememberedValue();
-            Marker empty = Defaults.EMPTY;
+            Object empty = Defaults.EMPTY;
             if (changed || rememberedValue == empty) {
                 rememberedValue = new ProxyChainCallback(this, (byte) 3);
                 ti.updateRememberedValue(rememberedValue);

@@ -14,7 +14,6 @@ import unnamed.Consumer2;
 import unnamed.ContentLambda;
 import unnamed.Defaults;
 import unnamed.FieldCallback;
-import unnamed.Marker;
 import unnamed.ProfileConfigState;
 import unnamed.ProfileEditorActivity;
 import unnamed.ProtocolCallback;
@@ -62,7 +61,7 @@ public final class ServerHysteria2Activity extends ProfileEditorActivity {
      * be skipped.
      */
     public final void composeHysteria2Settings(ProfileConfigState profileConfigState, UiComposer composer, int i) {
-        composer.startReplaceableGroup(-1065489538);
+        composer.startRestartGroup(-1065489538);
         int i1 = i | (composer.changed(profileConfigState) ? 4 : 2);
         if (composer.shouldExecute(i1 & 1, (i1 & 3) != 2)) {
             String stringResource = ResultUtils.getString(R.string.server_lab_id3, composer);
@@ -75,7 +74,7 @@ public final class ServerHysteria2Activity extends ProfileEditorActivity {
             // keep this order on every pass, because inserting or moving one shifts which callback
             // each slot returns.
             Object rememberedValue = composer.rememberedValue();
-            Marker empty = Defaults.EMPTY;
+            Object empty = Defaults.EMPTY;
             if (z || rememberedValue == empty) {
                 rememberedValue = new FieldCallback(profileConfigState, (byte) 3);
                 composer.updateRememberedValue(rememberedValue);
@@ -189,7 +188,7 @@ public final class ServerHysteria2Activity extends ProfileEditorActivity {
 
     @Override
     public final void composeContent(int i, UiComposer composer) {
-        composer.startReplaceableGroup(522057957);
+        composer.startRestartGroup(522057957);
         int i1 = (composer.changed(this) ? 4 : 2) | i;
         boolean z = false;
         if (composer.shouldExecute(i1 & 1, (i1 & 3) != 2)) {
@@ -197,7 +196,7 @@ public final class ServerHysteria2Activity extends ProfileEditorActivity {
             int i2 = i1 & 0xe;
             boolean changedSelf = i2 == 4;
             Object rememberedValue = composer.rememberedValue();
-            Marker empty = Defaults.EMPTY;
+            Object empty = Defaults.EMPTY;
             if (changedSelf || rememberedValue == empty) {
                 rememberedValue = new ProtocolCallback(this, (byte) 29);
                 composer.updateRememberedValue(rememberedValue);

@@ -1,5 +1,8 @@
 package com.belvetec.ang.ui.server;
 
+import kotlinx.coroutines.CoroutineScope;
+import unnamed.AppHelpers;
+import unnamed.Defaults;
 import com.hardblockvpn.android.R;
 
 import unnamed.ServerHttpHandler;
@@ -15,13 +18,9 @@ import unnamed.ServerHttpCallback;
 import unnamed.bh1;
 import unnamed.dh1;
 import unnamed.ex1;
-import unnamed.fy;
-import unnamed.mh0;
-import unnamed.mn0;
 import unnamed.q35;
 import unnamed.ti1;
 import unnamed.uh3;
-import unnamed.vw;
 import unnamed.zu1;
 
 public final class ServerHttpActivity extends ProfileEditorActivity {
@@ -45,7 +44,7 @@ public final class ServerHttpActivity extends ProfileEditorActivity {
             // Handlers are remembered and only recreated when the profile state changes.
             boolean profileChanged = (changed & 0xe) == 4;
             Object usernameHandler = $composer.O();
-            fy empty = mh0.a;
+            Object empty = Defaults.EMPTY;
             if (profileChanged || usernameHandler == empty) {
                 usernameHandler = new ServerHttpCallback(profile, (byte) 25);
                 $composer.i0(usernameHandler);
@@ -83,14 +82,14 @@ public final class ServerHttpActivity extends ProfileEditorActivity {
         int changed = (($composer.f(this) ? 4 : 2) | $changed);
         if ($composer.R(changed & 1, (changed & 3) != 2)) {
             Object state = $composer.O();
-            fy empty = mh0.a;
+            Object empty = Defaults.EMPTY;
             // The coroutine scope is not keyed on anything, so it is created once and kept for as
             // long as this stays in the composition.
             if (state == empty) {
-                state = vw.F($composer);
+                state = AppHelpers.rememberScope($composer);
                 $composer.i0(state);
             }
-            mn0 coroutineScope = (mn0) state;
+            CoroutineScope coroutineScope = (CoroutineScope) state;
 
             // With no keys, only the codec and the factory shape this state; nothing here resets
             // it.

@@ -1,0 +1,7 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+/** A callback without arguments as the editors name it: Kotlin's Function0 (ActionCallback in ../shared/glossary.md). */
+public interface ActionCallback extends Function0 {
+}

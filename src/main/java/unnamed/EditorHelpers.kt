@@ -1,0 +1,43 @@
+package unnamed
+
+import com.belvetec.ang.dto.entities.ProfileItem
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+
+/** CharSequence.isBlank (k74.r1). */
+object k74 {
+    @JvmStatic
+    fun r1(text: CharSequence): Boolean = text.isBlank()
+}
+
+/** String.toIntOrNull (r74.f1). */
+object r74 {
+    @JvmStatic
+    fun f1(text: String): Int? = text.toIntOrNull()
+}
+
+/** JSON text parsed, or null when it is not JSON. */
+object JsonUtil {
+    @JvmStatic
+    fun parseOrNull(text: String?): JsonElement? = try {
+        text?.let { JsonParser.parseString(it) }?.takeIf { it.isJsonObject || it.isJsonArray }
+    } catch (e: Exception) {
+        null
+    }
+}
+
+/** A server's one-line description: its address and port. */
+object AppStatus {
+    @JvmStatic
+    fun describe(profile: ProfileItem): String =
+        if (profile.server.isNullOrEmpty()) "" else "${profile.server}:${profile.serverPort.orEmpty()}"
+}
+
+/** Collection helpers as the editors name them. */
+object ListHelper {
+    @JvmStatic
+    fun toList(items: Array<*>): List<*> = items.toList()
+
+    @JvmStatic
+    fun <T> setOf(items: Array<T>): Set<T> = items.toSet()
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.belvetec.ang.R
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** The label of the TLS section's certificate button (h4.d). */
+object EditorLabels {
+    @JvmField
+    val fetchCertHash: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.server_lab_fetch_cert_hash)) }
+}
+
+/** Modifier.padding(start, top, end, bottom) in dp (fu2.W). */
+object fu2 {
+    @JvmStatic
+    fun W(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
+        modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
+}
+
+/** The Modifier companion (lq2.W). */
+object lq2 {
+    @JvmField val W: Modifier = Modifier
+}
+
+/** Arrangement.spacedBy(dp), for the editors' sections. */
+object Arrangements {
+    @JvmStatic
+    fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+}

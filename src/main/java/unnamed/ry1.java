@@ -1,0 +1,23 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+
+/** Updater.set under its R8 name: hands a value to the node when it is new or changed. */
+public final class ry1 {
+   private ry1() {
+   }
+
+   public static void N(Function2 block, Composer composer, Object value) {
+      if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), value)) {
+         composer.updateRememberedValue(value);
+         composer.apply(value, block);
+      }
+   }
+
+   /** The runtime's node check between the setters; nothing to do here. */
+   public static void I(Composer composer) {
+   }
+}
