@@ -22,4 +22,13 @@ public final class AppStatus {
         SubscriptionItem subscription = MmkvManager.INSTANCE.getSubscription(profile.getSubscriptionId());
         return subscription == null ? null : subscription.getRemarks();
     }
+
+    /** A server's one-line description: its address and port. */
+    public static String describe(ProfileItem profile) {
+        String server = profile.getServer();
+        if (server == null || server.length() == 0) {
+            return "";
+        }
+        return server + ":" + (profile.getServerPort() == null ? "" : profile.getServerPort());
+    }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("Composables")
-
 package unnamed
 
 import androidx.compose.foundation.layout.PaddingValues
@@ -8,11 +6,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-// Compose's rememberSaveable and material3's Scaffold under the names the Java screens call.
-
-@Composable
-fun rememberSaveable(keys: Array<Any?>, init: () -> Any): Any =
-    androidx.compose.runtime.saveable.rememberSaveable(*keys, init = init)
+// material3's Scaffold for the Java screens (unnamed.Composables.scaffold hands on to it).
 
 /** Scaffold; the FAB position and the colours are its defaults (the callers pass none). */
 @Composable

@@ -20,6 +20,10 @@ public final class ComposeRestart implements Function2<Object, Object, Object> {
         this.kind = kind;
     }
 
+    private ti1 composer(Object composer) {
+        return composer instanceof ti1 ? (ti1) composer : new ti1((androidx.compose.runtime.Composer) composer);
+    }
+
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
         switch (this.kind) {
@@ -28,6 +32,11 @@ public final class ComposeRestart implements Function2<Object, Object, Object> {
                 return Unit.INSTANCE;
             case 3:
                 ((RoutingSettingActivity) this.activity).Content(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), (ti1) composer);
+                return Unit.INSTANCE;
+            case 12:
+                // The HTTP editor's screen.
+                ((BaseActivity) this.activity).Content(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1),
+                        this.composer(composer));
                 return Unit.INSTANCE;
             default:
                 throw new UnsupportedOperationException("ComposeRestart kind " + this.kind);

@@ -9,11 +9,14 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -32,6 +35,38 @@ public final class SettingsScreenContent implements Function3<Object, Object, Ob
         Object empty = Defaults.EMPTY;
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
+            case 3: {
+                ProfileEditorActivity profile = (ProfileEditorActivity) this.primary;
+                MutableState kt2 = (MutableState) this.tertiary;
+                Function0 navigator3 = (Function0) this.secondary;
+                RowScope xp = (RowScope) obj;
+                Composer composer = (Composer) obj2;
+                int intValue = (Integer) obj3;
+                if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
+                    // The restart button appears only when the GUID is non-empty and
+                    // restartService is false. Each branch opens and closes a replace group with
+                    // its own key, so the group order stays balanced whichever branch runs.
+                    if (profile.getGuid().length() > 0 && !(Boolean) profile.restartService.getValue()) {
+                        composer.startReplaceGroup(262919333);
+                        boolean stateChanged = composer.changed(kt2);
+                        Object onRestart = composer.rememberedValue();
+                        if (stateChanged || onRestart == empty) {
+                            onRestart = new ClearAction(kt2, (byte) 19);
+                            composer.updateRememberedValue(onRestart);
+                        }
+                        Buttons.Button((Navigator) onRestart, null, false, null, null, ComposeSingletons.PRIMARY, composer, 1572864, 62);
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(263266254);
+                        composer.end(false);
+                    }
+                    // Drawn on every pass, after the optional button.
+                    Buttons.Button(navigator3, null, false, null, null, ComposeSingletons.SECONDARY, composer, 1572864, 62);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
             case 9: {
                 // list3 serves as both the options and their labels; the current choice comes from
                 // kt8.

@@ -63,6 +63,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** The screens started for a result, with the intent that started them. */
+    private final java.util.Map<Activity, Intent> startedForResult = new java.util.HashMap<>();
     private int step;
 
     private AccountServer accountServer;
@@ -193,6 +195,7 @@ public class StartApp {
     private void follow() throws Exception {
         runServices();
         Intent next = shadowOf(stack.peek().get()).getNextStartedActivity();
+        boolean forResult = shadowOf(stack.peek().get()).getNextStartedActivityForResult() != null;
         if (next != null && next.getComponent() != null
                 && next.getComponent().getPackageName().equals(stack.peek().get().getPackageName())) {
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -215,6 +218,9 @@ public class StartApp {
                 return;
             }
             launch(next);
+            if (forResult) {
+                startedForResult.put(stack.peek().get(), next);
+            }
             return;
         }
         if (next != null) {
@@ -222,6 +228,7 @@ public class StartApp {
         }
         if (stack.peek().get().isFinishing()) {
             System.out.println("(" + stack.peek().get().getClass().getSimpleName() + " finished)");
+            Activity finished = stack.peek().get();
             stack.pop().pause().stop().destroy();
             if (stack.isEmpty()) {
                 if (ShadowToast.getLatestToast() != null) {
@@ -230,6 +237,11 @@ public class StartApp {
                 }
                 System.out.println("(the app has no screen left)");
                 return;
+            }
+            // As Android does, the screen below gets the result of one it started for a result.
+            Intent request = startedForResult.remove(finished);
+            if (request != null) {
+                shadowOf(stack.peek().get()).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
             }
             stack.peek().restart().start().resume();
             ScreenReader.settle();
