@@ -1,8 +1,17 @@
 package unnamed;
 
+import com.belvetec.ang.dto.UrlContentRequest;
 import com.belvetec.ang.dto.entities.ProfileItem;
 
+import java.io.InputStream;
+import java.net.Authenticator;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.PasswordAuthentication;
+import java.net.Proxy;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -51,5 +60,52 @@ public abstract class BaseParser {
         profile.setShortId(params.get("sid"));
         profile.setSpiderX(params.get("spx"));
         profile.setFlow(params.get("flow"));
+    }
+
+    /**
+     * The text at the request's URL (GET), or null when it cannot be had. With a proxy port it goes
+     * through the local SOCKS proxy on 127.0.0.1, with the proxy's user name and password when set.
+     */
+    public static String fetch(UrlContentRequest request) {
+        HttpURLConnection connection = null;
+        try {
+            URL url = new URL(request.getUrl());
+            if (request.getProxyPort() > 0) {
+                String username = request.getProxyUsername();
+                String password = request.getProxyPassword();
+                if (username != null && password != null) {
+                    Authenticator.setDefault(new Authenticator() {
+                        @Override
+                        protected PasswordAuthentication getPasswordAuthentication() {
+                            return new PasswordAuthentication(username, password.toCharArray());
+                        }
+                    });
+                }
+                connection = (HttpURLConnection) url.openConnection(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", request.getProxyPort())));
+            } else {
+                connection = (HttpURLConnection) url.openConnection();
+            }
+            connection.setConnectTimeout(request.getTimeout());
+            connection.setReadTimeout(request.getTimeout());
+            if (request.getUserAgent() != null) {
+                connection.setRequestProperty("User-Agent", request.getUserAgent());
+            }
+            if (request.getAccept() != null) {
+                connection.setRequestProperty("Accept", request.getAccept());
+            }
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            RootManagerLogger.logger.logMessage(5, "com.hardblockvpn.android", "Failed to fetch " + request.getUrl(), e);
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 }

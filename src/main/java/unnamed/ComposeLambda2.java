@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
+import com.belvetec.ang.ui.checkupdate.CheckUpdateActivity;
+import com.belvetec.ang.ui.logcat.LogcatActivity;
 import com.belvetec.ang.ui.main.MainActivity;
 
 import kotlin.Unit;
@@ -21,6 +23,22 @@ public final class ComposeLambda2 implements Function2<Object, Object, Object> {
     public final Object invoke(Object arg1, Object arg2) {
         byte currentKind = kind;
         switch (currentKind) {
+            case 6:
+                {
+                    CheckUpdateActivity activity = (CheckUpdateActivity) target;
+                    UiComposer composer = (UiComposer) arg1;
+                    ((Integer) arg2).getClass();
+                    activity.Content(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    return Unit.INSTANCE;
+                }
+            case 22:
+                {
+                    LogcatActivity activity = (LogcatActivity) target;
+                    UiComposer composer = (UiComposer) arg1;
+                    ((Integer) arg2).getClass();
+                    activity.Content(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    return Unit.INSTANCE;
+                }
             case 25:
                 {
                     MainActivity activity = (MainActivity) target;

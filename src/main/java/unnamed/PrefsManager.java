@@ -30,6 +30,7 @@ import kotlin.io.CloseableKt;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class PrefsManager {
     public static final PrefsManager INSTANCE = new PrefsManager();
@@ -373,4 +374,92 @@ public final class PrefsManager {
         PrefsStore prefsStore2 = AppPrefs.store;
         AppPrefs.encodeRulesets(arrayList2);
     }
+
+    public static volatile Integer cachedSocksPort;
+
+    /**
+     * Returns null when dynamic ports are off. Otherwise each call allocates a fresh port and
+     * replaces the cached one.
+     */
+    public final Integer fetchDynamicSocksPort() {
+        Integer num;
+        synchronized (this) {
+            PrefsStore prefsStore = AppPrefs.store;
+            if (!AppPrefs.settingsStorage().decodeBool("pref_dynamic_socks_port", false)) {
+                return null;
+            }
+            PortAllocator portAllocator = PortAllocator.INSTANCE;
+            cachedSocksPort = portAllocator.nextPort();
+            Integer cached = cachedSocksPort;
+            if (cached != null) {
+                num = cached;
+            } else {
+                num = null;
+            }
+            return num;
+        }
+    }
+
+    /**
+     * Dynamic mode reuses the cached port and allocates only when none is cached. Static mode
+     * parses the stored port and falls back to 10808 on a bad value. 10808 is also returned when
+     * allocation yields null.
+     */
+    public final int getSocksPort() {
+        Integer fetchDynamicSocksPort;
+        PrefsStore prefsStore = AppPrefs.store;
+        if (AppPrefs.settingsStorage().decodeBool("pref_dynamic_socks_port", false)) {
+            if (cachedSocksPort == null) {
+                fetchDynamicSocksPort = fetchDynamicSocksPort();
+            } else {
+                fetchDynamicSocksPort = cachedSocksPort;
+            }
+        } else {
+            ClipboardWriterSink clipboardWriterSink = ClipboardWriter.sink;
+            PrefsStore prefsStore2 = AppPrefs.store;
+            String storedValue = AppPrefs.settingsStorage().decodeString("pref_socks_port");
+            fetchDynamicSocksPort = ClipboardWriter.parseInt(Integer.parseInt("10808"), storedValue);
+        }
+        if (fetchDynamicSocksPort == null) {
+            return Integer.parseInt("10808");
+        }
+        return fetchDynamicSocksPort.intValue();
+    }
+
+    public final int getSocksPortForVpn() {
+        boolean z;
+        int socksPort = getSocksPort();
+        // The port is shifted by one unless the package name matches a known prefix
+        if (!StringsKt.startsWith("com.example.tunnel.android", "com.belvetec.ang", false) && !StringsKt.startsWith("com.example.tunnel.android", "com.example.tunnel", false)) {
+            z = false;
+        } else {
+            z = true;
+        }
+        return socksPort + (z ^ true ? 1 : 0);
+    }
+
+    /**
+     * Returns the trimmed value, or null when unset or blank. getSocksPassword follows the same
+     * rule.
+     */
+    public static String getSocksUsername() {
+        String value;
+        PrefsStore prefsStore = AppPrefs.store;
+        String storedValue = AppPrefs.settingsStorage().decodeString("pref_socks_username");
+        if (storedValue != null && (value = StringsKt.trim(storedValue).toString()) != null && value.length() > 0) {
+            return value;
+        }
+        return null;
+    }
+
+    public static String getSocksPassword() {
+        String value;
+        PrefsStore prefsStore = AppPrefs.store;
+        String storedValue = AppPrefs.settingsStorage().decodeString("pref_socks_password");
+        if (storedValue != null && (value = StringsKt.trim(storedValue).toString()) != null && value.length() > 0) {
+            return value;
+        }
+        return null;
+    }
+
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.belvetec.ang.ui.AboutActivity;
 import com.belvetec.ang.ui.TranslatorsActivity;
+import com.belvetec.ang.ui.backup.BackupActivity;
 import com.belvetec.ang.ui.cabinet.HbCabinetActivity;
 import com.belvetec.ang.ui.cabinet.HbCabinetBootstrapActivity;
 
@@ -35,6 +36,9 @@ public class RecomposeCallback implements Function2<Composer, Integer, Unit> {
             break;
          case 2:
             ((TranslatorsActivity) this.target).Content(flags, new UiComposer(composer));
+            break;
+         case 5:
+            ((BackupActivity) this.target).Content(flags, new UiComposer(composer));
             break;
          case 17:
             ((HbCabinetActivity) this.target).renderContent(flags, new UiComposer(composer));

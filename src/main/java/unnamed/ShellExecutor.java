@@ -1,13 +1,21 @@
 package unnamed;
 
+import com.belvetec.ang.dto.entities.WebDavConfig;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 /** The list-move and shell helpers of the app, as the decompiled files name them. */
 public final class ShellExecutor {
+    /** The WebDAV account and client of the current backup transfer (WebDavDownloadCoroutine.kt). */
+    public static WebDavConfig webDavConfig;
+    public static OkHttpClient okHttpClient;
+
     private ShellExecutor() {
     }
 

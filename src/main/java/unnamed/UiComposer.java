@@ -20,6 +20,10 @@ public final class UiComposer extends ForwardingComposer {
       return delegate.changedInstance(value);
    }
 
+   public boolean isChangedInstance(Object value) {
+      return delegate.changedInstance(value);
+   }
+
    /** shouldExecute, with its two arguments in the order these screens pass them. */
    public boolean shouldRun(int flags, boolean parametersChanged) {
       return delegate.shouldExecute(parametersChanged, flags);

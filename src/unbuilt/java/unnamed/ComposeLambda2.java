@@ -1,5 +1,6 @@
 // The rest of unnamed.ComposeLambda2, kept out of the build (see README): the library bodies R8
-// merged into it and the kinds whose targets have not joined the build yet.
+// merged into it and the kinds whose targets have not joined the build yet. Kinds 6 (update check),
+// 22 (logcat) and 25 (main screen) are in the build.
 package unnamed;
 
 import android.graphics.Bitmap;
@@ -11,8 +12,6 @@ import com.belvetec.ang.ui.apppicker.AppPickerActivity;
 import com.belvetec.ang.ui.backup.BackupActivity;
 import com.belvetec.ang.ui.cabinet.HbCabinetActivity;
 import com.belvetec.ang.ui.cabinet.HbCabinetBootstrapActivity;
-import com.belvetec.ang.ui.checkupdate.CheckUpdateActivity;
-import com.belvetec.ang.ui.logcat.LogcatActivity;
 import com.belvetec.ang.ui.main.MainActivity;
 import com.belvetec.ang.ui.perappproxy.PerAppProxyActivity;
 
@@ -115,15 +114,6 @@ public final class ComposeLambda2 implements TwoArgFunction {
                     UiComposer composer = (UiComposer) arg1;
                     ((Integer) arg2).getClass();
                     int flag = BackupActivity.DEFAULT_VALUE;
-                    activity.renderContent(ChangedBits.changedFlag(1), composer);
-                    return UnitResult.INSTANCE;
-                }
-            case 6:
-                {
-                    CheckUpdateActivity activity = (CheckUpdateActivity) target;
-                    UiComposer composer = (UiComposer) arg1;
-                    ((Integer) arg2).getClass();
-                    int flag = CheckUpdateActivity.DEFAULT_FLAG;
                     activity.renderContent(ChangedBits.changedFlag(1), composer);
                     return UnitResult.INSTANCE;
                 }
@@ -324,15 +314,6 @@ public final class ComposeLambda2 implements TwoArgFunction {
                     int[] positions = new int[sizes.length];
                     spans.arrange(density, maxWidth, sizes, LayoutDir.Ltr, positions);
                     return new ResultPair(sizes, positions, (byte) 8);
-                }
-            case 22:
-                {
-                    LogcatActivity activity = (LogcatActivity) target;
-                    UiComposer composer = (UiComposer) arg1;
-                    ((Integer) arg2).getClass();
-                    int flag = LogcatActivity.DEFAULT_FLAG;
-                    activity.renderContent(ChangedBits.changedFlag(1), composer);
-                    return UnitResult.INSTANCE;
                 }
             case 23:
                 {

@@ -93,12 +93,10 @@ class SuspendActionRunner : pb4, rh1 {
         val continuation = completion as ol0<Any?>?
         return when (kind.toInt()) {
             0 -> SuspendActionRunner(target as a4, continuation, 0)
-            1 -> SuspendActionRunner(target as StorageCleanupViewModel, continuation, 1)
             2 -> SuspendActionRunner(target as j10, continuation, 2)
             3 -> SuspendActionRunner(target as k20, continuation, 3)
             4 -> SuspendActionRunner(target as ia, continuation, 4)
             5 -> SuspendActionRunner(target as gb4, continuation, 5)
-            6 -> SuspendActionRunner(target as UpdateViewModel, continuation, 6)
             7 -> SuspendActionRunner(target as ConstraintTrackingWorker, continuation, 7)
             8 -> SuspendActionRunner(target as CoreRootService, continuation, 8)
             9 -> SuspendActionRunner(target as ao0, continuation, 9)
@@ -170,60 +168,6 @@ class SuspendActionRunner : pb4, rh1 {
                 // Runs once fu2.C has completed, whether it returned directly or resumed later.
                 owner.d.c()
                 unit
-            }
-            1 -> {
-                val viewModel = target as StorageCleanupViewModel
-                // On resumption the cleanup count arrives as result.
-                val value: Any? = if (started) {
-                    if (!started) {
-                        uk.n("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    try {
-                        zu1.J(result)
-                        result
-                    } catch (e: Exception) {
-                        // A failure at start, on resumption or while showing the outcome is logged
-                        // and answered with the failure toast. Unit is returned, so the error does
-                        // not leave this coroutine.
-                        by1.Z.k(6, "com.example.app", "Failed to clean up profile storage", e)
-                        viewModel.showToast(R.string.toast_failure)
-                        return unit
-                    }
-                } else {
-                    zu1.J(result)
-                    try {
-                        val io = qq0.Y
-                        val task = SuspendTask(2, null, 1)
-                        flag = true
-                        val cleaned = tb.f0(io, task, this)
-                        if (cleaned == suspended) {
-                            return suspended
-                        }
-                        cleaned
-                    } catch (e: Exception) {
-                        by1.Z.k(6, "com.example.app", "Failed to clean up profile storage", e)
-                        viewModel.showToast(R.string.toast_failure)
-                        return unit
-                    }
-                }
-                try {
-                    val count = value as Int?
-                    if (count == null) {
-                        viewModel.showToast(R.string.toast_profile_storage_cleanup_skipped)
-                        return unit
-                    }
-                    // The count is the format argument; for example, 3 is filled into the cleanup
-                    // message.
-                    val message = viewModel.context().getString(R.string.toast_profile_storage_cleanup, count)
-                    val application: AngApplication = viewModel.application()
-                    HbToast.show(application, message, HbToastTone.SUCCESS, false)
-                    unit
-                } catch (e: Exception) {
-                    by1.Z.k(6, "com.example.app", "Failed to clean up profile storage", e)
-                    viewModel.showToast(R.string.toast_failure)
-                    unit
-                }
             }
             2 -> {
                 var outcome: Any? = unit
@@ -354,59 +298,6 @@ class SuspendActionRunner : pb4, rh1 {
                     owner.h.b(null)
                 }
                 unit
-            }
-            6 -> {
-                val viewModel = target as UpdateViewModel
-                val value: Any? = if (started) {
-                    if (!started) {
-                        uk.n("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    try {
-                        zu1.J(result)
-                        result
-                    } catch (e: Exception) {
-                        by1.Z.k(6, "com.example.app", "Failed to check for updates", e)
-                        viewModel.showToast(R.string.toast_failure)
-                        return unit
-                    }
-                } else {
-                    zu1.J(result)
-                    try {
-                        viewModel.checkUpdateFlag.value as Boolean
-                        flag = true
-                        // The check runs through tb.f0 with qq0.Y. Its result must be a
-                        // CheckUpdateResult, or the cast below fails into the failure toast.
-                        val checked = tb.f0(qq0.Y, SuspendTask(2, null, 9), this)
-                        if (checked == suspended) {
-                            return suspended
-                        }
-                        checked
-                    } catch (e: Exception) {
-                        by1.Z.k(6, "com.example.app", "Failed to check for updates", e)
-                        viewModel.showToast(R.string.toast_failure)
-                        return unit
-                    }
-                }
-                try {
-                    val checkResult = value as CheckUpdateResult
-                    if (checkResult.hasUpdate) {
-                        // updateResult is written before updateAvailable becomes true, so code
-                        // reacting to the availability flag can already read the result.
-                        val resultFlow = viewModel.updateResult
-                        resultFlow.k(null, checkResult)
-                        val availableFlow = viewModel.updateAvailable
-                        availableFlow.k(null, true)
-                        return unit
-                    }
-                    // With no update, a message is shown and both flows stay untouched.
-                    viewModel.showMessage(R.string.update_already_latest_version)
-                    unit
-                } catch (e: Exception) {
-                    by1.Z.k(6, "com.example.app", "Failed to check for updates", e)
-                    viewModel.showToast(R.string.toast_failure)
-                    unit
-                }
             }
             7 -> {
                 // Starts as the suspension marker and is overwritten only by a value that differs

@@ -1,3 +1,6 @@
+// The rest of unnamed.UpdateCheckCoroutine, kept out of the build (see README): the kinds whose
+// callers have not joined the build yet, and library bodies. Kinds 1 (the backup screen's profile
+// storage cleanup) and 9 (the update check) are in the build.
 package unnamed;
 
 import android.os.Build;
@@ -85,59 +88,6 @@ public final class UpdateCheckCoroutine extends SuspendLambda2 implements rh1 {
             case 0:
                 ResultUtils.throwOnFailure(result);
                 return Choreographer.getInstance();
-            case 1:
-                ResultUtils.throwOnFailure(result);
-                QrCodeWriter store = AppPrefs.store;
-                synchronized (AppPrefs.mainStore()) {
-                    AppPrefs.mainStore().lock();
-                    try {
-                        String[] allKeys = AppPrefs.mainStore().allKeys();
-                        if (allKeys == null) {
-                            allKeys = new String[0];
-                        }
-                        ItemSequence keySequence = allKeys.length == 0 ? EmptySequences.INSTANCE : new LineSequence(allKeys, (byte) 0);
-                        StringPredicate stringPredicate = new StringPredicate((byte) 19);
-                        FilteringSequence filteringSequence = new FilteringSequence(keySequence, true, stringPredicate);
-                        LinkedHashMap linkedHashMap = new LinkedHashMap();
-                        FilteringIterator filteringIterator = new FilteringIterator(filteringSequence);
-                        while (filteringIterator.hasNext()) {
-                            String key = (String) filteringIterator.next();
-                            key.getClass();
-                            String subscriptionId = StringUtils.removePrefix(key, "SUB_SERVERS_");
-                            QrCodeWriter loopStore = AppPrefs.store;
-                            String json = AppPrefs.mainStore().getString(key);
-                            String[] serverIds = (json == null || StringUtils.isBlank(json) || (serverIds = (String[]) JsonUtils.parse(String[].class, json)) == null) ? null : serverIds;
-                            linkedHashMap.put(subscriptionId, serverIds != null ? ArrayUtils.toSet(serverIds) : null);
-                        }
-                        QrCodeWriter keysStore = AppPrefs.store;
-                        String[] profileKeys = AppPrefs.subscriptionStore().allKeys();
-                        if (profileKeys == null) {
-                            profileKeys = new String[0];
-                        }
-                        ArrayList arrayList = new ArrayList(profileKeys.length);
-                        for (String profileKey : profileKeys) {
-                            profileKey.getClass();
-                            QrCodeWriter profileStore = AppPrefs.store;
-                            ProfileItem profileItemFindProfile = AppPrefs.findProfile(profileKey);
-                            arrayList.add(new ProfileSubscription(profileKey, profileItemFindProfile != null ? profileItemFindProfile.getSubscriptionId() : null));
-                        }
-                        QrCodeWriter mergeStore = AppPrefs.store;
-                        Set<String> setMerge = SubscriptionMerger.merge(arrayList, linkedHashMap, AppPrefs.idStore());
-                        if (setMerge != null) {
-                            if (!setMerge.isEmpty()) {
-                                String[] removedKeys = (String[]) setMerge.toArray(new String[0]);
-                                AppPrefs.subscriptionStore().removeValuesForKeys(removedKeys);
-                                AppPrefs.aliasStore().removeValuesForKeys(removedKeys);
-                                AppPrefs.routeStore().removeValuesForKeys(removedKeys);
-                            }
-                            outcome = Integer.valueOf(setMerge.size());
-                        }
-                        return outcome;
-                    } finally {
-                        QrCodeWriter unlockStore = AppPrefs.store;
-                        AppPrefs.mainStore().unlock();
-                    }
-                }
             case 2:
                 ResultUtils.throwOnFailure(result);
                 return gs4.a;
@@ -167,80 +117,8 @@ public final class UpdateCheckCoroutine extends SuspendLambda2 implements rh1 {
                 ResultUtils.throwOnFailure(result);
                 return AppStatus.current();
             default:
-                ResultUtils.throwOnFailure(result);
-                PrefsManager prefsManager = PrefsManager.INSTANCE;
-                String socksUsername = PrefsManager.getSocksUsername();
-                String socksPassword = PrefsManager.getSocksPassword();
-                String url = BaseParser.fetch(new UrlContentRequest("http://203.0.113.10:8000/app-latest.json", 5000, 0, null, null, null, null, 124, null));
-                if (url == null || url.length() == 0) {
-                    url = BaseParser.fetch(new UrlContentRequest("http://203.0.113.10:8000/app-latest.json", 5000, prefsManager.getSocksPortForVpn(), socksUsername, socksPassword, null, null, 96, null));
-                }
-                if (url == null) {
-                    CoroutineFailures.log("Failed to get response");
-                    return null;
-                }
-                GitHubRelease gitHubRelease = (GitHubRelease) JsonUtils.parse(GitHubRelease.class, url);
-                if (gitHubRelease == null) {
-                    return new CheckUpdateResult(false, null, null, null, null, false, 62, null);
-                }
-                String latestVersion = StringUtils.removePrefix(gitHubRelease.getTagName(), "v");
-                ServiceLauncher.logger.logMessage(4, "com.example.app", Strings.concat("Found new version: ", latestVersion, " (current: 2.0.7)"), null);
-                List latestParts = StringUtils.split(latestVersion, new String[]{"."}, 6);
-                List currentParts = StringUtils.split("2.0.7", new String[]{"."}, 6);
-                int partCount = Math.max(latestParts.size(), currentParts.size());
-                int index = 0;
-                int comparison;
-                // Compare version parts numerically; missing parts count as 0
-                while (true) {
-                    if (index >= partCount) {
-                        comparison = 0;
-                        break;
-                    }
-                    int latestPart = index < latestParts.size() ? Integer.parseInt((String) latestParts.get(index)) : 0;
-                    int currentPart = index < currentParts.size() ? Integer.parseInt((String) currentParts.get(index)) : 0;
-                    if (latestPart != currentPart) {
-                        comparison = latestPart - currentPart;
-                        break;
-                    }
-                    index++;
-                }
-                if (comparison <= 0) {
-                    return new CheckUpdateResult(false, null, null, null, null, false, 62, null);
-                }
-                String abi = Build.SUPPORTED_ABIS[0];
-                abi.getClass();
-                Iterable assets = gitHubRelease.getAssets();
-                ArrayList matchingAssets = new ArrayList();
-                for (Object item : assets) {
-                    if (StringUtils.contains(((GitHubRelease.Asset) item).getName(), abi, true)) {
-                        matchingAssets.add(item);
-                    }
-                }
-                Object selected = null;
-                if (StringUtils.contains("com.example.app", "fdroid", true)) {
-                    for (Object candidate : matchingAssets) {
-                        if (StringUtils.contains(((GitHubRelease.Asset) candidate).getName(), "fdroid", false)) {
-                            selected = candidate;
-                            break;
-                        }
-                    }
-                } else {
-                    for (Object candidate : matchingAssets) {
-                        if (!StringUtils.contains(((GitHubRelease.Asset) candidate).getName(), "fdroid", false)) {
-                            selected = candidate;
-                            break;
-                        }
-                    }
-                }
-                GitHubRelease.Asset asset = (GitHubRelease.Asset) selected;
-                if (asset != null) {
-                    String browserDownloadUrl = asset.getBrowserDownloadUrl();
-                    if (browserDownloadUrl != null) {
-                        return new CheckUpdateResult(true, latestVersion, gitHubRelease.getBody(), browserDownloadUrl, null, gitHubRelease.getPrerelease(), 16, null);
-                    }
-                }
-                CoroutineFailures.log("No compatible APK found");
-                return null;
+                // Kinds 1 (the profile storage cleanup) and 9 (the update check) are in the build.
+                throw new UnsupportedOperationException("UpdateCheckCoroutine kind " + kind);
         }
     }
 }

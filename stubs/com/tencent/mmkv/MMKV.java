@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class MMKV {
     private static File rootDir;
@@ -23,6 +24,7 @@ public class MMKV {
 
     private final File file;
     private final Map<String, Object> values = new HashMap<>();
+    private final ReentrantLock lock = new ReentrantLock();
 
     private MMKV(File file) {
         this.file = file;
@@ -125,6 +127,30 @@ public class MMKV {
 
     public void removeValueForKey(String key) {
         put(key, null);
+    }
+
+    public String[] allKeys() {
+        synchronized (values) {
+            return values.keySet().toArray(new String[0]);
+        }
+    }
+
+    public void removeValuesForKeys(String[] keys) {
+        synchronized (values) {
+            for (String key : keys) {
+                values.remove(key);
+            }
+            save();
+        }
+    }
+
+    /** The store's lock across processes; one process here, so it takes the store's own lock. */
+    public void lock() {
+        lock.lock();
+    }
+
+    public void unlock() {
+        lock.unlock();
     }
 
     private boolean put(String key, Object value) {

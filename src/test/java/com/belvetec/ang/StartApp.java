@@ -16,8 +16,11 @@ import android.graphics.Color;
 
 import accountserver.AccountServer;
 
+import webdavserver.WebDavServer;
+
 import camera.DeviceCamera;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
@@ -73,6 +76,14 @@ public class StartApp {
         accountServer = AccountServer.start();
         MmkvManager.settingsStorage().encode("hb_cabinet_api_base", accountServer.baseUrl());
         System.out.println("(account server stand-in at " + accountServer.baseUrl() + ")");
+        WebDavServer webDav = WebDavServer.start("me", "secret");
+        webDav.put("app-latest.json", ("{\"tag_name\":\"v2.0.8\",\"body\":\"Stand-in release\",\"assets\":["
+                + "{\"name\":\"app-" + android.os.Build.SUPPORTED_ABIS[0] + "-release.apk\",\"browser_download_url\":\"" + webDav.baseUrl() + "app.apk\"}]}")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        MmkvManager.settingsStorage().encode("hb_update_check_url", webDav.baseUrl() + "app-latest.json");
+        MmkvManager.settingsStorage().encode("pref_webdav_config", "{\"url\":\"" + webDav.baseUrl()
+                + "\",\"username\":\"me\",\"password\":\"secret\",\"remoteBasePath\":\"backups\",\"timeoutSeconds\":30}");
+        System.out.println("(WebDAV server stand-in at " + webDav.baseUrl() + ", account me / secret, the backup screen's account; it serves app-latest.json of v2.0.8)");
         List<String> args = split(System.getProperty("start.args", ""));
         Intent intent = new Intent(Intent.ACTION_MAIN);
         int i = 0;
@@ -149,6 +160,8 @@ public class StartApp {
         ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        // The view models' factory of AndroidViewModels, which holds the Application it was made for
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "_instance", null);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.hardblockvpn.android.androidx-startup");
     }
 

@@ -11,7 +11,7 @@ import unnamed.Composer;
 import unnamed.Defaults;
 import unnamed.Navigator;
 import unnamed.ResultWrapper;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ScopeUpdate;
 import unnamed.Styles;
 import unnamed.SuspendActionRunner;

@@ -9,7 +9,7 @@ import unnamed.LogcatViewModel;
 import unnamed.LogcatViewModelLambda;
 import unnamed.LogcatScreenKt;
 import unnamed.Navigator;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResultWrapper;
 import unnamed.ScopeUpdate;
 

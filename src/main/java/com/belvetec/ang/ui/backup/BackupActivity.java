@@ -2,26 +2,27 @@ package com.belvetec.ang.ui.backup;
 
 import android.os.Bundle;
 
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+
 import unnamed.ActivityLaunchBlock;
 import unnamed.ActivityProducer;
 import unnamed.BackupActivityBase;
 import unnamed.BackupCallback;
 import unnamed.BackupHandler;
-import unnamed.ClassRefs;
-import unnamed.ComposeLambda;
-import unnamed.ComposeLambda2;
 import unnamed.ComposerDefaults;
 import unnamed.EmptySlot;
-import unnamed.FeedActions;
-import unnamed.FlowBuilders;
 import unnamed.MethodRefLambda;
-import unnamed.ObservableState;
 import unnamed.RecomposeCallback;
 import unnamed.RestartScope;
 import unnamed.ResultWrapper;
 import unnamed.UiComposer;
 import unnamed.WebDavFileSink;
-import unnamed.tb;
+import unnamed.BuildersKt;
 
 public final class BackupActivity extends BackupActivityBase {
     public static final int STABILITY = 0;
@@ -29,13 +30,13 @@ public final class BackupActivity extends BackupActivityBase {
      * The view model is resolved lazily through three producers bound to this activity.
      * getViewModel casts the result to WebDavFileSink.
      */
-    public final ResultWrapper viewModelLazy$delegate = new ResultWrapper(ClassRefs.of(WebDavFileSink.class), new ActivityProducer(this, (byte) 1), new ActivityProducer(this, (byte) 0), new ActivityProducer(this, (byte) 2));
+    public final ResultWrapper viewModelLazy$delegate = new ResultWrapper(Reflection.getOrCreateKotlinClass(WebDavFileSink.class), new ActivityProducer(this, (byte) 1), new ActivityProducer(this, (byte) 0), new ActivityProducer(this, (byte) 2));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This runs on every onCreate, so the block is launched again after each recreation.
-        tb.R(FlowBuilders.scopeOf(this), null, null, new ActivityLaunchBlock(this, null, (byte) 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new ActivityLaunchBlock(this, null, (byte) 1), 3);
     }
 
     @Override
@@ -44,8 +45,8 @@ public final class BackupActivity extends BackupActivityBase {
         int $dirty = ($composer.isChanged(this) ? 4 : 2) | $changed;
         if ($composer.shouldRun($dirty & 1, ($dirty & 3) != 2)) {
             // Both state holders are handed to the screen as they are, without being read here.
-            ObservableState uiState$delegate$iv = getViewModel().uiState;
-            ObservableState profiles$delegate$iv = getViewModel().profiles;
+            MutableState uiState$delegate$iv = getViewModel().uiState;
+            MutableState profiles$delegate$iv = getViewModel().profiles;
             boolean invalid = ($dirty & 0xe) == 4;
             EmptySlot empty = ComposerDefaults.empty;
             // Slots are read in call order. Five callbacks are keyed on this activity and one on
@@ -85,7 +86,7 @@ public final class BackupActivity extends BackupActivityBase {
                 tmp9_group$iv = new BackupCallback(this, (byte) 1);
                 $composer.setRemembered(tmp9_group$iv);
             }
-            FeedActions.backupScreen(uiState$delegate$iv, profiles$delegate$iv, (ComposeLambda2) tmp1_group$iv, (ComposeLambda) tmp3_group$iv, (ComposeLambda2) tmp5_group$iv, (ComposeLambda) value$iv, (ComposeLambda2) tmp7_group$iv, (ComposeLambda) tmp9_group$iv, $composer, 0);
+            BackupScreenKt.backupScreen(uiState$delegate$iv, profiles$delegate$iv, (Function1) tmp1_group$iv, (Function0) tmp3_group$iv, (Function1) tmp5_group$iv, (Function0) value$iv, (Function1) tmp7_group$iv, (Function0) tmp9_group$iv, $composer, 0);
         } else {
             $composer.skipGroup();
         }
