@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belvetec.ang.ui.TranslatorsActivity;
+import com.belvetec.ang.ui.userasset.UserAssetActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** Callbacks that act on the activity that made them; the kind selects which. */
-public final class ActivityAction implements Navigator {
+public final class ActivityAction implements Navigator, Function1 {
    public final Activity activity;
    public final byte kind;
 
@@ -27,6 +29,24 @@ public final class ActivityAction implements Navigator {
          case 1:
             // About: the Translators item
             this.activity.startActivity(new Intent(this.activity, TranslatorsActivity.class));
+            break;
+         default:
+            throw new UnsupportedOperationException("ActivityAction kind " + this.kind);
+      }
+      return Unit.INSTANCE;
+   }
+
+   /** The geo files screen: kind 2 adds a file address, kind 3 uses the source picked from the list. */
+   @Override
+   public final Object invoke(Object value) {
+      UserAssetActivity assets = (UserAssetActivity) this.activity;
+      switch (this.kind) {
+         case 2:
+            ((AssetViewModel) assets.viewModel.getValue()).addSource((String) value);
+            assets.updateGeoFiles();
+            break;
+         case 3:
+            ActivityHandler.useSource(assets, (String) value);
             break;
          default:
             throw new UnsupportedOperationException("ActivityAction kind " + this.kind);

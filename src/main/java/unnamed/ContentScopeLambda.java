@@ -23,6 +23,8 @@ public final class ContentScopeLambda implements Function2<Object, Object, Objec
     @Override
     public final Object invoke(Object composer, Object changedArg) {
         switch (kind) {
+            case 20:
+            case 21:
             case 6:
             case 7:
             case 8:

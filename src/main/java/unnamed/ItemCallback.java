@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 
-/** Kind 4: hands the value a dropdown row picked to the screen's callback. */
+/** Kinds 4 and 7: hand the value a dropdown row picked to the screen's callback. */
 public final class ItemCallback implements Consumer2 {
     public final Consumer2 callback;
     public final byte kind;
@@ -14,7 +14,7 @@ public final class ItemCallback implements Consumer2 {
 
     @Override
     public final Object invoke(Object value) {
-        if (this.kind != 4) {
+        if (this.kind != 4 && this.kind != 7) {
             throw new UnsupportedOperationException("ItemCallback kind " + this.kind);
         }
         this.callback.invoke(value);

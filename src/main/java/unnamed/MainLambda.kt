@@ -10,6 +10,7 @@ import com.belvetec.ang.ui.main.MainActivity
 import com.belvetec.ang.ui.main.MainDestination
 import com.belvetec.ang.ui.main.MainMenuAction
 import com.belvetec.ang.ui.routing.RoutingSettingActivity
+import com.belvetec.ang.ui.settings.SettingsActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -52,6 +53,7 @@ class MainLambda(private val activity: MainActivity, private val kind: Byte) : C
             }
             MainMenuAction.TestAll -> viewModel.testAllServers()
             MainMenuAction.SortByTestResults -> viewModel.sortByTestResults()
+            MainMenuAction.Settings -> activity.startActivity(Intent(activity, SettingsActivity::class.java))
         }
     }
 }

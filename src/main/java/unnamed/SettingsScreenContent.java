@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.res.StringResources_androidKt;
@@ -51,6 +52,28 @@ public final class SettingsScreenContent implements Function3<Object, Object, Ob
                         composer.updateRememberedValue(callRef);
                     }
                     TextLayoutHelper.DropdownRow(stringResource3, list3, list3, str4, (Consumer2) callRef, null, false, composer, 0, 193);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            // Kind 10: the geo-file sources dropdown, with the current choice in str5.
+            case 10: {
+                List list4 = (List) this.primary;
+                String str5 = (String) this.tertiary;
+                Consumer2 consumer3 = (Consumer2) this.secondary;
+                ColumnScope columnScope4 = (ColumnScope) obj;
+                Composer composer = (Composer) obj2;
+                int intValue = (Integer) obj3;
+                if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
+                    String stringResource4 = StringResources_androidKt.stringResource(R.string.asset_geo_files_sources, composer, 0);
+                    boolean callbackChanged = composer.changed(consumer3);
+                    Object callRef = composer.rememberedValue();
+                    if (callbackChanged || callRef == empty) {
+                        callRef = new ItemCallback(consumer3, (byte) 7);
+                        composer.updateRememberedValue(callRef);
+                    }
+                    TextLayoutHelper.DropdownRow(stringResource4, list4, list4, str5, (Consumer2) callRef, null, false, composer, 0, 193);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -1,5 +1,6 @@
 // The rest of unnamed.SettingsScreenContent, kept out of the build (see README): the kinds whose
-// screens have not joined the build yet. Kind 9 (the routing domain strategy row) is in the build.
+// screens have not joined the build yet. Kinds 9 (the routing domain strategy row) and 10 (the geo
+// files source) are in the build.
 package unnamed;
 
 import android.content.Context;
@@ -386,29 +387,9 @@ public final class SettingsScreenContent implements Composable {
                 }
                 return unit;
             }
-            // Kind 10 and every other value end here: the geo-file sources dropdown, with the
-            // current choice in str5.
-            default: {
-                List list4 = (List) this.primary;
-                String str5 = (String) this.tertiary;
-                Consumer2 consumer3 = (Consumer2) this.secondary;
-                ColumnScope columnScope4 = (ColumnScope) obj;
-                Composer composer = (Composer) obj2;
-                int intValue = (Integer) obj3;
-                if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
-                    String stringResource4 = ResultUtils.stringResource(R.string.asset_geo_files_sources, composer);
-                    boolean callbackChanged = composer.changed(consumer3);
-                    Object callRef = composer.rememberedValue();
-                    if (callbackChanged || callRef == empty) {
-                        callRef = new ItemCallback(consumer3, (byte) 7);
-                        composer.updateRememberedValue(callRef);
-                    }
-                    TextLayoutHelper.DropdownRow(stringResource4, list4, list4, str5, (Consumer2) callRef, null, false, composer, 0, 193);
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return unit;
-            }
+            // Kind 10 (the geo-file sources dropdown) is in the build.
+            default:
+                throw new UnsupportedOperationException("SettingsScreenContent kind " + this.kind);
         }
     }
 

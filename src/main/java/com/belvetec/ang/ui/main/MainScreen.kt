@@ -84,6 +84,7 @@ enum class MainMenuAction(@StringRes val labelRes: Int) {
     ImportClipboard(R.string.menu_import_clipboard),
     TestAll(R.string.title_real_ping_all_server),
     SortByTestResults(R.string.title_sort_by_test_results),
+    Settings(R.string.title_settings),
 }
 
 /** One server row: its name, type, address and last test delay (0 untested, below 0 failed). */

@@ -12,43 +12,44 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import unnamed.ActivityAction;
 import unnamed.ActivityHandler;
 import unnamed.ActivityLambda;
 import unnamed.ApiRequest;
 import unnamed.AppLogger;
 import unnamed.AppPrefs;
-import unnamed.AssetScreen;
 import unnamed.AssetViewModel;
-import unnamed.ClassUtils;
-import unnamed.ComposeLambda;
-import unnamed.ComposeLambda2;
-import unnamed.ComposeLambda3;
-import unnamed.ComposerSentinels;
-import unnamed.CoroutineHelpers;
-import unnamed.DispatcherHolder;
-import unnamed.EmptyMarker;
-import unnamed.FeedActions;
+import unnamed.BuildersKt;
+import unnamed.ContentScopeLambda;
+import unnamed.Defaults;
 import unnamed.FilePickerActivity;
 import unnamed.GeoDefaults;
-import unnamed.IoDispatcher;
-import unnamed.LaunchScope;
-import unnamed.LaunchedTask;
-import unnamed.ListHelpers;
 import unnamed.LocalLibrary;
-import unnamed.MutableValue;
-import unnamed.ObjectUtils;
-import unnamed.ObservedState;
-import unnamed.OwnerLambda;
+import unnamed.Navigator;
 import unnamed.ResultWrapper;
-import unnamed.SchedulerDispatcher;
 import unnamed.ScopeUpdate;
-import unnamed.StateFactory;
-import unnamed.StateHolder;
-import unnamed.TaskHandle;
 import unnamed.Toasts;
 import unnamed.UiComposer;
-import unnamed.ViewModelScopes;
+import unnamed.VmFactoryLambda;
 
 /**
  * Screen for managing user asset files. It imports picked documents into the asset directory and
@@ -57,20 +58,20 @@ import unnamed.ViewModelScopes;
 public final class UserAssetActivity extends FilePickerActivity {
     public static final int $stable = 0;
     public final ResultWrapper viewModel;
-    public final StateHolder assetDir;
-    public final MutableValue isBusy;
-    public final MutableValue geoSources;
+    public final Lazy assetDir;
+    public final MutableStateFlow isBusy;
+    public final MutableStateFlow geoSources;
 
     public UserAssetActivity() {
         this.viewModel = new ResultWrapper(
-                ClassUtils.kClassOf(AssetViewModel.class),
-                new OwnerLambda(this, (byte) 1),
-                new OwnerLambda(this, (byte) 0),
-                new OwnerLambda(this, (byte) 2));
-        this.assetDir = new StateHolder(new ActivityHandler(this, (byte) 0));
+                Reflection.getOrCreateKotlinClass(AssetViewModel.class),
+                new VmFactoryLambda(this, (byte) 1),
+                new VmFactoryLambda(this, (byte) 0),
+                new VmFactoryLambda(this, (byte) 2));
+        this.assetDir = LazyKt.lazy(new ActivityHandler(this, (byte) 0));
         // Not busy and no sources shown until onCreate fills geoSources.
-        this.isBusy = StateFactory.create(false);
-        this.geoSources = StateFactory.create("");
+        this.isBusy = StateFlowKt.MutableStateFlow(false);
+        this.geoSources = StateFlowKt.MutableStateFlow("");
     }
 
     // Reads the display name of the picked document, or null if unavailable
@@ -89,31 +90,31 @@ public final class UserAssetActivity extends FilePickerActivity {
         } catch (Exception e) {
             // Any failure is logged at priority 6, and the caller then falls back to the URI
             // string.
-            AppLogger.INSTANCE.log(6, "com.example.android", "Failed to get cursor name", e);
+            AppLogger.Default.log(6, "com.example.android", "Failed to get cursor name", e);
             return null;
         }
     }
 
     // Cancels any running refresh and starts a new one for the configured geo sources
-    public final LaunchedTask updateGeoFiles() {
+    public final Job updateGeoFiles() {
         AssetViewModel vm = (AssetViewModel) this.viewModel.getValue();
-        String stored = AppPrefs.getPrefs().getString("pref_geo_files_sources");
+        String stored = AppPrefs.settingsStorage().decodeString("pref_geo_files_sources");
         // An unset preference falls back to the first default source. This fallback must stay in
         // step with the one in onCreate.
-        String sources = stored == null ? (String) ListHelpers.first(GeoDefaults.sources) : stored;
+        String sources = stored == null ? (String) ArraysKt.first(GeoDefaults.sources) : stored;
         File dir = (File) this.assetDir.getValue();
-        TaskHandle previous = vm.job;
+        Job previous = vm.job;
         // Cancelling the previous job leaves at most one refresh running. vm.job always holds the
         // latest task.
         if (previous != null) {
             previous.cancel(null);
         }
 
-        LaunchScope scope = ViewModelScopes.viewModelScope(vm);
-        SchedulerDispatcher dispatcher = DispatcherHolder.DEFAULT;
+        CoroutineScope scope = ViewModelKt.getViewModelScope(vm);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The refresh runs on the IO dispatcher inside the view model's scope, so it ends when the
         // view model is cleared.
-        LaunchedTask task = CoroutineHelpers.launch(scope, IoDispatcher.INSTANCE, null, new ApiRequest(vm, sources, dir, null, (byte) 2), 2);
+        Job task = BuildersKt.launch(scope, Dispatchers.getIO(), null, new ApiRequest(vm, sources, dir, null, (byte) 2), 2);
         vm.job = task;
         return task;
     }
@@ -122,14 +123,14 @@ public final class UserAssetActivity extends FilePickerActivity {
     public final void onCreate(Bundle savedInstanceState) {
         String geoSrc;
         super.onCreate(savedInstanceState);
-        String cur = AppPrefs.getPrefs().getString("pref_geo_files_sources");
+        String cur = AppPrefs.settingsStorage().decodeString("pref_geo_files_sources");
         if (cur == null) {
-            geoSrc = (String) ListHelpers.first(GeoDefaults.sources);
+            geoSrc = (String) ArraysKt.first(GeoDefaults.sources);
         } else {
             geoSrc = cur;
         }
 
-        this.geoSources.set(geoSrc);
+        this.geoSources.setValue(geoSrc);
     }
 
     @Override
@@ -144,15 +145,15 @@ public final class UserAssetActivity extends FilePickerActivity {
         composer.startRestartGroup(1032555629);
         int dirty = (composer.changedInstance(this) ? 4 : 2) | changedFlags;
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            ObservedState busy = FeedActions.collect(this.isBusy, composer, 0);
-            ObservedState geo = FeedActions.collect(this.geoSources, composer, 0);
-            LocalLibrary lib = (LocalLibrary) FeedActions.collect(((AssetViewModel) this.viewModel.getValue()).sourcesFlow, composer, 0).getValue();
+            State busy = SnapshotStateKt.collectAsState(this.isBusy, EmptyCoroutineContext.INSTANCE, composer, 0, 0);
+            State geo = SnapshotStateKt.collectAsState(this.geoSources, EmptyCoroutineContext.INSTANCE, composer, 0, 0);
+            LocalLibrary lib = (LocalLibrary) SnapshotStateKt.collectAsState(((AssetViewModel) this.viewModel.getValue()).sourcesFlow, EmptyCoroutineContext.INSTANCE, composer, 0, 0).getValue();
             boolean busyFlag = (Boolean) busy.getValue();
             String geoVal = (String) geo.getValue();
-            List options = ListHelpers.toList(GeoDefaults.sources);
+            List options = ArraysKt.toList(GeoDefaults.sources);
             // Callbacks are recreated only when this activity instance changed
             boolean instanceChanged = (dirty & 0xe) == 4;
-            EmptyMarker sentinel = ComposerSentinels.EMPTY;
+            Object sentinel = Defaults.EMPTY;
 
             Object importCb = composer.rememberedValue();
             if (instanceChanged || importCb == sentinel) {
@@ -160,63 +161,63 @@ public final class UserAssetActivity extends FilePickerActivity {
                 composer.updateValue(importCb);
             }
 
-            ComposeLambda onImport = (ComposeLambda) importCb;
+            Navigator onImport = (Navigator) importCb;
             Object addCb = composer.rememberedValue();
             if (instanceChanged || addCb == sentinel) {
                 addCb = new ActivityAction(this, (byte) 2);
                 composer.updateValue(addCb);
             }
 
-            ComposeLambda2 onAddSource = (ComposeLambda2) addCb;
+            Function1 onAddSource = (Function1) addCb;
             Object removeCb = composer.rememberedValue();
             if (instanceChanged || removeCb == sentinel) {
                 removeCb = new ActivityHandler(this, (byte) 2);
                 composer.updateValue(removeCb);
             }
 
-            ComposeLambda onRemoveSource = (ComposeLambda) removeCb;
+            Function1 onRemoveSource = (Function1) removeCb;
             Object removeAllCb = composer.rememberedValue();
             if (instanceChanged || removeAllCb == sentinel) {
                 removeAllCb = new ActivityHandler(this, (byte) 3);
                 composer.updateValue(removeAllCb);
             }
 
-            ComposeLambda onRemoveAll = (ComposeLambda) removeAllCb;
+            Navigator onRemoveAll = (Navigator) removeAllCb;
             Object saveCb = composer.rememberedValue();
             if (instanceChanged || saveCb == sentinel) {
                 saveCb = new ActivityHandler(this, (byte) 4);
                 composer.updateValue(saveCb);
             }
 
-            ComposeLambda onSaveSources = (ComposeLambda) saveCb;
+            Function1 onSaveSources = (Function1) saveCb;
             Object editCb = composer.rememberedValue();
             if (instanceChanged || editCb == sentinel) {
                 editCb = new ActivityHandler(this, (byte) 5);
                 composer.updateValue(editCb);
             }
 
-            ComposeLambda onEditSource = (ComposeLambda) editCb;
+            Function1 onEditSource = (Function1) editCb;
             Object searchCb = composer.rememberedValue();
             if (instanceChanged || searchCb == sentinel) {
                 searchCb = new ActivityAction(this, (byte) 3);
                 composer.updateValue(searchCb);
             }
 
-            ComposeLambda2 onSearchChange = (ComposeLambda2) searchCb;
+            Function1 onSearchChange = (Function1) searchCb;
             Object lastCb = composer.rememberedValue();
             if (instanceChanged || lastCb == sentinel) {
                 lastCb = new ActivityLambda(this);
                 composer.updateValue(lastCb);
             }
 
-            AssetScreen.render(lib, busyFlag, geoVal, options, onImport, onAddSource, onRemoveSource, onRemoveAll, onSaveSources, onEditSource, onSearchChange, (ComposeLambda3) lastCb, composer, 0);
+            AssetScreen.render(lib, busyFlag, geoVal, options, onImport, onAddSource, onRemoveSource, onRemoveAll, onSaveSources, onEditSource, onSearchChange, (Navigator) lastCb, composer, 0, 0);
         } else {
             composer.skipToGroupEnd();
         }
 
         ScopeUpdate scope = composer.endRestartGroup();
         if (!(scope == null)) {
-            scope.block = new ActivityLambda(this, changedFlags);
+            scope.block = new ContentScopeLambda(this, changedFlags, (byte) 21);
         }
 
     }
@@ -246,7 +247,7 @@ public final class UserAssetActivity extends FilePickerActivity {
                 // When the resolver returns no stream, the file is still created or truncated to
                 // empty, and success is shown.
                 if (input != null) {
-                    ObjectUtils.copyTo(input, output);
+                    ByteStreamsKt.copyTo(input, output, 8192);
                 }
 
                 Toasts.show(this, R.string.toast_success);
@@ -254,17 +255,17 @@ public final class UserAssetActivity extends FilePickerActivity {
             } catch (Throwable e) {
                 // The output is closed and the original error rethrown, so the outer handler also
                 // closes the input.
-                CoroutineHelpers.closeFinally(output, e);
+                CloseableKt.closeFinally(output, e);
                 throw e;
             }
 
             output.close();
         } catch (Throwable e) {
-            CoroutineHelpers.closeFinally(input, e);
+            CloseableKt.closeFinally(input, e);
             throw e;
         }
 
-        CoroutineHelpers.closeFinally(input, null);
+        CloseableKt.closeFinally(input, null);
         return file.getPath();
     }
 

@@ -1,22 +1,29 @@
 package com.belvetec.ang.ui.settings;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.hardblockvpn.android.R;
+
+import kotlin.jvm.internal.Reflection;
 
 import unnamed.BaseComposeActivity;
-import unnamed.ClassRefs;
 import unnamed.Composer;
 import unnamed.ContentScopeLambda;
 import unnamed.Defaults;
-import unnamed.FlowBuilders;
 import unnamed.FunctionRef;
-import unnamed.LifecycleHelper;
+import unnamed.BuildersKt;
 import unnamed.Navigator;
 import unnamed.ResultWrapper;
 import unnamed.ScopeUpdate;
 import unnamed.SettingsCallbackLambda;
 import unnamed.SettingsCoroutine;
-import unnamed.StateFactory;
-import unnamed.ToastSink;
+import unnamed.SettingsViewModel;
+import unnamed.Toasts;
 import unnamed.VmFactoryLambda;
 
 /**
@@ -29,7 +36,7 @@ public final class SettingsActivity extends BaseComposeActivity {
     public final ResultWrapper viewModel;
 
     public SettingsActivity() {
-        this.viewModel = new ResultWrapper(ClassRefs.kotlinClass(ToastSink.class),
+        this.viewModel = new ResultWrapper(Reflection.getOrCreateKotlinClass(SettingsViewModel.class),
                 new VmFactoryLambda(this, (byte) 1),
                 new VmFactoryLambda(this, (byte) 0),
                 new VmFactoryLambda(this, (byte) 2)
@@ -43,7 +50,7 @@ public final class SettingsActivity extends BaseComposeActivity {
 
         // Started once per onCreate in the activity's own scope, so it is cancelled with that
         // scope rather than by this class.
-        LifecycleHelper.launch(FlowBuilders.scopeOf(this), null, null, new SettingsCoroutine(activity, null, (byte) 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsCoroutine(activity, null, (byte) 1), 3);
     }
 
     @Override
@@ -55,7 +62,7 @@ public final class SettingsActivity extends BaseComposeActivity {
         // When nothing changed and skipping is allowed, the whole body is skipped and the
         // previously composed UI stays.
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            ToastSink settingsViewModel = (ToastSink) this.viewModel.getValue();
+            SettingsViewModel settingsViewModel = (SettingsViewModel) this.viewModel.getValue();
             // Each callback is rebuilt only when the activity instance changed or nothing is
             // stored yet. Remembered slots are read in call order, so the three blocks must keep
             // this order.
@@ -84,7 +91,7 @@ public final class SettingsActivity extends BaseComposeActivity {
                 composer.updateRememberedValue(remembered);
             }
 
-            StateFactory.settingsScreen(settingsViewModel, navigator, secondaryNavigator, (Navigator) remembered, composer, 8);
+            SettingsScreenKt.SettingsScreen(settingsViewModel, navigator, secondaryNavigator, (Navigator) remembered, composer, 8);
         } else {
             composer.skipToGroupEnd();
         }
@@ -92,7 +99,16 @@ public final class SettingsActivity extends BaseComposeActivity {
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             // Recomposition re-enters Content with the same flags through this lambda.
-            scope.updateBlock = new ContentScopeLambda(this, i, (byte) 20);
+            scope.block = new ContentScopeLambda(this, i, (byte) 20);
+        }
+    }
+
+    /** The system's VPN settings (always-on VPN, other VPN apps); a toast where the device has none. */
+    public final void openSystemVpnSettings() {
+        try {
+            startActivity(new Intent(Settings.ACTION_VPN_SETTINGS));
+        } catch (ActivityNotFoundException e) {
+            Toasts.show(this, R.string.hb_vpn_guidance_settings_fail);
         }
     }
 
