@@ -24,6 +24,7 @@ import com.belvetec.ang.ui.main.MainMenuAction
 import com.belvetec.ang.ui.routing.RoutingSettingActivity
 import com.belvetec.ang.ui.stats.HbStatsActivity
 import com.belvetec.ang.ui.perappproxy.PerAppProxyActivity
+import com.belvetec.ang.ui.settings.SettingsActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -79,6 +80,7 @@ class MainLambda(private val activity: MainActivity, private val kind: Byte) : C
             MainMenuAction.AddHysteria2 -> openEditor(ConfigType.HYSTERIA2, null)
             MainMenuAction.AddCustomConfig -> openEditor(ConfigType.CUSTOM, null)
             MainMenuAction.AddProxyChain -> openEditor(ConfigType.PROXYCHAIN, null)
+            MainMenuAction.Settings -> activity.startActivity(Intent(activity, SettingsActivity::class.java))
         }
     }
 

@@ -1,6 +1,6 @@
 // The rest of unnamed.PrefsManager, kept out of the build (see README): the members that need
-// types of later jobs: the core's DNS list, the geo asset copy (user assets). The routing reset,
-// the subscription removal and the SOCKS port and auth (the update check) are in the build.
+// a type no file has: the core's DNS list. The geo asset copy, the routing reset, the subscription
+// removal and the SOCKS port and auth (the update check) are in the build.
 package unnamed;
 
 import android.content.Context;

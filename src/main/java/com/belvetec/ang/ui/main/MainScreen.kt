@@ -96,6 +96,7 @@ enum class MainMenuAction(@StringRes val labelRes: Int) {
     AddHysteria2(R.string.menu_add_hysteria2),
     AddCustomConfig(R.string.menu_add_custom_config),
     AddProxyChain(R.string.menu_add_proxy_chain),
+    Settings(R.string.title_settings),
 }
 
 /** One server row: its name, type, address and last test delay (0 untested, below 0 failed). */
