@@ -15,7 +15,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -166,8 +165,7 @@ fun removeServer(guid: String) {
 }
 
 /** The text of the string resource [id], for Java screens that hold the composer (Compose's stringResource). */
-@OptIn(InternalComposeApi::class)
-fun stringResource(id: Int, composer: Composer): String = composer.consume(LocalContext).resources.getString(id)
+fun stringResource(id: Int, composer: Composer): String = zu1.H(id, composer)
 
 /** A subscription's answer: its HTTP status, its body and its subscription-userinfo header. */
 class SubscriptionResponse(val status: Int, val body: String, val userInfo: String?)

@@ -1,5 +1,6 @@
 package com.belvetec.ang;
 
+import static com.belvetec.ang.ScreenReader.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,12 +73,6 @@ public class BackupTest {
         return controller.get();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            ScreenReader.settle();
-        }
-        assertTrue("timed out; the screen shows " + ScreenReader.texts(), condition.getAsBoolean());
-    }
 
     private static List<String> serverNames() {
         List<String> names = new ArrayList<>();

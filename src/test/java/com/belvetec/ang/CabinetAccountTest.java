@@ -1,5 +1,6 @@
 package com.belvetec.ang;
 
+import static com.belvetec.ang.ScreenReader.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,12 +97,6 @@ public class CabinetAccountTest {
         ScreenReader.settle();
     }
 
-    private static void waitFor(String text) {
-        for (int i = 0; i < 40 && !ScreenReader.texts().contains(text); i++) {
-            ScreenReader.settle();
-        }
-        assertTrue(ScreenReader.texts().toString(), ScreenReader.texts().contains(text));
-    }
 
     @Test
     public void servicesShowRenameDeleteAndAddToTheVpn() {

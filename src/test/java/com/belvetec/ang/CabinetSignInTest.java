@@ -1,5 +1,6 @@
 package com.belvetec.ang;
 
+import static com.belvetec.ang.ScreenReader.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,12 +68,6 @@ public class CabinetSignInTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void waitFor(String text) {
-        for (int i = 0; i < 40 && !ScreenReader.texts().contains(text); i++) {
-            ScreenReader.settle();
-        }
-        assertTrue(ScreenReader.texts().toString(), ScreenReader.texts().contains(text));
-    }
 
     private String token() {
         return new HbCabinetSession(activity).token();

@@ -1,5 +1,6 @@
 package com.belvetec.ang;
 
+import static com.belvetec.ang.ScreenReader.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,12 +81,6 @@ public class LogcatAndUpdateTest {
         return controller.get();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            ScreenReader.settle();
-        }
-        assertTrue("timed out; the screen shows " + ScreenReader.texts(), condition.getAsBoolean());
-    }
 
     private static boolean shows(String part) {
         return ScreenReader.texts().stream().anyMatch(t -> t.contains(part));

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.text.AnnotatedString;
@@ -63,6 +64,21 @@ public final class ScreenReader {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Settles until the condition holds (a few seconds of real time at most); fails if it never does. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out; the screen shows " + texts());
+        }
+    }
+
+    /** Settles until the screen shows the text. */
+    public static void waitFor(String text) {
+        waitFor(() -> texts().contains(text));
     }
 
     /** The texts and content descriptions on screen, in tree order, windows from back to front. */

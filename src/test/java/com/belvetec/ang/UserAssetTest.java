@@ -1,5 +1,6 @@
 package com.belvetec.ang;
 
+import static com.belvetec.ang.ScreenReader.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,12 +134,6 @@ public class UserAssetTest {
     }
 
     /** The update runs on a background thread: waits until the screen shows how it went. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            ScreenReader.settle();
-        }
-        assertTrue(ScreenReader.texts().toString(), condition.getAsBoolean());
-    }
 
     private static File assetDir() {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), "assets");
