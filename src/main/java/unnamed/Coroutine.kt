@@ -157,6 +157,18 @@ class Coroutine(application: Application) : AndroidViewModel(application) {
         prepareGroup(subId).value = servers
     }
 
+    /** The group's servers: from the cache when [cached], else the tabs and the servers read again from storage. */
+    suspend fun fetchRepos(groupId: String, cached: Boolean): List<ServersCache> {
+        if (!cached) setupGroupTab(forceRefresh = true)
+        return loadServers(groupId, !cached)
+    }
+
+    /** Shows the group's loaded servers and ends the loading. */
+    fun storeRepos(groupId: String, servers: List<ServersCache>) {
+        applyServers(groupId, servers)
+        setLoading(false)
+    }
+
     fun getSubscriptionItem(groupId: String): SubscriptionItem? = subscriptionStore.getSubscription(groupId)
 
     /** Shows the group at [index] of the tabs and loads its servers. */

@@ -75,7 +75,9 @@ public class CabinetAccountTest {
     @After
     public void stop() {
         for (ActivityController<? extends Activity> controller : started) {
-            controller.pause().stop().destroy();
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
         }
         ScreenReader.settle();
         server.stop();
@@ -103,6 +105,10 @@ public class CabinetAccountTest {
         server.setBalance(EMAIL, "250");
         String usi = server.addService(EMAIL, "Home router", "https://sub.example/s/abc");
         server.addService(EMAIL, "Phone", "https://sub.example/s/phone");
+        // The main screen's account button opens the cabinet over it
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(main);
+        main.pause().stop();
         openCabinet();
         waitFor("250 ₽");
 
@@ -129,6 +135,10 @@ public class CabinetAccountTest {
         List<SubscriptionCache> subscriptions = MmkvManager.INSTANCE.getSubscriptions();
         assertEquals("https://sub.example/s/phone", subscriptions.get(subscriptions.size() - 1).getSubscription().getUrl());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The main screen shows again with the new group
+        started.get(1).pause().stop().destroy();
+        main.restart().start().resume();
+        waitFor("sub.example (0)");
     }
 
     @Test

@@ -130,14 +130,18 @@ public class SubscriptionTest {
         ScreenReader.settle();
     }
 
-    /** What a freshly opened main screen shows; it is closed again, back to the list. */
-    private List<String> mainScreenTexts(ActivityController<? extends Activity> below) {
-        below.pause().stop();
-        ActivityController<MainActivity> main = open(MainActivity.class, new Intent());
-        List<String> texts = ScreenReader.texts();
-        main.pause().stop().destroy();
-        below.restart().start().resume();
+    /** The main screen, opened first, and the list over it. */
+    private ActivityController<MainActivity> main;
+    private ActivityController<SubSettingActivity> list;
+
+    /** Back from the list to the main screen, which shows again (its resume): its texts; then the list again. */
+    private List<String> mainScreenTexts() {
+        list.pause().stop().destroy();
+        main.restart().start().resume();
         ScreenReader.settle();
+        List<String> texts = ScreenReader.texts();
+        main.pause().stop();
+        list = open(SubSettingActivity.class, new Intent());
         return texts;
     }
 
@@ -165,7 +169,10 @@ public class SubscriptionTest {
         userInfo = "upload=1024; download=2048; total=10240; expire=4102444800";
         // Deleting asks first (the setting is off by default)
         MmkvManager.settingsStorage().putBoolean("pref_confirm_remove", true);
-        ActivityController<SubSettingActivity> list = open(SubSettingActivity.class, new Intent());
+        main = open(MainActivity.class, new Intent());
+        assertTrue(ScreenReader.texts().contains("Default (0)"));
+        main.pause().stop();
+        list = open(SubSettingActivity.class, new Intent());
         assertTrue(ScreenReader.texts().contains("Subscription groups"));
 
         // Add: the editor without an id
@@ -190,7 +197,7 @@ public class SubscriptionTest {
         assertTrue(stored.getLastUpdated() > 0);
 
         // The main screen shows the group as a tab with its servers and its card
-        List<String> texts = mainScreenTexts(list);
+        List<String> texts = mainScreenTexts();
         assertTrue(texts.toString(), texts.containsAll(List.of("My provider (3)", "Configurations (3)", "Sub One", "Sub Two", "Sub Three",
                 "3.0 KB of 10.0 KB used (30%)")));
 
@@ -199,7 +206,7 @@ public class SubscriptionTest {
         ScreenReader.click("Update subscriptions");
         runStartedService();
         assertEquals(List.of("Sub One", "Sub Four"), remarksOf(subId));
-        texts = mainScreenTexts(list);
+        texts = mainScreenTexts();
         assertTrue(texts.toString(), texts.containsAll(List.of("My provider (2)", "Configurations (2)", "Sub Four")));
         assertFalse(texts.contains("Sub Two"));
 
@@ -210,7 +217,7 @@ public class SubscriptionTest {
         ScreenReader.click("Save");
         back(edit, list);
         assertTrue(ScreenReader.texts().contains("Renamed provider"));
-        texts = mainScreenTexts(list);
+        texts = mainScreenTexts();
         assertTrue(texts.toString(), texts.contains("Renamed provider (2)"));
         assertFalse(texts.contains("My provider (2)"));
 
@@ -229,7 +236,7 @@ public class SubscriptionTest {
         for (String guid : servers) {
             assertEquals(null, MmkvManager.decodeServerConfig(guid));
         }
-        texts = mainScreenTexts(list);
+        texts = mainScreenTexts();
         assertFalse(texts.toString(), texts.contains("Renamed provider (2)") || texts.contains("Sub One"));
     }
 
