@@ -23,6 +23,7 @@ public class CoreController {
             throw new Exception("config has no outbounds");
         }
         Libv2ray.lastConfig = configContent;
+        Libv2ray.lastTunFd = tunFd;
         isRunning = true;
         handler.startup();
     }

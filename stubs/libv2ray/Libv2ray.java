@@ -14,6 +14,9 @@ public abstract class Libv2ray {
     /** The last config a controller was started with (tests read it). */
     public static volatile String lastConfig;
 
+    /** The VPN interface's descriptor that config came with (0: none, proxy-only). */
+    public static volatile int lastTunFd;
+
     /** The bytes told by addTraffic and not yet queried, by "tag>>>direction". */
     static final Map<String, Long> traffic = new HashMap<>();
 

@@ -29,6 +29,8 @@ import com.belvetec.ang.ui.shortcut.ScStartActivity;
 import com.belvetec.ang.ui.shortcut.ScStopActivity;
 import com.belvetec.ang.ui.shortcut.ScSwitchActivity;
 
+import java.util.List;
+
 import libv2ray.Libv2ray;
 
 import org.junit.After;
@@ -48,7 +50,7 @@ import unnamed.ComposeUtils;
 
 /** J03, J04, J05: connect and disconnect from the power button, root mode, the shortcuts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp-xhdpi")
+@Config(qualifiers = "w360dp-h1000dp-xhdpi", shadows = DeviceVpnInterface.class)
 public class ConnectTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -143,8 +145,17 @@ public class ConnectTest {
     }
 
     @Test
-    public void vpnModeAsksForThePermissionFirst() {
+    public void vpnModeAsksForThePermissionThenConnectsOnTheInterface() {
         MmkvManager.INSTANCE.settingsStorage().encode("pref_mode", "VPN");
+        MmkvManager.INSTANCE.settingsStorage().encode("pref_vpn_mtu", "1400");
+        MmkvManager.INSTANCE.settingsStorage().encode("pref_vpn_dns", "9.9.9.9, dns.example");
+        MmkvManager.INSTANCE.settingsStorage().encode("pref_per_app_proxy", true);
+        MmkvManager.INSTANCE.settingsStorage().encode("pref_per_app_proxy_set", java.util.Set.of("com.example.maps"));
+        android.content.pm.PackageInfo maps = new android.content.pm.PackageInfo();
+        maps.packageName = "com.example.maps";
+        maps.applicationInfo = new android.content.pm.ApplicationInfo();
+        maps.applicationInfo.packageName = "com.example.maps";
+        shadowOf(app().getPackageManager()).installPackage(maps);
         importTwoServers();
         Intent permission = new Intent("com.android.vpndialogs.ConfirmDialog");
         ShadowVpnService.setPrepareResult(permission);
@@ -156,10 +167,23 @@ public class ConnectTest {
 
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null);
         ScreenReader.settle();
-        runStartedService(CoreVpnService.class);
-        // The host has no VPN interface to give: the service ends without a core
+        CoreVpnService running = runStartedService(CoreVpnService.class);
+        // The core runs on the interface's descriptor, which has the settings' MTU and DNS and the per-app apps
+        DeviceVpnInterface tun = DeviceVpnInterface.current;
+        assertTrue(CoreServiceManager.isRunning());
+        assertEquals(tun.appEnd.getFd(), Libv2ray.lastTunFd);
+        assertTrue(Libv2ray.lastConfig, Libv2ray.lastConfig.contains("\"address\":\"ss.example\""));
+        assertEquals(1400, tun.mtu);
+        assertEquals(List.of("9.9.9.9"), tun.dnsServers);
+        // (bypass mode, the first-run default: the selected apps and this one go direct)
+        assertEquals(List.of("com.example.maps", app().getPackageName()), tun.disallowedApps);
+        assertTrue(ScreenReader.texts().contains("Connected"));
+        assertEquals("My SS", shadowOf(running).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+
+        ScreenReader.click("Disconnect");
         assertFalse(CoreServiceManager.isRunning());
         endStoppedService();
+        assertTrue(tun.isClosed());
         assertTrue(ScreenReader.texts().contains("Not connected"));
     }
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.VpnService;
 
 import com.belvetec.ang.handler.MmkvManager;
@@ -35,28 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J13: the per-app proxy screen, its stored set, and the set in the VPN interface. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp-xhdpi", shadows = PerAppProxyTest.ShadowVpnBuilder.class)
+@Config(qualifiers = "w360dp-h1000dp-xhdpi", shadows = DeviceVpnInterface.class)
 public class PerAppProxyTest {
-    /**
-     * The VPN builder checks each app with the system's package service, which Robolectric does
-     * not have; this check asks the app's package manager instead. The rest of the builder is the
-     * framework's own.
-     */
-    @Implements(VpnService.Builder.class)
-    public static class ShadowVpnBuilder {
-        @Implementation
-        protected void verifyApp(String packageName) throws PackageManager.NameNotFoundException {
-            RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(packageName, 0);
-        }
-    }
-
     private static final String OWN = "com.hardblockvpn.android";
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private HttpServer server;

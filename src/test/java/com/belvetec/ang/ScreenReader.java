@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
@@ -81,13 +82,29 @@ public final class ScreenReader {
         waitFor(() -> texts().contains(text));
     }
 
-    /** The texts and content descriptions on screen, in tree order, windows from back to front. */
+    /**
+     * The texts and content descriptions on screen, in tree order, windows from back to front; a
+     * window of plain views (an AlertDialog) gives the texts of its shown text views.
+     */
     public static List<String> texts() {
         List<String> out = new ArrayList<>();
-        for (SemanticsNode root : roots()) {
-            collect(root, out);
+        for (View window : frontWindows()) {
+            collectViews(window, out);
         }
         return out;
+    }
+
+    private static void collectViews(View view, List<String> out) {
+        if (view instanceof RootForTest) {
+            collect(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        } else if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectViews(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** Clicks the innermost clickable element that shows this text or content description. */

@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,16 +55,21 @@ import org.robolectric.util.ReflectionHelpers;
  * plain test run leaves it out.
  *
  * start.args: [Activity] [--extra k=v | --extra-bool k=true | --extra-int k=1 | --camera-qr TEXT]... then steps:
- * [--click TEXT | --back | --clipboard TEXT | --type LABEL TEXT | --setting KEY=TEXT | --relaunch]... Without an
+ * [--click TEXT | --back | --clipboard TEXT | --type LABEL TEXT | --setting KEY=TEXT | --relaunch | --vpn-cancel]... Without an
  * activity, the manifest's launcher activity starts. The account server's stand-in runs for the
  * whole start, and a typed text {code:E-MAIL} is the last code it sent to that e-mail.
  * --camera-qr puts the QR code of the text before the camera stand-in and gives the camera
- * permission.
+ * permission. The system's VPN consent is answered OK, or Cancel after --vpn-cancel; the VPN
+ * interface is DeviceVpnInterface's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h1000dp-xhdpi")
+@Config(qualifiers = "w360dp-h1000dp-xhdpi", shadows = DeviceVpnInterface.class)
 public class StartApp {
+    /** The system's VPN consent dialog, which VpnService.prepare asks for until the user allows it. */
+    private static final Intent VPN_CONSENT = new Intent().setClassName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog");
+    /** How the user answers the VPN consent: OK, or Cancel after --vpn-cancel. */
+    private boolean vpnConsentOk = true;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     /** The screens started for a result, with the intent that started them. */
@@ -75,6 +81,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         startProviders();
+        ShadowVpnService.setPrepareResult(VPN_CONSENT);
         accountServer = AccountServer.start();
         MmkvManager.settingsStorage().encode("hb_cabinet_api_base", accountServer.baseUrl());
         System.out.println("(account server stand-in at " + accountServer.baseUrl() + ")");
@@ -135,6 +142,10 @@ public class StartApp {
                 }
                 System.out.println("\n>> type \"" + text + "\" into \"" + label + "\"");
                 ScreenReader.type(label, text);
+            } else if (args.get(i).equals("--vpn-cancel")) {
+                System.out.println("\n>> the VPN consent will be cancelled");
+                vpnConsentOk = false;
+                continue;
             } else if (args.get(i).equals("--back")) {
                 System.out.println("\n>> back");
                 stack.peek().get().onBackPressed();
@@ -189,6 +200,10 @@ public class StartApp {
                 }
                 System.out.println("(service " + type.getSimpleName() + " started)");
                 running.withIntent(started).startCommand(0, 1);
+                android.app.Notification notification = shadowOf(running.get()).getLastForegroundNotification();
+                if (notification != null) {
+                    System.out.println("(notification) " + notification.extras.getString(android.app.Notification.EXTRA_TITLE));
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -234,6 +249,17 @@ public class StartApp {
             if (forResult) {
                 startedForResult.put(stack.peek().get(), next);
             }
+            return;
+        }
+        if (next != null && forResult && next.filterEquals(VPN_CONSENT)) {
+            // The user answers the system's dialog; once allowed, the system does not ask again.
+            System.out.println("(the system asks for the VPN consent; the user taps " + (vpnConsentOk ? "OK)" : "Cancel)"));
+            if (vpnConsentOk) {
+                ShadowVpnService.setPrepareResult(null);
+            }
+            shadowOf(stack.peek().get()).receiveResult(next, vpnConsentOk ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            ScreenReader.settle();
+            follow();
             return;
         }
         if (next != null) {
