@@ -61,16 +61,16 @@ abstract class BaseScannerActivity : ComponentActivity() {
             finish()
         }
     }
+}
 
-    /** The text of the QR code in [picture], or null when it shows none. */
-    private fun decodeQrCode(picture: Bitmap): String? {
-        val pixels = IntArray(picture.width * picture.height)
-        picture.getPixels(pixels, 0, picture.width, 0, 0, picture.width, picture.height)
-        val source = RGBLuminanceSource(picture.width, picture.height, pixels)
-        return try {
-            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
-        } catch (e: ReaderException) {
-            null
-        }
+/** The text of the QR code in [picture], or null when it shows none. */
+internal fun decodeQrCode(picture: Bitmap): String? {
+    val pixels = IntArray(picture.width * picture.height)
+    picture.getPixels(pixels, 0, picture.width, 0, 0, picture.width, picture.height)
+    val source = RGBLuminanceSource(picture.width, picture.height, pixels)
+    return try {
+        QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+    } catch (e: ReaderException) {
+        null
     }
 }

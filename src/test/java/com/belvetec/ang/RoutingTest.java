@@ -2,15 +2,19 @@ package com.belvetec.ang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import camera.DeviceCamera;
 
 import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.dto.entities.RulesetItem;
@@ -18,6 +22,7 @@ import com.belvetec.ang.handler.MmkvManager;
 import com.belvetec.ang.ui.main.MainActivity;
 import com.belvetec.ang.ui.routing.RoutingEditActivity;
 import com.belvetec.ang.ui.routing.RoutingSettingActivity;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +65,7 @@ public class RoutingTest {
             controller.pause().stop().destroy();
         }
         ScreenReader.settle();
+        DeviceCamera.picture = null;
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -268,12 +274,23 @@ public class RoutingTest {
     }
 
     @Test
-    public void theQrImportTakesTheNoCameraPath() {
+    public void theQrImportScansTheRulesetsOfTheCamerasPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RulesetItem scanned = new RulesetItem("QR rule", null, List.of("domain:qr.example"), "proxy", null, null, null, true, false);
+        DeviceCamera.picture = StartApp.qrPicture(new Gson().toJson(List.of(scanned)));
         settings();
         ScreenReader.click("More");
         ScreenReader.click("Import from QR code");
+        ScreenReader.waitFor("QR rule");
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("QR rule"), remarks());
+
+        Bitmap blank = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        DeviceCamera.picture = blank;
+        ScreenReader.click("More");
+        ScreenReader.click("Import from QR code");
         assertEquals("Failed", ShadowToast.getTextOfLatestToast());
-        assertEquals(PRESET, remarks());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(List.of("QR rule"), remarks());
     }
 }
