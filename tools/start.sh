@@ -5,6 +5,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 args=""
 for a in "$@"; do
+  # A backslash keeps the next character (a quote of a JSON text) as it is.
+  a=${a//\\/\\\\}; a=${a//\"/\\\"}
   case "$a" in *" "*) args+=" \"$a\"" ;; *) args+=" $a" ;; esac
 done
 set +e

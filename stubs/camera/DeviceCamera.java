@@ -1,6 +1,7 @@
-// Stand-in for the device's camera, which the QR scanner (unnamed.BaseScannerActivity) looks
-// through; the app reads it with CameraX, which needs a camera this host does not have. It hands
-// the scanner the picture a test or the start command (--camera-qr) put in front of it.
+// Stand-in for the device's camera, which the QR scanner (unnamed.BaseScannerActivity) and the
+// routing screen's QR import (unnamed.BaseSettingActivity) look through; the app reads it with
+// CameraX, which needs a camera this host does not have. It hands them the picture a test or the
+// start command (--camera-qr) put in front of it.
 package camera;
 
 import android.graphics.Bitmap;

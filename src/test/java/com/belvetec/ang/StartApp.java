@@ -331,13 +331,19 @@ public class StartApp {
         return name.contains(".") ? name : "com.belvetec.ang.ui." + name;
     }
 
-    /** Splits on spaces; double quotes keep a text with spaces together. */
+    /** Splits on spaces; double quotes keep a text with spaces together; a backslash keeps the next character. */
     private static List<String> split(String line) {
         List<String> out = new ArrayList<>();
         StringBuilder cur = new StringBuilder();
         boolean quoted = false;
+        boolean escaped = false;
         for (char c : line.toCharArray()) {
-            if (c == '"') {
+            if (escaped) {
+                cur.append(c);
+                escaped = false;
+            } else if (c == '\\') {
+                escaped = true;
+            } else if (c == '"') {
                 quoted = !quoted;
             } else if (c == ' ' && !quoted) {
                 if (cur.length() > 0) out.add(cur.toString());
