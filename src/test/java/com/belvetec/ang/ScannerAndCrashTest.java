@@ -17,9 +17,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import camera.DeviceCamera;
 
@@ -131,24 +128,6 @@ public class ScannerAndCrashTest {
         assertEquals(List.of(), defaultGroupRemarks());
     }
 
-    /** The texts a View-based dialog shows (its title, message or content, buttons). */
-    private static List<String> dialogTexts(AlertDialog dialog) {
-        List<String> out = new ArrayList<>();
-        collectTexts(dialog.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void aCrashShowsOnTheNextStartAndCopies() {
         startActivity(MainActivity.class);
@@ -164,7 +143,7 @@ public class ScannerAndCrashTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no crash dialog on the next start", dialog);
         assertTrue(dialog.isShowing());
-        List<String> texts = dialogTexts(dialog);
+        List<String> texts = ScreenReader.texts();
         assertTrue(texts.toString(), texts.contains("The app stopped last time"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t ->
                 t.contains("thread=worker") && t.contains("java.lang.IllegalStateException: boom in the test")));
@@ -199,7 +178,7 @@ public class ScannerAndCrashTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no guidance after the cancel", dialog);
         assertTrue(dialog.isShowing());
-        List<String> texts = dialogTexts(dialog);
+        List<String> texts = ScreenReader.texts();
         assertTrue(texts.toString(), texts.contains("VPN permission was not given"));
         // The dialog closed within 1.2 s of asking: the text for a dialog the system may refuse
         assertTrue(texts.toString(), texts.contains("The permission dialog closed at once, so the system may be "
