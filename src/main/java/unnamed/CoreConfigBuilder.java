@@ -156,12 +156,17 @@ public abstract class CoreConfigBuilder {
                 RulesetItem rulesetItem = (RulesetItem) iterator.next();
                 String outboundTag = rulesetItem.getOutboundTag();
                 String outbound = "direct";
-                // Any tag other than direct or block, including custom profile tags, yields a
-                // "proxy" rule.
+                // A tag whose profile resolved above routes to that outbound; any other tag than
+                // direct or block yields a "proxy" rule.
                 if (!Intrinsics.areEqual(outboundTag, "direct")) {
                     outbound = "block";
                     if (!Intrinsics.areEqual(outboundTag, "block")) {
                         outbound = "proxy";
+                        for (Object resolved : routingOutbounds) {
+                            if (((CoreConfigContext.ResolvedOutbound) resolved).getTag().equals(outboundTag)) {
+                                outbound = outboundTag;
+                            }
+                        }
                     }
                 }
                 List domain = rulesetItem.getDomain();

@@ -137,7 +137,7 @@ public final class UpdateCheckCoroutine extends SuspendLambda implements Functio
                 String socksPassword = PrefsManager.getSocksPassword();
                 // The setting "hb_update_check_url" points the check elsewhere (a local server in
                 // tests).
-                String latestUrl = AppPrefs.settingsStorage().decodeString("hb_update_check_url", "http://203.0.113.10:8000/app-latest.json");
+                String latestUrl = AppPrefs.settingsStorage().decodeString("hb_update_check_url", "https://203.0.113.10:8000/app-latest.json");
                 String url = BaseParser.fetch(new UrlContentRequest(latestUrl, 5000, 0, null, null, null, null, 124, null));
                 if (url == null || url.length() == 0) {
                     url = BaseParser.fetch(new UrlContentRequest(latestUrl, 5000, prefsManager.getSocksPortForVpn(), socksUsername, socksPassword, null, null, 96, null));
@@ -157,14 +157,15 @@ public final class UpdateCheckCoroutine extends SuspendLambda implements Functio
                 int partCount = Math.max(latestParts.size(), currentParts.size());
                 int index = 0;
                 int comparison;
-                // Compare version parts numerically; missing parts count as 0
+                // Compare version parts numerically by their leading digits (so "8-beta" counts as 8);
+                // missing parts count as 0
                 while (true) {
                     if (index >= partCount) {
                         comparison = 0;
                         break;
                     }
-                    int latestPart = index < latestParts.size() ? Integer.parseInt((String) latestParts.get(index)) : 0;
-                    int currentPart = index < currentParts.size() ? Integer.parseInt((String) currentParts.get(index)) : 0;
+                    int latestPart = index < latestParts.size() ? Integer.parseInt(("0" + latestParts.get(index)).replaceAll("\\D.*", "")) : 0;
+                    int currentPart = index < currentParts.size() ? Integer.parseInt(("0" + currentParts.get(index)).replaceAll("\\D.*", "")) : 0;
                     if (latestPart != currentPart) {
                         comparison = latestPart - currentPart;
                         break;

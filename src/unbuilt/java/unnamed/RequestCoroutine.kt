@@ -44,11 +44,12 @@ suspend fun CoroutineScope.openCamera(
                     failureTask = null
                     failed
                 }
-                // A timeout cancels the pending open and yields null, so the loop keeps waiting on
-                // the tasks still left.
+                // A timeout cancels the pending open, drops it from the race and yields null, so the
+                // loop keeps waiting on the tasks still left.
                 timeoutJob?.onJoin {
                     timeoutJob = null
                     openTask?.cancel()
+                    openTask = null
                     null
                 }
                 // The session closing yields null, so the loop keeps waiting on the tasks still

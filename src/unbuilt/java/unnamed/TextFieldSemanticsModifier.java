@@ -68,6 +68,7 @@ public final class TextFieldSemanticsModifier extends NodeElement {
         node.state = this.state;
         node.readOnly = readOnly;
         node.enabled = enabled;
+        node.isPassword = this.isPassword;
         node.offsetMapping = this.offsetMapping;
         FieldSelectionManager nextManager = this.manager;
         node.manager = nextManager;

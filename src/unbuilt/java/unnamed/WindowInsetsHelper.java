@@ -389,8 +389,8 @@ public final class WindowInsetsHelper implements Countable, WindowInsetsProvider
             SolidColor fill = new SolidColor(ColorPalette.defaultIconColor);
             ArrayList pathNodes = new ArrayList(32);
             pathNodes.add(new MoveToNode(7.0F, 10.0F));
-            pathNodes.add(new LineToNode(5.0F, 5.0F));
-            pathNodes.add(new LineToNode(5.0F, -5.0F));
+            pathNodes.add(new LineToNode(12.0F, 15.0F));
+            pathNodes.add(new LineToNode(17.0F, 10.0F));
             pathNodes.add(PathCommands.CLOSE);
             // The builder was created just above, so this only fails if build had already run on
             // it.

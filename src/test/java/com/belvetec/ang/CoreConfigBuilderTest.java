@@ -99,13 +99,16 @@ public class CoreConfigBuilderTest {
         store(ConfigType.VMESS, "Work", "work.example", "8443");
         store(ConfigType.TROJAN, "Other", "other.example", "8443");
         AppPrefs.encodeRulesets(List.of(ruleset("Work", "work.example", true), ruleset("direct", "ru", true),
-                ruleset("Other", "other.example", false)));
+                ruleset("Other", "other.example", false), ruleset("Nobody", "nobody.example", true)));
         JSONObject config = config(store(ConfigType.TROJAN, "main", "main.example", "443"));
         JSONObject work = outbound(config, "Work");
         assertEquals("work.example", work.getJSONObject("settings").getJSONArray("vnext").getJSONObject(0).getString("address"));
         assertNull(outbound(config, "Other"));
         JSONArray rules = config.getJSONObject("routing").getJSONArray("rules");
-        assertEquals(2, rules.length());
+        assertEquals(3, rules.length());
+        // The profile's tag routes to its outbound; a tag with no profile to the main proxy
+        assertEquals("Work", rules.getJSONObject(0).getString("outboundTag"));
+        assertEquals("proxy", rules.getJSONObject(2).getString("outboundTag"));
         JSONObject direct = rules.getJSONObject(1);
         assertEquals(List.of("ru", "direct"), List.of(direct.getJSONArray("domain").getString(0), direct.getString("outboundTag")));
         assertFalse(rules.toString().contains("other.example"));

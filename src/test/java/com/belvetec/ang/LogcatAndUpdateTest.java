@@ -139,6 +139,13 @@ public class LogcatAndUpdateTest {
     }
 
     @Test
+    public void aPreReleaseTagComparesByItsNumbers() {
+        latest = release("v2.0.8-beta1");
+        open(CheckUpdateActivity.class);
+        waitFor(() -> shows("A newer version is available: 2.0.8-beta1"));
+    }
+
+    @Test
     public void anEqualVersionIsUpToDate() {
         latest = release("v2.0.7");
         open(CheckUpdateActivity.class);

@@ -107,6 +107,19 @@ public final class ScreenReader {
         }
     }
 
+    private static View findButton(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.isClickable() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        View found = null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+                found = findButton(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return found;
+    }
+
     /** Clicks the innermost clickable element that shows this text or content description. */
     public static void click(String text) {
         SemanticsNode target = null;
@@ -117,7 +130,20 @@ public final class ScreenReader {
             }
         }
         if (target == null) {
-            throw new AssertionError("nothing clickable shows \"" + text + "\" in " + texts());
+            // A framework dialog's button
+            View button = null;
+            for (View window : frontWindows()) {
+                View found = findButton(window, text);
+                if (found != null) {
+                    button = found;
+                }
+            }
+            if (button == null) {
+                throw new AssertionError("nothing clickable shows \"" + text + "\" in " + texts());
+            }
+            button.performClick();
+            settle();
+            return;
         }
         AccessibilityAction<Function0<Boolean>> action = target.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
         action.getAction().invoke();

@@ -204,7 +204,10 @@ public class StartApp {
                 if (notification != null) {
                     System.out.println("(notification) " + notification.extras.getString(android.app.Notification.EXTRA_TITLE));
                 }
-            } catch (ClassNotFoundException e) {
+                if (libv2ray.Libv2ray.lastConfig != null) {
+                    System.out.println("(core routing) " + new org.json.JSONObject(libv2ray.Libv2ray.lastConfig).optJSONObject("routing"));
+                }
+            } catch (ClassNotFoundException | org.json.JSONException e) {
                 throw new IllegalStateException(e);
             }
             ScreenReader.settle();

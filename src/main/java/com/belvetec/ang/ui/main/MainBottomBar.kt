@@ -178,6 +178,9 @@ fun MainBottomBar(
                     if (!isRunning) {
                         // Spin the power icon two turns over 3s while the service starts.
                         fabScope.launch {
+                            // From 0 again: a start that failed left isRunning false and the
+                            // rotation at 720.
+                            powerRotation.snapTo(0f)
                             powerRotation.animateTo(
                                 targetValue = 720f,
                                 animationSpec = tween(durationMillis = 3000),

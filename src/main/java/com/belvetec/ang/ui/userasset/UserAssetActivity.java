@@ -80,10 +80,12 @@ public final class UserAssetActivity extends FilePickerActivity {
             Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 // An empty result, where moveToFirst is false, yields null. A missing display-name
-                // column throws and is handled below.
-                String name = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow("_display_name")) : null;
-                cursor.close();
-                return name;
+                // column throws and is handled below, after the cursor is closed.
+                try {
+                    return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow("_display_name")) : null;
+                } finally {
+                    cursor.close();
+                }
             }
 
             return null;
