@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -149,8 +148,7 @@ public class ScannerAndCrashTest {
                 t.contains("thread=worker") && t.contains("java.lang.IllegalStateException: boom in the test")));
         assertTrue(texts.toString(), texts.containsAll(List.of("Copy", "Clear", "Close")));
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ScreenReader.settle();
+        ScreenReader.click("Copy");
         ClipboardManager clipboard = (ClipboardManager) next.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = clipboard.getPrimaryClip();
         assertNotNull(clip);

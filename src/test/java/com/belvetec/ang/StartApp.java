@@ -199,6 +199,8 @@ public class StartApp {
                     services.add(running);
                 }
                 System.out.println("(service " + type.getSimpleName() + " started)");
+                // Printed below only when this start ran the core
+                libv2ray.Libv2ray.lastConfig = null;
                 running.withIntent(started).startCommand(0, 1);
                 android.app.Notification notification = shadowOf(running.get()).getLastForegroundNotification();
                 if (notification != null) {
