@@ -130,16 +130,16 @@ public abstract class CoreConfigBuilder {
         // The main outbound comes first, followed by the routing outbounds in tag order.
         List allOutbounds = CollectionsKt.plus(CollectionsKt.listOf(mainOutbound), routingOutbounds);
         Sequence outboundSequence = SequencesKt.filter(
-                CollectionsKt.asSequence(allOutbounds), new ExoPlayerManager$reRunTest$1((byte) 26));
+                CollectionsKt.asSequence(allOutbounds), new ConfigSequenceStep((byte) 26));
         Sequence mappedOutbounds = SequencesKt.mapNotNull(
-                SequencesKt.filter(outboundSequence, new ExoPlayerManager$reRunTest$1((byte) 27)),
-                new ExoPlayerManager$reRunTest$1((byte) 28));
+                SequencesKt.filter(outboundSequence, new ConfigSequenceStep((byte) 27)),
+                new ConfigSequenceStep((byte) 28));
         OutboundFilter outboundFilter = new OutboundFilter(allOutbounds, (byte) 1);
         // Repeats are removed before the final mapping. The result is appended after all resolved
         // outbounds.
         List extraOutbounds = SequencesKt.toList(SequencesKt.mapNotNull(
                 SequencesKt.distinct(SequencesKt.filter(mappedOutbounds, outboundFilter)),
-                new ExoPlayerManager$reRunTest$1((byte) 16)));
+                new ConfigSequenceStep((byte) 16)));
         PrefsStore prefsStore2 = AppPrefs.INSTANCE;
         // The rulesets are read again here. A null result gives an empty rule list, not a failure.
         ArrayList rulesets2 = AppPrefs.getRulesets();
@@ -149,9 +149,9 @@ public abstract class CoreConfigBuilder {
         } else {
             ArrayList rules = new ArrayList();
             Sequence rulesetSequence = SequencesKt.filter(
-                    CollectionsKt.asSequence(rulesets2), new ExoPlayerManager$reRunTest$1((byte) 24));
+                    CollectionsKt.asSequence(rulesets2), new ConfigSequenceStep((byte) 24));
             Iterator iterator =
-                    SequencesKt.filter(rulesetSequence, new ExoPlayerManager$reRunTest$1((byte) 25)).iterator();
+                    SequencesKt.filter(rulesetSequence, new ConfigSequenceStep((byte) 25)).iterator();
             while (iterator.hasNext()) {
                 RulesetItem rulesetItem = (RulesetItem) iterator.next();
                 String outboundTag = rulesetItem.getOutboundTag();
@@ -208,9 +208,9 @@ public abstract class CoreConfigBuilder {
                         String proxyChainProfiles2 = profileItem.getProxyChainProfiles();
                         // Chain members are listed comma-separated in the profile.
                         List split = StringsKt.split(proxyChainProfiles2 != null ? proxyChainProfiles2 : "", new String[]{","}, false, 0);
-                        Sequence chainProfiles = SequencesKt.mapNotNull(CollectionsKt.asSequence(split), new ExoPlayerManager$reRunTest$1((byte) 15));
-                        Sequence filtered = SequencesKt.filter(SequencesKt.filter(chainProfiles, new ExoPlayerManager$reRunTest$1((byte) 21)), new ExoPlayerManager$reRunTest$1((byte) 22));
-                        singletonList = CollectionsKt.filterNotNull(SequencesKt.toList(SequencesKt.filter(filtered, new ExoPlayerManager$reRunTest$1((byte) 23))));
+                        Sequence chainProfiles = SequencesKt.mapNotNull(CollectionsKt.asSequence(split), new ConfigSequenceStep((byte) 15));
+                        Sequence filtered = SequencesKt.filter(SequencesKt.filter(chainProfiles, new ConfigSequenceStep((byte) 21)), new ConfigSequenceStep((byte) 22));
+                        singletonList = CollectionsKt.filterNotNull(SequencesKt.toList(SequencesKt.filter(filtered, new ConfigSequenceStep((byte) 23))));
                     } catch (Exception e) {
                         serviceLauncher.logMessage(6, "com.example.client", "Failed to resolve proxy chain profiles for '" + profileItem.getRemarks() + "'", e);
                         singletonList = CollectionsKt.listOf(profileItem);
@@ -253,10 +253,10 @@ public abstract class CoreConfigBuilder {
         } else {
             try {
                 PrefsStore prefsStore2 = AppPrefs.INSTANCE;
-                Sequence allProfiles = SequencesKt.mapNotNull(CollectionsKt.asSequence(AppPrefs.getAllProfiles()), new ExoPlayerManager$reRunTest$1((byte) 17));
+                Sequence allProfiles = SequencesKt.mapNotNull(CollectionsKt.asSequence(AppPrefs.getAllProfiles()), new ConfigSequenceStep((byte) 17));
                 Sequence groupProfiles = SequencesKt.filter(SequencesKt.filter(allProfiles, new ProfileFilter(profileItem, (byte) 0)), new ProfileFilter(profileItem, (byte) 1));
-                Sequence filtered2 = SequencesKt.filter(SequencesKt.filter(groupProfiles, new ExoPlayerManager$reRunTest$1((byte) 18)), new ExoPlayerManager$reRunTest$1((byte) 19));
-                singletonList = SequencesKt.toList(SequencesKt.filter(filtered2, new ExoPlayerManager$reRunTest$1((byte) 20)));
+                Sequence filtered2 = SequencesKt.filter(SequencesKt.filter(groupProfiles, new ConfigSequenceStep((byte) 18)), new ConfigSequenceStep((byte) 19));
+                singletonList = SequencesKt.toList(SequencesKt.filter(filtered2, new ConfigSequenceStep((byte) 20)));
             } catch (Exception e3) {
                 serviceLauncher.logMessage(6, "com.example.client", "Failed to resolve policy group profiles for '" + profileItem.getRemarks() + "'", e3);
                 singletonList = CollectionsKt.listOf(profileItem);

@@ -38,7 +38,7 @@ class StateInitializer(private val activity: Activity, private val kind: Byte) :
 }
 
 /** The base editor's field setters; the kind picks the field ([ProfileEditorActivity] sections). */
-class zt(private val state: ProfileConfigState, private val kind: Byte) : dh1 {
+class BasicFieldSetter(private val state: ProfileConfigState, private val kind: Byte) : dh1 {
     override fun invoke(value: Any?): Any? {
         val text = value as? String
         val network = state.getServer()
@@ -72,7 +72,7 @@ class zt(private val state: ProfileConfigState, private val kind: Byte) : dh1 {
             22 -> state.userId.value = text.orEmpty()
             23 -> state.encryption.value = text
             24 -> state.flow.value = text
-            else -> throw UnsupportedOperationException("zt kind $kind")
+            else -> throw UnsupportedOperationException("BasicFieldSetter kind $kind")
         }
         return Unit
     }
@@ -141,7 +141,7 @@ class r2(private val activity: ProfileEditorActivity, private val state: Profile
 }
 
 /** Composes the base editor's security fields again (kind 0). */
-class au(
+class SecurityFieldsRestart(
     private val activity: ProfileEditorActivity,
     private val state: ProfileConfigState,
     private val options: NetworkOptions,
@@ -157,7 +157,7 @@ class au(
 }
 
 /** Composes the base editor's scaffold with its delete confirmation again (kind 1). */
-class a8(
+class EditorScaffoldRestart(
     private val activity: ProfileEditorActivity,
     private val title: String,
     private val onSave: Function0<*>,
@@ -176,7 +176,7 @@ class a8(
  * puts it in the pinned-certificate field; [callback] runs once it is there. The button is off
  * while the lookup runs.
  */
-class lc(
+class FetchCertHashAction(
     private val state: ProfileConfigState,
     private val context: Context,
     private val callback: Function0<*>,
@@ -204,7 +204,7 @@ class lc(
 }
 
 /** Deletes the edited server after the confirmation (kind 9). */
-class t2(private val activity: ProfileEditorActivity, private val confirmState: MutableState<Boolean>, private val kind: Byte) : bh1 {
+class DeleteProfileAction(private val activity: ProfileEditorActivity, private val confirmState: MutableState<Boolean>, private val kind: Byte) : bh1 {
     override fun invoke(): Any? {
         confirmState.value = false
         activity.deleteProfile()
@@ -213,7 +213,7 @@ class t2(private val activity: ProfileEditorActivity, private val confirmState: 
 }
 
 /** Closes the confirmation (kind 18). */
-class m(private val confirmState: MutableState<Boolean>, private val kind: Byte) : bh1 {
+class CloseConfirmAction(private val confirmState: MutableState<Boolean>, private val kind: Byte) : bh1 {
     override fun invoke(): Any? {
         confirmState.value = false
         return Unit

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.belvetec.ang.R
 
-/** The editors' top bar and scrolling body ([bu], [cu]). */
+/** The editors' top bar and scrolling body ([EditorTopBarLambda], [EditorBodyLambda]). */
 object EditorTopBar {
     /** The title with a back arrow; the actions are [SettingsScreenContent] kind 3 (delete, save). */
     @OptIn(ExperimentalMaterial3Api::class)

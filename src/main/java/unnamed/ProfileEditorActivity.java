@@ -226,7 +226,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             // Each callback is rebuilt when formState changed or the slot is still empty (marker).
             // Otherwise the stored one is reused, so a callback never holds an old formState.
             if (zShouldEnable || objO == marker) {
-                objO = new zt(formState, (byte) 22);
+                objO = new BasicFieldSetter(formState, (byte) 22);
                 composer.i0(objO);
             }
             ObjectUtils.LabeledTextField(strH, str, (dh1) objO, null, false, 0, null, 0, (Boolean) formState.tlsEnabled.getValue(), null, composer, 0, 760);
@@ -235,7 +235,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             boolean zShouldEnable2 = stateFlag == 4;
             Object objO2 = composer.O();
             if (zShouldEnable2 || objO2 == marker) {
-                objO2 = new zt(formState, (byte) 23);
+                objO2 = new BasicFieldSetter(formState, (byte) 23);
                 composer.i0(objO2);
             }
             ObjectUtils.LabeledTextField(strH2, str2, (dh1) objO2, null, false, 0, null, 0, (Boolean) formState.sniffingEnabled.getValue(), null, composer, 0, 760);
@@ -244,7 +244,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             boolean zShouldEnable3 = stateFlag == 4;
             Object objO3 = composer.O();
             if (zShouldEnable3 || objO3 == marker) {
-                objO3 = new zt(formState, (byte) 24);
+                objO3 = new BasicFieldSetter(formState, (byte) 24);
                 composer.i0(objO3);
             }
             // The port field passes 3 and extra bits 196608 that the text fields above do not. The
@@ -293,7 +293,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             Object objO = composer.O();
             Object marker = Defaults.EMPTY;
             if (zShouldEnable || objO == marker) {
-                objO = new zt(formState, (byte) 0);
+                objO = new BasicFieldSetter(formState, (byte) 0);
                 composer.i0(objO);
             }
             ObjectUtils.LabeledDropdown(strH, server, list, (dh1) objO, null, false, false, null, null, composer, 0, 496);
@@ -314,7 +314,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable2 = stateFlag == 4;
                 Object objO2 = composer.O();
                 if (zShouldEnable2 || objO2 == marker) {
-                    objO2 = new zt(formState, (byte) 1);
+                    objO2 = new BasicFieldSetter(formState, (byte) 1);
                     composer.i0(objO2);
                 }
                 ObjectUtils.LabeledDropdown(strH2, selected, listTcpHeaderTypes, (dh1) objO2, null, false, false, null, null, composer, 0, 496);
@@ -332,7 +332,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             boolean zShouldEnable3 = stateFlag == 4;
             Object objO3 = composer.O();
             if (zShouldEnable3 || objO3 == marker) {
-                objO3 = new zt(formState, (byte) 2);
+                objO3 = new BasicFieldSetter(formState, (byte) 2);
                 composer.i0(objO3);
             }
             ObjectUtils.LabeledTextField(strH3, str, (dh1) objO3, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -349,7 +349,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable4 = stateFlag == 4;
                 Object objO4 = composer.O();
                 if (zShouldEnable4 || objO4 == marker) {
-                    objO4 = new zt(formState, (byte) 3);
+                    objO4 = new BasicFieldSetter(formState, (byte) 3);
                     composer.i0(objO4);
                 }
                 ObjectUtils.LabeledTextField(strH4, str2, (dh1) objO4, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -362,7 +362,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable5 = stateFlag == 4;
                 Object objO5 = composer.O();
                 if (zShouldEnable5 || objO5 == marker) {
-                    objO5 = new zt(formState, (byte) 4);
+                    objO5 = new BasicFieldSetter(formState, (byte) 4);
                     composer.i0(objO5);
                 }
                 ObjectUtils.LabeledTextField(strH5, str3, (dh1) objO5, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -378,7 +378,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable6 = stateFlag == 4;
                 Object objO6 = composer.O();
                 if (zShouldEnable6 || objO6 == marker) {
-                    objO6 = new zt(formState, (byte) 5);
+                    objO6 = new BasicFieldSetter(formState, (byte) 5);
                     composer.i0(objO6);
                 }
                 ObjectUtils.LabeledTextField(strH6, str4, (dh1) objO6, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -387,7 +387,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable7 = stateFlag == 4;
                 Object objO7 = composer.O();
                 if (zShouldEnable7 || objO7 == marker) {
-                    objO7 = new zt(formState, (byte) 6);
+                    objO7 = new BasicFieldSetter(formState, (byte) 6);
                     composer.i0(objO7);
                 }
                 ObjectUtils.LabeledTextField(strH7, str5, (dh1) objO7, null, false, 3, null, 0, false, null, composer, 196608, 984);
@@ -396,7 +396,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable8 = stateFlag == 4;
                 Object objO8 = composer.O();
                 if (zShouldEnable8 || objO8 == marker) {
-                    objO8 = new zt(formState, (byte) 7);
+                    objO8 = new BasicFieldSetter(formState, (byte) 7);
                     composer.i0(objO8);
                 }
                 ObjectUtils.LabeledTextField(strH8, str6, (dh1) objO8, null, false, 3, null, 0, false, null, composer, 196608, 984);
@@ -412,7 +412,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             boolean zShouldEnable9 = stateFlag == 4;
             Object objO9 = composer.O();
             if (zShouldEnable9 || objO9 == marker) {
-                objO9 = new zt(formState, (byte) 8);
+                objO9 = new BasicFieldSetter(formState, (byte) 8);
                 composer.i0(objO9);
             }
             ObjectUtils.LabeledTextField(strH9, str7, (dh1) objO9, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -425,7 +425,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable10 = stateFlag == 4;
                 Object objO10 = composer.O();
                 if (zShouldEnable10 || objO10 == marker) {
-                    objO10 = new zt(formState, (byte) 9);
+                    objO10 = new BasicFieldSetter(formState, (byte) 9);
                     composer.i0(objO10);
                 }
                 ObjectUtils.LabeledDropdown(strH10, str8, list2, (dh1) objO10, null, false, false, null, null, composer, 0, 496);
@@ -484,7 +484,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             Object objO = composer.O();
             Object marker = Defaults.EMPTY;
             if (zShouldEnable || objO == marker) {
-                objO = new zt(formState, (byte) 10);
+                objO = new BasicFieldSetter(formState, (byte) 10);
                 composer.i0(objO);
             }
             ObjectUtils.LabeledDropdown(strH, strD, list, (dh1) objO, null, false, false, null, null, composer, 0, 496);
@@ -496,7 +496,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable2 = stateFlag == 4;
                 Object objO2 = composer.O();
                 if (zShouldEnable2 || objO2 == marker) {
-                    objO2 = new zt(formState, (byte) 14);
+                    objO2 = new BasicFieldSetter(formState, (byte) 14);
                     composer.i0(objO2);
                 }
                 ObjectUtils.LabeledTextField(strH2, str, (dh1) objO2, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -506,7 +506,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable3 = stateFlag == 4;
                 Object objO3 = composer.O();
                 if (zShouldEnable3 || objO3 == marker) {
-                    objO3 = new zt(formState, (byte) 15);
+                    objO3 = new BasicFieldSetter(formState, (byte) 15);
                     composer.i0(objO3);
                 }
                 ObjectUtils.LabeledDropdown(strH3, str2, list2, (dh1) objO3, null, false, false, null, null, composer, 0, 496);
@@ -517,7 +517,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     boolean zShouldEnable4 = stateFlag == 4;
                     Object objO4 = composer.O();
                     if (zShouldEnable4 || objO4 == marker) {
-                        objO4 = new zt(formState, (byte) 16);
+                        objO4 = new BasicFieldSetter(formState, (byte) 16);
                         composer.i0(objO4);
                     }
                     TextLayoutHelper.LabeledSwitch(null, strH4, null, zBooleanValue, (dh1) objO4, null, false, composer, 0, 101);
@@ -527,7 +527,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     boolean zShouldEnable5 = stateFlag == 4;
                     Object objO5 = composer.O();
                     if (zShouldEnable5 || objO5 == marker) {
-                        objO5 = new zt(formState, (byte) 17);
+                        objO5 = new BasicFieldSetter(formState, (byte) 17);
                         composer.i0(objO5);
                     }
                     ObjectUtils.LabeledDropdown(strH5, str3, list3, (dh1) objO5, null, false, false, null, null, composer, 0, 496);
@@ -536,7 +536,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     boolean zShouldEnable6 = stateFlag == 4;
                     Object objO6 = composer.O();
                     if (zShouldEnable6 || objO6 == marker) {
-                        objO6 = new zt(formState, (byte) 18);
+                        objO6 = new BasicFieldSetter(formState, (byte) 18);
                         composer.i0(objO6);
                     }
                     ObjectUtils.LabeledTextField(strH6, str4, (dh1) objO6, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -545,7 +545,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     boolean zShouldEnable7 = stateFlag == 4;
                     Object objO7 = composer.O();
                     if (zShouldEnable7 || objO7 == marker) {
-                        objO7 = new zt(formState, (byte) 19);
+                        objO7 = new BasicFieldSetter(formState, (byte) 19);
                         composer.i0(objO7);
                     }
                     ObjectUtils.LabeledTextField(strH7, str5, (dh1) objO7, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -554,7 +554,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     boolean zShouldEnable8 = stateFlag == 4;
                     Object objO8 = composer.O();
                     if (zShouldEnable8 || objO8 == marker) {
-                        objO8 = new zt(formState, (byte) 20);
+                        objO8 = new BasicFieldSetter(formState, (byte) 20);
                         composer.i0(objO8);
                     }
                     ObjectUtils.LabeledTextField(strH8, str6, (dh1) objO8, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -569,7 +569,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     boolean zF = composer.h(context) | stateChanged | (dirty & 0x1c00) == 2048 | (dirty & 0x380) == 256;
                     Object objO9 = composer.O();
                     if (zF || objO9 == marker) {
-                        objO9 = new lc(formState, context, callback, scope);
+                        objO9 = new FetchCertHashAction(formState, context, callback, scope);
                         composer.i0(objO9);
                     }
                     n12.b((bh1) objO9, buttonModifier, enabled, null, null, null, null, null, h4.d, composer, 805306416, 504);
@@ -584,7 +584,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         boolean zShouldEnable10 = stateFlag == 4;
                         Object objO10 = composer.O();
                         if (zShouldEnable10 || objO10 == marker) {
-                            objO10 = new zt(formState, (byte) 21);
+                            objO10 = new BasicFieldSetter(formState, (byte) 21);
                             composer.i0(objO10);
                         }
                         ObjectUtils.LabeledTextField(strH9, str7, (dh1) objO10, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -593,7 +593,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         boolean zShouldEnable11 = stateFlag == 4;
                         Object objO11 = composer.O();
                         if (zShouldEnable11 || objO11 == marker) {
-                            objO11 = new zt(formState, (byte) 11);
+                            objO11 = new BasicFieldSetter(formState, (byte) 11);
                             composer.i0(objO11);
                         }
                         ObjectUtils.LabeledTextField(strH10, str8, (dh1) objO11, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -602,7 +602,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         boolean zShouldEnable12 = stateFlag == 4;
                         Object objO12 = composer.O();
                         if (zShouldEnable12 || objO12 == marker) {
-                            objO12 = new zt(formState, (byte) 12);
+                            objO12 = new BasicFieldSetter(formState, (byte) 12);
                             composer.i0(objO12);
                         }
                         ObjectUtils.LabeledTextField(strH11, str9, (dh1) objO12, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -611,7 +611,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         boolean zShouldEnable13 = stateFlag == 4;
                         Object objO13 = composer.O();
                         if (zShouldEnable13 || objO13 == marker) {
-                            objO13 = new zt(formState, (byte) 13);
+                            objO13 = new BasicFieldSetter(formState, (byte) 13);
                             composer.i0(objO13);
                         }
                         ObjectUtils.LabeledTextField(strH12, str10, (dh1) objO13, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -629,7 +629,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         }
         uh3 scopeUpdateT = composer.t();
         if (scopeUpdateT != null) {
-            scopeUpdateT.d = new au(this, formState, options, scope, callback, i, (byte) 0);
+            scopeUpdateT.d = new SecurityFieldsRestart(this, formState, options, scope, callback, i, (byte) 0);
         }
     }
 
@@ -671,8 +671,8 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             MutableState mutableState = (MutableState) ex1.K(inputs, (Function0) objO, composer, 48);
             ScrollState itemState = ScrollKt.rememberScrollState(0, composer, 0, 1);
             WindowInsets composeModifier = WindowInsetsKt.WindowInsets(0, 0, 0, 0);
-            ex1.a(null, q35.O(1591643991, new bu(str, this, mutableState, onBack), composer), null, null, null, 0, 0L, 0L, composeModifier,
-                    q35.O(559529964, new cu(itemState, content, (byte) 0), composer), composer, 805306416, 253);
+            ex1.a(null, q35.O(1591643991, new EditorTopBarLambda(str, this, mutableState, onBack), composer), null, null, null, 0, 0L, 0L, composeModifier,
+                    q35.O(559529964, new EditorBodyLambda(itemState, content, (byte) 0), composer), composer, 805306416, 253);
             // The confirm dialog is shown only while mutableState holds true.
             if (((Boolean) mutableState.getValue()).booleanValue()) {
                 composer.Z(1909705542);
@@ -685,14 +685,14 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable = composer.f(mutableState) | composer.h(this);
                 Object objO2 = composer.O();
                 if (zShouldEnable || objO2 == marker) {
-                    objO2 = new t2(this, mutableState, (byte) 9);
+                    objO2 = new DeleteProfileAction(this, mutableState, (byte) 9);
                     composer.i0(objO2);
                 }
                 bh1 onConfirm = (bh1) objO2;
                 boolean zShouldEnable2 = composer.f(mutableState);
                 Object objO3 = composer.O();
                 if (zShouldEnable2 || objO3 == marker) {
-                    objO3 = new m(mutableState, (byte) 18);
+                    objO3 = new CloseConfirmAction(mutableState, (byte) 18);
                     composer.i0(objO3);
                 }
                 ComposeInputDriver.ConfirmDialog(strH, onConfirm, (bh1) objO3, remarks, composer, 0, 0);
@@ -706,7 +706,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         }
         uh3 scopeUpdateT = composer.t();
         if (scopeUpdateT != null) {
-            scopeUpdateT.d = new a8(this, str, onBack, content, i, (byte) 1);
+            scopeUpdateT.d = new EditorScaffoldRestart(this, str, onBack, content, i, (byte) 1);
         }
     }
 

@@ -43,14 +43,14 @@ public final class TableContentBuilder implements Consumer2 {
                 listScope.item(str, null, (Function3) new hg0(389922205, true, settingsContent));
                 listScope.item(null, null, FloatUtils.getRulesetsHeader());
                 List list = (List) this.rowsState.getValue();
-                f82 keySelector = new f82((byte) 10);
+                IdentityKeyLambda keySelector = new IdentityKeyLambda((byte) 10);
 
                 // Size, key and index lookup all use the same list snapshot, so their counts
                 // agree.
                 int size = list.size();
-                xe itemKey = new xe(keySelector, list, (byte) 12);
+                IndexedItemLambda itemKey = new IndexedItemLambda(keySelector, list, (byte) 12);
                 IndexLookup indexLookup = new IndexLookup(list, (byte) 6);
-                pp3 rowContent = new pp3(list, layoutOptions, headerAction, footerState, (byte) 0);
+                RulesetRowLambda rowContent = new RulesetRowLambda(list, layoutOptions, headerAction, footerState, (byte) 0);
                 // Both layouts give row content the same hg0 key, 2039820996.
                 listScope.items(size, itemKey, indexLookup, (Function4) new hg0(2039820996, true, rowContent));
                 return Unit.INSTANCE;

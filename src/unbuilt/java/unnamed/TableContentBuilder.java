@@ -46,7 +46,7 @@ public final class TableContentBuilder implements Consumer2 {
         o keySelector2 = new o(rowsValues, (byte) 10);
 
         int size2 = list2.size();
-        xe itemKey2 = new xe(keySelector2, list2, (byte) 13);
+        IndexedItemLambda itemKey2 = new IndexedItemLambda(keySelector2, list2, (byte) 13);
         IndexLookup indexLookup2 = new IndexLookup(list2, (byte) 7);
         gy3 rowContent2 = new gy3(list2, builder.layoutOptions, rowsValues, builder.items, headerValues, footerField);
         listScope.I(size2, itemKey2, indexLookup2, new hg0(2039820996, true, rowContent2));

@@ -53,7 +53,7 @@ import unnamed.RoutingPreset
 import unnamed.RoutingSettingViewModel
 import unnamed.RulesetEnabledSetter
 import unnamed.TableContentBuilder
-import unnamed.f82
+import unnamed.IdentityKeyLambda
 
 /**
  * The routing settings: the domain strategy and the rulesets (TableContentBuilder kind 0; a long
@@ -141,7 +141,7 @@ fun RulesetRow(
     onEdit: Consumer2,
     viewModel: RoutingSettingViewModel,
 ) {
-    scope.ReorderableItem(reorderState, key = f82(10).invoke(item)!!) { isDragging ->
+    scope.ReorderableItem(reorderState, key = IdentityKeyLambda(10).invoke(item)!!) { isDragging ->
         ReorderableListItem(isDragging) {
             Row(
                 Modifier

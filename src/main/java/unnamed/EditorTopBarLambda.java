@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /** The editor's top bar ([ProfileEditorActivity#ComposeDeleteConfirm]). */
-public final class bu implements Function2<Composer, Integer, Unit> {
+public final class EditorTopBarLambda implements Function2<Composer, Integer, Unit> {
    private final String title;
    private final ProfileEditorActivity activity;
    private final MutableState confirmState;
    private final Function0 onSave;
 
-   public bu(String title, ProfileEditorActivity activity, MutableState confirmState, Function0 onSave) {
+   public EditorTopBarLambda(String title, ProfileEditorActivity activity, MutableState confirmState, Function0 onSave) {
       this.title = title;
       this.activity = activity;
       this.confirmState = confirmState;

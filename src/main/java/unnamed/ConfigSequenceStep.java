@@ -12,10 +12,10 @@ import kotlin.text.StringsKt;
  * The sequence steps of CoreConfigBuilder, selected by kind: maps (15-17, 28) and filters
  * (18-27, which return a Boolean).
  */
-public final class ExoPlayerManager$reRunTest$1 implements Function1 {
+public final class ConfigSequenceStep implements Function1 {
     public final byte kind;
 
-    public ExoPlayerManager$reRunTest$1(byte kind) {
+    public ConfigSequenceStep(byte kind) {
         this.kind = kind;
     }
 
@@ -55,7 +55,7 @@ public final class ExoPlayerManager$reRunTest$1 implements Function1 {
                 // The chain's first hop, the server it enters by.
                 return CollectionsKt.firstOrNull(((CoreConfigContext.ResolvedOutbound) obj).getResolvedProfiles());
             default:
-                throw new UnsupportedOperationException("ExoPlayerManager$reRunTest$1 kind " + kind);
+                throw new UnsupportedOperationException("ConfigSequenceStep kind " + kind);
         }
     }
 }

@@ -9,12 +9,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /** The editor's scrolling body around its sections ([ProfileEditorActivity#ComposeDeleteConfirm]). */
-public final class cu implements Function3<PaddingValues, Composer, Integer, Unit> {
+public final class EditorBodyLambda implements Function3<PaddingValues, Composer, Integer, Unit> {
    private final ScrollState scrollState;
    private final ComposableLambda content;
    private final byte kind;
 
-   public cu(ScrollState scrollState, ComposableLambda content, byte kind) {
+   public EditorBodyLambda(ScrollState scrollState, ComposableLambda content, byte kind) {
       this.scrollState = scrollState;
       this.content = content;
       this.kind = kind;

@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function4;
 import sh.calvin.reorderable.ReorderableLazyListState;
 
 /** Kind 0: the row of the routing ruleset at an index (FloatUtils.RulesetRow). */
-public final class pp3 implements Function4<Object, Object, Object, Object, Object> {
+public final class RulesetRowLambda implements Function4<Object, Object, Object, Object, Object> {
     public final List items;
     public final ReorderableLazyListState reorderState;
     public final Consumer2 onEdit;
     public final RoutingSettingViewModel viewModel;
     public final byte kind;
 
-    public pp3(List items, ReorderableLazyListState reorderState, Consumer2 onEdit, RoutingSettingViewModel viewModel, byte kind) {
+    public RulesetRowLambda(List items, ReorderableLazyListState reorderState, Consumer2 onEdit, RoutingSettingViewModel viewModel, byte kind) {
         this.items = items;
         this.reorderState = reorderState;
         this.onEdit = onEdit;
@@ -30,7 +30,7 @@ public final class pp3 implements Function4<Object, Object, Object, Object, Obje
     @Override
     public final Object invoke(Object scope, Object index, Object composer, Object changed) {
         if (this.kind != 0) {
-            throw new UnsupportedOperationException("pp3 kind " + this.kind);
+            throw new UnsupportedOperationException("RulesetRowLambda kind " + this.kind);
         }
         int i = ((Number) index).intValue();
         FloatUtils.RulesetRow((LazyItemScope) scope, this.reorderState, (RulesetItem) this.items.get(i), i,
