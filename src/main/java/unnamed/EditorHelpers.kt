@@ -4,18 +4,6 @@ import com.belvetec.ang.dto.entities.ProfileItem
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 
-/** CharSequence.isBlank (k74.r1). */
-object k74 {
-    @JvmStatic
-    fun r1(text: CharSequence): Boolean = text.isBlank()
-}
-
-/** String.toIntOrNull (r74.f1). */
-object r74 {
-    @JvmStatic
-    fun f1(text: String): Int? = text.toIntOrNull()
-}
-
 /** JSON text parsed, or null when it is not JSON. */
 object JsonUtil {
     @JvmStatic

@@ -10,7 +10,7 @@ import com.belvetec.ang.R
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** The label of the TLS section's certificate button (h4.d). */
+/** The label of the TLS section's certificate button. */
 object EditorLabels {
     @JvmField
     val fetchCertHash: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.server_lab_fetch_cert_hash)) }
@@ -21,11 +21,6 @@ object fu2 {
     @JvmStatic
     fun W(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
         modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
-}
-
-/** The Modifier companion (lq2.W). */
-object lq2 {
-    @JvmField val W: Modifier = Modifier
 }
 
 /** Arrangement.spacedBy(dp), for the editors' sections. */

@@ -26,6 +26,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.ComposedModifierKt;
+import kotlin.text.StringsKt;
 
 /**
  * Base screen for editing one stored profile. Subclasses supply getConfigType, which picks the
@@ -68,12 +71,12 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         // touched.
         formState.getClass();
 
-        boolean zIsBlank = k74.r1((String) formState.userId.getValue());
-        boolean zIsBlank2 = k74.r1((String) formState.encryption.getValue());
+        boolean zIsBlank = StringsKt.isBlank((String) formState.userId.getValue());
+        boolean zIsBlank2 = StringsKt.isBlank((String) formState.encryption.getValue());
         // The port must be a positive number, except for Hysteria2
         boolean z = false;
         if (formState.getProtocol() != ConfigType.HYSTERIA2) {
-            Integer port = r74.f1((String) formState.flow.getValue());
+            Integer port = StringsKt.toIntOrNull((String) formState.flow.getValue());
             // A null result from f1 counts as 0, so it fails the same way as "0" or "-5". "443"
             // passes. Hysteria2 skips this check entirely.
             if ((port != null ? port.intValue() : 0) <= 0) {
@@ -97,7 +100,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         // When r1 flags the password, or it is null, the enabled flag is raised. For VMess, VLESS,
         // Trojan, Shadowsocks and Hysteria2 the save stops here. Other types go on to the later
         // checks with the flag still set.
-        if (profileItemToProfileItem.getPassword() == null || k74.r1(profileItemToProfileItem.getPassword())) {
+        if (profileItemToProfileItem.getPassword() == null || StringsKt.isBlank(profileItemToProfileItem.getPassword())) {
 
             formState.enabled.setValue(Boolean.TRUE);
 
@@ -108,14 +111,14 @@ public abstract class ProfileEditorActivity extends BaseActivity {
 
         // Trojan cannot be saved without a stream security value. The error toast reuses the
         // stream-security label.
-        if (profileItemToProfileItem.getConfigType() == ConfigType.TROJAN && (profileItemToProfileItem.getSecurity() == null || k74.r1(profileItemToProfileItem.getSecurity()))) {
+        if (profileItemToProfileItem.getConfigType() == ConfigType.TROJAN && (profileItemToProfileItem.getSecurity() == null || StringsKt.isBlank(profileItemToProfileItem.getSecurity()))) {
             Toasts.showError(this, R.string.server_lab_stream_security);
             return;
         }
 
         // An xhttp extra value is only checked when one is given. A non-empty value that
         // parseOrNull cannot parse stops the save.
-        if (profileItemToProfileItem.getXhttpExtra() != null && !k74.r1(profileItemToProfileItem.getXhttpExtra())) {
+        if (profileItemToProfileItem.getXhttpExtra() != null && !StringsKt.isBlank(profileItemToProfileItem.getXhttpExtra())) {
             if (JsonUtil.parseOrNull(profileItemToProfileItem.getXhttpExtra()) == null) {
                 Toasts.showError(this, R.string.server_lab_xhttp_extra);
                 return;
@@ -123,7 +126,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         }
 
         // Same rule as the xhttp extra: a mask that is given must parse as JSON.
-        if (profileItemToProfileItem.getFinalMask() != null && !k74.r1(profileItemToProfileItem.getFinalMask())) {
+        if (profileItemToProfileItem.getFinalMask() != null && !StringsKt.isBlank(profileItemToProfileItem.getFinalMask())) {
             if (JsonUtil.parseOrNull(profileItemToProfileItem.getFinalMask()) == null) {
                 Toasts.showError(this, R.string.server_lab_final_mask);
                 return;
@@ -200,14 +203,14 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         // The second argument is false only when bits 0-1 read exactly 2, meaning formState was
         // reported unchanged. The else branch then calls U() instead of emitting the fields.
         if (composer.R(dirty & 1, (dirty & 3) != 2)) {
-            MeasurePolicy measurePolicy = ce0.a(Arrangements.spacedBy(8.0F), i8.j0, composer, 6);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(8.0F), i8.j0, composer, 6);
             int i2 = composer.getCompoundKeyHash();
             CompositionLocalMap d83VarL = composer.l();
-            Modifier modifier = h4.u(composer, lq2.W);
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
             ComposeUiNode.Companion.getClass();
             composer.c0();
             if (composer.getInserting()) {
-                composer.k(g72.O0);
+                composer.k(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.l0();
             }
@@ -269,14 +272,14 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         // bits, and 18 = 2 + 16 means both arguments were unchanged.
         int dirty = i | (composer.f(formState) ? 4 : 2) | (composer.f(options) ? 32 : 16);
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            MeasurePolicy measurePolicy = ce0.a(Arrangements.spacedBy(8.0F), i8.j0, composer, 6);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(8.0F), i8.j0, composer, 6);
             int i2 = composer.getCompoundKeyHash();
             CompositionLocalMap d83VarL = composer.l();
-            Modifier modifier = h4.u(composer, lq2.W);
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
             ComposeUiNode.Companion.getClass();
             composer.c0();
             if (composer.getInserting()) {
-                composer.k(g72.O0);
+                composer.k(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.l0();
             }
@@ -456,15 +459,15 @@ public abstract class ProfileEditorActivity extends BaseActivity {
 
         if (composer.R(dirty & 1, (dirty & 0x493) != 1170)) {
             Context context = (Context) composer.j(AndroidCompositionLocals_androidKt.getLocalContext());
-            MeasurePolicy measurePolicy = ce0.a(Arrangements.spacedBy(8.0F), i8.j0, composer, 6);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(8.0F), i8.j0, composer, 6);
             int i2 = composer.getCompoundKeyHash();
             CompositionLocalMap d83VarL = composer.l();
-            Modifier modifierBase = lq2.W;
-            Modifier modifier = h4.u(composer, modifierBase);
+            Modifier modifierBase = Modifier.Companion;
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, modifierBase);
             ComposeUiNode.Companion.getClass();
             composer.c0();
             if (composer.getInserting()) {
-                composer.k(g72.O0);
+                composer.k(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.l0();
             }
@@ -490,7 +493,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             ObjectUtils.LabeledDropdown(strH, strD, list, (dh1) objO, null, false, false, null, null, composer, 0, 496);
             // The SNI and fingerprint fields appear only when r1 returns false for the selected
             // stream security. tls and reality then add their own fields.
-            if (!k74.r1(formState.getStreamSecurity())) {
+            if (!StringsKt.isBlank(formState.getStreamSecurity())) {
                 String strH2 = zu1.H(R.string.server_lab_sni, composer);
                 String str = (String) formState.sni.getValue();
                 boolean zShouldEnable2 = stateFlag == 4;
@@ -572,7 +575,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         objO9 = new FetchCertHashAction(formState, context, callback, scope);
                         composer.i0(objO9);
                     }
-                    n12.b((bh1) objO9, buttonModifier, enabled, null, null, null, null, null, h4.d, composer, 805306416, 504);
+                    n12.b((bh1) objO9, buttonModifier, enabled, null, null, null, null, null, EditorLabels.fetchCertHash, composer, 805306416, 504);
                     composer.p(false);
                 } else {
                     // Any stream security other than tls or reality adds no extra fields, but

@@ -7,6 +7,7 @@ import com.hardblockvpn.android.R;
 import java.util.List;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * Three composable bodies share one class; each constructor sets tag and fills the shared fields
@@ -133,7 +134,7 @@ public final class CabinetScreenLambda implements sh1 {
                 AppHelpers.DrawSpeedText(AppHelpers.optFirstNonBlank(item, "body"), 0, false, false, $composer, 0, 14);
                 // Each branch opens a group with its own key, and p(false) after the if closes it,
                 // so both paths leave the group structure balanced.
-                if (!k74.r1(AppHelpers.optFirstNonBlank(item, "sent_at"))) {
+                if (!StringsKt.isBlank(AppHelpers.optFirstNonBlank(item, "sent_at"))) {
                     $composer.Z(-2144994901);
                     AppHelpers.DrawSpeedText(AppHelpers.optFirstNonBlank(item, "sent_at"), 13, false, false, $composer, 48, 12);
                 } else {

@@ -69,6 +69,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.ComposedModifierKt;
+import kotlin.text.StringsKt;
 
 /**
  * Subclasses supply the output name and the write step that writeValue uses. Everything else is
@@ -723,7 +728,7 @@ public abstract class CollectionUtils {
         object.getClass();
         for (String key : keys) {
             Object value = object.opt(key);
-            if (value != null && !value.equals(JSONObject.NULL) && !k74.r1(value.toString())) {
+            if (value != null && !value.equals(JSONObject.NULL) && !StringsKt.isBlank(value.toString())) {
                 return value.toString();
             }
         }
@@ -779,7 +784,7 @@ public abstract class CollectionUtils {
                 badgeText = null;
             }
             pv rowAlignment = i8.h0;
-            lq2 modifierCompanion = lq2.W;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             oq2 fillWidth = p14.c(modifierCompanion, 1.0F);
             t01 darkThemeLocal = ThemeLocals.m;
             oq2 withBackground = backgroundColor(fillWidth,
@@ -790,11 +795,11 @@ public abstract class CollectionUtils {
             wp3 rowPolicy = vp3.a(new ao(13.0F, true, new uk()), rowAlignment, composer, 54);
             int compositeKey = Long.hashCode(composer.T);
             d83 locals = composer.l();
-            oq2 materialized = h4.u(composer, cardModifier);
+            oq2 materialized = ComposedModifierKt.materializeModifier(composer, cardModifier);
             gh0.j.getClass();
             composer.c0();
             boolean inserting = composer.S;
-            df1 nodeFactory = g72.O0;
+            df1 nodeFactory = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composer.k(nodeFactory);
             } else {
@@ -816,7 +821,7 @@ public abstract class CollectionUtils {
             tn2 boxPolicy = fx.c(boxAlignment, false);
             int iconKey = Long.hashCode(composer.T);
             d83 iconLocals = composer.l();
-            oq2 iconMaterialized = h4.u(composer, iconBoxModifier);
+            oq2 iconMaterialized = ComposedModifierKt.materializeModifier(composer, iconBoxModifier);
             composer.c0();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -832,10 +837,10 @@ public abstract class CollectionUtils {
             wt1.b(iconPainter, title, p14.i(modifierCompanion, 30.0F), iconTint, composer, 0xd88 | dirty2 & 0x70, 0);
             composer.p(true);
             v72 columnWeight = new v72(1.0F, true);
-            ee0 columnPolicy = ce0.a(new ao(2.0F, true, new uk()), i8.j0, composer, 6);
+            ee0 columnPolicy = ColumnKt.columnMeasurePolicy(new ao(2.0F, true, new uk()), i8.j0, composer, 6);
             int columnKey = Long.hashCode(composer.T);
             d83 columnLocals = composer.l();
-            oq2 columnMaterialized = h4.u(composer, columnWeight);
+            oq2 columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnWeight);
             composer.c0();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -857,7 +862,7 @@ public abstract class CollectionUtils {
                     262122);
             composer.p(true);
             // Null or blank badges draw nothing.
-            if (badgeText != null && !k74.r1(badgeText)) {
+            if (badgeText != null && !StringsKt.isBlank(badgeText)) {
                 composer.Z(896646580);
                 long badgeColor = n12.f(4294955223L);
                 long badgeSize = kz1.t(12);
@@ -937,7 +942,7 @@ public abstract class CollectionUtils {
             if (outlinedDefault != 0) {
                 outlined = false;
             }
-            lq2 modifierCompanion = lq2.W;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             if (outlined) {
                 composer.Z(-2030485274);
                 oq2 fillWidth = p14.c(modifierCompanion, 1.0F);
@@ -1029,7 +1034,7 @@ public abstract class CollectionUtils {
             if (titleDefault != 0) {
                 titleText = null;
             }
-            lq2 modifierCompanion = lq2.W;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             oq2 fillWidth = p14.c(modifierCompanion, 1.0F);
             t01 darkThemeLocal = ThemeLocals.m;
             oq2 withBackground = backgroundColor(fillWidth,
@@ -1038,14 +1043,14 @@ public abstract class CollectionUtils {
             oq2 cardModifier = fu2.S(br4.g(withBackground, 1.0F,
                     nd0.b(((Boolean) composer.j(darkThemeLocal)).booleanValue() ? 0.28F : 0.35F, accent), po3.a(16.0F)),
                     16.0F);
-            ee0 columnPolicy = ce0.a(new ao(8.0F, true, new uk()), i8.j0, composer, 6);
+            ee0 columnPolicy = ColumnKt.columnMeasurePolicy(new ao(8.0F, true, new uk()), i8.j0, composer, 6);
             int compositeKey = Long.hashCode(composer.T);
             d83 locals = composer.l();
-            oq2 materialized = h4.u(composer, cardModifier);
+            oq2 materialized = ComposedModifierKt.materializeModifier(composer, cardModifier);
             gh0.j.getClass();
             composer.c0();
             if (composer.S) {
-                composer.k(g72.O0);
+                composer.k(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.l0();
             }
@@ -1129,7 +1134,7 @@ public abstract class CollectionUtils {
         int dirty = changed | (composer.g(checked) ? 4 : 2) | (composer.f(label) ? 256 : 128);
         if (composer.R(dirty & 1, (dirty & 0x93) != 146)) {
             pv rowAlignment = i8.h0;
-            oq2 rowModifier = q35.l(p14.c(lq2.W, 1.0F), po3.a(10.0F));
+            oq2 rowModifier = q35.l(p14.c(Modifier.Companion, 1.0F), po3.a(10.0F));
             // The click handler is rebuilt only when checked changes or nothing is stored yet.
             int checkedChanged = (dirty & 0xe) == 4 ? 1 : 0;
             Object onClick = composer.O();
@@ -1141,11 +1146,11 @@ public abstract class CollectionUtils {
             wp3 rowPolicy = vp3.a(tb.b, rowAlignment, composer, 48);
             int compositeKey = Long.hashCode(composer.T);
             d83 locals = composer.l();
-            oq2 materialized = h4.u(composer, clickable);
+            oq2 materialized = ComposedModifierKt.materializeModifier(composer, clickable);
             gh0.j.getClass();
             composer.c0();
             if (composer.S) {
-                composer.k(g72.O0);
+                composer.k(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.l0();
             }
@@ -1242,7 +1247,7 @@ public abstract class CollectionUtils {
             }
             h52 keyboardOptions = new h52(keyboardType, 123);
             sf4 fieldColors = o12.S(composer);
-            ov1.f(value, onValueChange, p14.c(lq2.W, 1.0F), enabled, false, null,
+            ov1.f(value, onValueChange, p14.c(Modifier.Companion, 1.0F), enabled, false, null,
                     q35.O(143310664, new dg0(label, (byte) 12), composer), null, null, null, false, transformation,
                     keyboardOptions, null, true, 0, 0, null, fieldColors, composer,
                     dirty1 & 0xe | 0x1801b0 | dirty1 >> 6 & 0x1c00, 12582912, 4014000);
@@ -1609,15 +1614,15 @@ public abstract class CollectionUtils {
         composer.a0(-842445260);
         if (composer.R(changed & 1, changed != 0)) {
             qv boxAlignment = i8.b0;
-            oq2 boxModifier = fu2.U(p14.c(lq2.W, 1.0F), 0.0F, 24.0F, 1);
+            oq2 boxModifier = fu2.U(p14.c(Modifier.Companion, 1.0F), 0.0F, 24.0F, 1);
             tn2 boxPolicy = fx.c(boxAlignment, false);
             int compositeKey = Long.hashCode(composer.T);
             d83 locals = composer.l();
-            oq2 materialized = h4.u(composer, boxModifier);
+            oq2 materialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
             gh0.j.getClass();
             composer.c0();
             if (composer.S) {
-                composer.k(g72.O0);
+                composer.k(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.l0();
             }
@@ -2013,7 +2018,7 @@ public abstract class CollectionUtils {
         k13 verticalOrientation = k13.Vertical;
         k13 orientation = vertical ? verticalOrientation : k13.Horizontal;
         is2 interactionSource = state.e;
-        lq2 modifierCompanion = lq2.W;
+        Modifier.Companion modifierCompanion = Modifier.Companion;
         return modifier.P(orientation == verticalOrientation ? q35.l(modifierCompanion, qr1.c)
                         : q35.l(modifierCompanion, qr1.b))
                 .P(new ft3(null, null, null, interactionSource, orientation, state, true, true))

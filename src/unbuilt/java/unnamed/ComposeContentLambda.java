@@ -12,6 +12,11 @@ import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.ComposedModifierKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of thirteen composable bodies chosen by kind. Each constructor fills
@@ -219,18 +224,18 @@ public final class ComposeContentLambda implements sh1 {
                 if (composer.R(flagsValue & 1, (flagsValue & 0x13) != 18)) {
                     n91 fillModifier = p14.c;
                     oq2 contentModifier = fu2.R(fillModifier, sc);
-                    ee0 columnPolicy = ce0.a(tb.d, i8.j0, composer, 0);
+                    ee0 columnPolicy = ColumnKt.columnMeasurePolicy(tb.d, i8.j0, composer, 0);
                     // Long.hashCode folds the 64-bit value into an int as (int)(v ^ (v >>> 32)).
                     // For example, 0x1_00000002 gives 3.
                     int hashCode = Long.hashCode(composer.T);
                     d83 localMap = composer.l();
-                    oq2 materialized = h4.u(composer, contentModifier);
+                    oq2 materialized = ComposedModifierKt.materializeModifier(composer, contentModifier);
                     gh0.j.getClass();
                     // The c0 here is closed by the p(true) after the list. S chooses between
-                    // k(g72.O0) and l0.
+                    // k(ComposeUiNode.Companion.getConstructor()) and l0.
                     composer.c0();
                     if ((composer.S)) {
-                        composer.k(g72.O0);
+                        composer.k(ComposeUiNode.Companion.getConstructor());
                     } else {
                         composer.l0();
                     }
@@ -295,16 +300,16 @@ public final class ComposeContentLambda implements sh1 {
                     contentModifier = h4.n(contentModifier);
                     contentModifier = vw.q0(contentModifier, vw.n0(composer), true);
                     contentModifier = fu2.U(contentModifier, 0.0F, 8.0F, 1);
-                    ee0 columnPolicy = ce0.a(tb.d, i8.j0, composer, 0);
+                    ee0 columnPolicy = ColumnKt.columnMeasurePolicy(tb.d, i8.j0, composer, 0);
                     int hashCode = Long.hashCode(composer.T);
                     d83 localMap = composer.l();
-                    oq2 materialized = h4.u(composer, contentModifier);
+                    oq2 materialized = ComposedModifierKt.materializeModifier(composer, contentModifier);
                     gh0.j.getClass();
                     // Same c0 ... p(true) pairing as kind 2. The two text fields and n35.j are
                     // composed inside it, in that order.
                     composer.c0();
                     if ((composer.S)) {
-                        composer.k(g72.O0);
+                        composer.k(ComposeUiNode.Companion.getConstructor());
                     } else {
                         composer.l0();
                     }
@@ -379,11 +384,11 @@ public final class ComposeContentLambda implements sh1 {
                     tn2 boxPolicy = fx.c(i8.X, false);
                     int hashCode = Long.hashCode(composer.T);
                     d83 localMap = composer.l();
-                    oq2 materialized = h4.u(composer, lq2.W);
+                    oq2 materialized = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
                     gh0.j.getClass();
                     composer.c0();
                     if ((composer.S)) {
-                        composer.k(g72.O0);
+                        composer.k(ComposeUiNode.Companion.getConstructor());
                     } else {
                         composer.l0();
                     }
@@ -438,7 +443,7 @@ public final class ComposeContentLambda implements sh1 {
                     String label = (String) labelContent.i(composer, 0);
                     // A label that k74.r1 flags is reported through py1.c with the blank-label
                     // message. It is still passed on unchanged afterwards.
-                    if ((k74.r1(label))) {
+                    if ((StringsKt.isBlank(label))) {
                         py1.c("Label must not be blank");
                     }
 
@@ -521,7 +526,7 @@ public final class ComposeContentLambda implements sh1 {
                     // The cost line is always shown. The period line is added only when the
                     // "period" value is not flagged by k74.r1.
                     vw.j(zu1.I(R.string.hb_cab_cost, args, composer), 18, true, false, composer, 432, 8);
-                    if (!(k74.r1(vw.a0(plan, "period")))) {
+                    if (!(StringsKt.isBlank(vw.a0(plan, "period")))) {
                         composer.Z(-2030952536);
                         Object[] args1 = {vw.a0(plan, "period")};
                         vw.j(zu1.I(R.string.hb_cab_period, args1, composer), 0, false, false, composer, 0, 14);
@@ -577,7 +582,7 @@ public final class ComposeContentLambda implements sh1 {
                         String planLabel = vw.a0(plan, "name", "service_name");
                         // A label that k74.r1 flags falls back to the "Тариф #" prefix joined with
                         // serviceId by an0.m.
-                        if ((k74.r1(planLabel))) {
+                        if ((StringsKt.isBlank(planLabel))) {
                             planLabel = an0.m("Тариф #", serviceId);
                         }
 
@@ -635,9 +640,9 @@ public final class ComposeContentLambda implements sh1 {
                         String label = vw.a0(server, "custom_label");
                         // Label order: custom_label first, then the a0 lookup of
                         // "name"/"service_name", then the "US #" prefix with usi.
-                        if ((k74.r1(label))) {
+                        if ((StringsKt.isBlank(label))) {
                             label = vw.a0(server, "name", "service_name");
-                            if ((k74.r1(label))) {
+                            if ((StringsKt.isBlank(label))) {
                                 label = an0.m("US #", usi);
                             }
                         }
@@ -742,8 +747,8 @@ public final class ComposeContentLambda implements sh1 {
                 co0 pointerState = (co0) cached;
                 // colors.a equal to 16L counts as no color and turns the branch off.
                 boolean hasColor = !(colors.a == 16L);
-                oq2 modifier = lq2.W;
-                // All four checks must pass. Otherwise modifier stays lq2.W and receiver is not
+                oq2 modifier = Modifier.Companion;
+                // All four checks must pass. Otherwise modifier stays Modifier.Companion and receiver is not
                 // wrapped at all.
                 if (((ob2) (x05) composer.j(bi0.u)).a() && manager.b() && (ek4.d(selection)) && hasColor) {
                     composer.Z(-707487962);

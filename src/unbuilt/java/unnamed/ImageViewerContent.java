@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.hardblockvpn.android.R;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.ComposedModifierKt;
 
 /**
  * Viewer body. A null bitmap shows a broken-image message. Otherwise it shows the zoomable image,
@@ -86,7 +89,7 @@ public final class ImageViewerContent implements sh1 {
 
             tr0 transformElement = (tr0) transformModifier;
             jd image = new jd(bitmap);
-            lq2 modifier = lq2.W;
+            Modifier.Companion modifier = Modifier.Companion;
             // Scale applies equally to both axes. pan packs two floats in one long, x in the high
             // 32 bits and y in the low 32.
             oq2 imageModifier = br4.X(so.G(vw.v(q35.l(p14.d(p14.c(modifier, 1.0F), 420.0F), po3.a(12.0F)), nd0.b, ln2.B0),
@@ -105,10 +108,10 @@ public final class ImageViewerContent implements sh1 {
             // modifier, then a new node while inserting (composer.S) or reuse otherwise.
             int zoomRowKeyHash = Long.hashCode(composer.T);
             d83 zoomRowLocals = composer.l();
-            oq2 zoomRowMaterialized = h4.u(composer, zoomRowModifier);
+            oq2 zoomRowMaterialized = ComposedModifierKt.materializeModifier(composer, zoomRowModifier);
             composer.c0();
             boolean inserting = composer.S;
-            df1 nodeFactory = g72.O0;
+            df1 nodeFactory = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                composer.k(nodeFactory);
             } else {
@@ -134,7 +137,7 @@ public final class ImageViewerContent implements sh1 {
             tn2 zoomOutPolicy = fx.c(center, false);
             int zoomOutKeyHash = Long.hashCode(composer.T);
             d83 zoomOutLocals = composer.l();
-            oq2 zoomOutModifier = h4.u(composer, zoomOutWeight);
+            oq2 zoomOutModifier = ComposedModifierKt.materializeModifier(composer, zoomOutWeight);
             composer.c0();
             if (composer.S) {
                composer.k(nodeFactory);
@@ -162,7 +165,7 @@ public final class ImageViewerContent implements sh1 {
             tn2 resetPolicy = fx.c(center, false);
             int resetKeyHash = Long.hashCode(composer.T);
             d83 resetLocals = composer.l();
-            oq2 resetModifier = h4.u(composer, resetWeight);
+            oq2 resetModifier = ComposedModifierKt.materializeModifier(composer, resetWeight);
             composer.c0();
             if (composer.S) {
                composer.k(nodeFactory);
@@ -188,7 +191,7 @@ public final class ImageViewerContent implements sh1 {
             tn2 zoomInPolicy = fx.c(center, false);
             int zoomInKeyHash = Long.hashCode(composer.T);
             d83 zoomInLocals = composer.l();
-            oq2 zoomInModifier = h4.u(composer, zoomInWeight);
+            oq2 zoomInModifier = ComposedModifierKt.materializeModifier(composer, zoomInWeight);
             composer.c0();
             if (composer.S) {
                composer.k(nodeFactory);
@@ -217,7 +220,7 @@ public final class ImageViewerContent implements sh1 {
             wp3 actionRowPolicy = vp3.a(actionArrangement, verticalAlignment, composer, 6);
             int actionRowKeyHash = Long.hashCode(composer.T);
             d83 actionRowLocals = composer.l();
-            oq2 actionRowMaterialized = h4.u(composer, actionRowModifier);
+            oq2 actionRowMaterialized = ComposedModifierKt.materializeModifier(composer, actionRowModifier);
             composer.c0();
             if (composer.S) {
                composer.k(nodeFactory);
@@ -234,7 +237,7 @@ public final class ImageViewerContent implements sh1 {
             tn2 downloadPolicy = fx.c(center, false);
             int downloadKeyHash = Long.hashCode(composer.T);
             d83 downloadLocals = composer.l();
-            oq2 downloadModifier = h4.u(composer, downloadWeight);
+            oq2 downloadModifier = ComposedModifierKt.materializeModifier(composer, downloadWeight);
             composer.c0();
             if (composer.S) {
                composer.k(nodeFactory);
@@ -264,7 +267,7 @@ public final class ImageViewerContent implements sh1 {
             tn2 sharePolicy = fx.c(center, false);
             int shareKeyHash = Long.hashCode(composer.T);
             d83 shareLocals = composer.l();
-            oq2 shareModifier = h4.u(composer, shareWeight);
+            oq2 shareModifier = ComposedModifierKt.materializeModifier(composer, shareWeight);
             composer.c0();
             if (composer.S) {
                composer.k(nodeFactory);
