@@ -97,7 +97,7 @@ public abstract class CollectionUtils {
         Service activeService = getActiveService();
         if (activeService == null) return;
 
-        // Each start resets the timer and replaces sessionState with i8.n().
+        // Each start resets the timer and replaces sessionState with a new, empty one.
         startTime = System.currentTimeMillis();
         sessionState = new HbStats.Quad();
 

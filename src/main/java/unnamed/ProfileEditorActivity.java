@@ -29,6 +29,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.ui.ComposedModifierKt;
 import kotlin.text.StringsKt;
+import androidx.compose.ui.Alignment;
 
 /**
  * Base screen for editing one stored profile. Subclasses supply getConfigType, which picks the
@@ -203,7 +204,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         // The second argument is false only when bits 0-1 read exactly 2, meaning formState was
         // reported unchanged. The else branch then calls U() instead of emitting the fields.
         if (composer.R(dirty & 1, (dirty & 3) != 2)) {
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(8.0F), i8.j0, composer, 6);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(8.0F), Alignment.Companion.getStart(), composer, 6);
             int i2 = composer.getCompoundKeyHash();
             CompositionLocalMap d83VarL = composer.l();
             Modifier modifier = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
@@ -214,11 +215,11 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             } else {
                 composer.l0();
             }
-            ry1.N(i8.y0, composer, measurePolicy);
-            ry1.N(i8.x0, composer, d83VarL);
-            ry1.N(i8.z0, composer, Integer.valueOf(i2));
+            ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
+            ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, d83VarL);
+            ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(i2));
             ry1.I(composer);
-            ry1.N(i8.w0, composer, modifier);
+            ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
             String strH = zu1.H(R.string.server_lab_remarks, composer);
             String str = (String) formState.userId.getValue();
             // Whether formState changed since the last composition
@@ -272,7 +273,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         // bits, and 18 = 2 + 16 means both arguments were unchanged.
         int dirty = i | (composer.f(formState) ? 4 : 2) | (composer.f(options) ? 32 : 16);
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(8.0F), i8.j0, composer, 6);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(8.0F), Alignment.Companion.getStart(), composer, 6);
             int i2 = composer.getCompoundKeyHash();
             CompositionLocalMap d83VarL = composer.l();
             Modifier modifier = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
@@ -283,11 +284,11 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             } else {
                 composer.l0();
             }
-            ry1.N(i8.y0, composer, measurePolicy);
-            ry1.N(i8.x0, composer, d83VarL);
-            ry1.N(i8.z0, composer, Integer.valueOf(i2));
+            ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
+            ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, d83VarL);
+            ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(i2));
             ry1.I(composer);
-            ry1.N(i8.w0, composer, modifier);
+            ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
             String strH = zu1.H(R.string.server_lab_network, composer);
             String server = formState.getServer();
             List list = options.networks;
@@ -459,7 +460,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
 
         if (composer.R(dirty & 1, (dirty & 0x493) != 1170)) {
             Context context = (Context) composer.j(AndroidCompositionLocals_androidKt.getLocalContext());
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(8.0F), i8.j0, composer, 6);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(8.0F), Alignment.Companion.getStart(), composer, 6);
             int i2 = composer.getCompoundKeyHash();
             CompositionLocalMap d83VarL = composer.l();
             Modifier modifierBase = Modifier.Companion;
@@ -471,11 +472,11 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             } else {
                 composer.l0();
             }
-            ry1.N(i8.y0, composer, measurePolicy);
-            ry1.N(i8.x0, composer, d83VarL);
-            ry1.N(i8.z0, composer, Integer.valueOf(i2));
+            ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
+            ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, d83VarL);
+            ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(i2));
             ry1.I(composer);
-            ry1.N(i8.w0, composer, modifier);
+            ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
             // This group stays open across the dropdown and the branches below. It is closed by
             // the p(false) just before the layout's p(true).
             composer.Z(1787306783);
@@ -674,8 +675,8 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             MutableState mutableState = (MutableState) ex1.K(inputs, (Function0) objO, composer, 48);
             ScrollState itemState = ScrollKt.rememberScrollState(0, composer, 0, 1);
             WindowInsets composeModifier = WindowInsetsKt.WindowInsets(0, 0, 0, 0);
-            ex1.a(null, q35.O(1591643991, new EditorTopBarLambda(str, this, mutableState, onBack), composer), null, null, null, 0, 0L, 0L, composeModifier,
-                    q35.O(559529964, new EditorBodyLambda(itemState, content, (byte) 0), composer), composer, 805306416, 253);
+            ex1.a(null, Composables.lambda(1591643991, new EditorTopBarLambda(str, this, mutableState, onBack), composer), null, null, null, 0, 0L, 0L, composeModifier,
+                    Composables.lambda(559529964, new EditorBodyLambda(itemState, content, (byte) 0), composer), composer, 805306416, 253);
             // The confirm dialog is shown only while mutableState holds true.
             if (((Boolean) mutableState.getValue()).booleanValue()) {
                 composer.Z(1909705542);

@@ -391,7 +391,7 @@ public final class AccountContent implements sh1 {
                     if (balance != null) {
                         composer.Z(-225884107);
                         AppHelpers.section(ResultUtils.H(R.string.hb_cab_bal_current, composer), null,
-                                q35.O(-75456219, new CabinetInfoBlock(balance, (byte) 3), composer), composer, 384, 2);
+                                Composables.lambda(-75456219, new CabinetInfoBlock(balance, (byte) 3), composer), composer, 384, 2);
                         String payLabel = ResultUtils.H(R.string.hb_cab_pay_ym, composer);
                         mn0 scope = this.scope;
                         boolean scopeChanged = composer.h(scope) | composer.f(login) | composer.f(onPaid);
@@ -462,7 +462,7 @@ public final class AccountContent implements sh1 {
                         composer.p(false);
                         // A new CabinetScreenLambda is built for each item on every pass, with no
                         // stored reuse.
-                        AppHelpers.section(subject, null, q35.O(-2107257643, new CabinetScreenLambda(this.scope, onOpen, this.extraState, selectedState,
+                        AppHelpers.section(subject, null, Composables.lambda(-2107257643, new CabinetScreenLambda(this.scope, onOpen, this.extraState, selectedState,
                                 itemsState, loadedState, this.context, session, notification), composer), composer, 384, 2);
                     }
                     composer.p(false);

@@ -74,6 +74,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.ComposedModifierKt;
 import kotlin.text.StringsKt;
+import androidx.compose.ui.Alignment;
 
 /**
  * Subclasses supply the output name and the write step that writeValue uses. Everything else is
@@ -805,15 +806,15 @@ public abstract class CollectionUtils {
             } else {
                 composer.l0();
             }
-            og0 setMeasurePolicy = i8.y0;
+            og0 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ry1.N(setMeasurePolicy, composer, rowPolicy);
-            og0 setLocals = i8.x0;
+            og0 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             ry1.N(setLocals, composer, locals);
             Integer keyValue = compositeKey;
-            og0 setCompositeKey = i8.z0;
+            og0 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
             ry1.N(setCompositeKey, composer, keyValue);
             ry1.I(composer);
-            og0 setModifier = i8.w0;
+            og0 setModifier = ComposeUiNode.Companion.getSetModifier();
             ry1.N(setModifier, composer, materialized);
             qv boxAlignment = i8.b0;
             oq2 iconBoxModifier = br4.g(backgroundColor(p14.i(modifierCompanion, 54.0F), AppColors.d, po3.a(16.0F)), 1.0F,
@@ -837,7 +838,7 @@ public abstract class CollectionUtils {
             wt1.b(iconPainter, title, p14.i(modifierCompanion, 30.0F), iconTint, composer, 0xd88 | dirty2 & 0x70, 0);
             composer.p(true);
             v72 columnWeight = new v72(1.0F, true);
-            ee0 columnPolicy = ColumnKt.columnMeasurePolicy(new ao(2.0F, true, new uk()), i8.j0, composer, 6);
+            ee0 columnPolicy = ColumnKt.columnMeasurePolicy(new ao(2.0F, true, new uk()), Alignment.Companion.getStart(), composer, 6);
             int columnKey = Long.hashCode(composer.T);
             d83 columnLocals = composer.l();
             oq2 columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnWeight);
@@ -980,7 +981,7 @@ public abstract class CollectionUtils {
                 z34 accentBrush = new z34(accentBorderColor);
                 float width = defaultBorder.a;
                 n12.i(onClick, fillWidth, enabled, shape, buttonColors, new sw(width, accentBrush), null,
-                        q35.O(660530190, new qu0(text, (byte) 6), composer), composer,
+                        Composables.lambda(660530190, new qu0(text, (byte) 6), composer), composer,
                         dirty1 & 0x380 | (dirty1 >> 15 & 0xe | 0x30000000));
                 composer.p(false);
             } else {
@@ -994,7 +995,7 @@ public abstract class CollectionUtils {
                 long disabledContent = nd0.b(0.6F, contentColor);
                 n12.b(onClick, fillWidth, enabled, shape,
                         dz.a((sd0) composer.j(ud0.a)).a(containerColor, contentColor, disabledContainer, disabledContent),
-                        null, null, null, q35.O(863608981, new qu0(text, (byte) 7), composer), composer,
+                        null, null, null, Composables.lambda(863608981, new qu0(text, (byte) 7), composer), composer,
                         dirty1 & 0x380 | (dirty1 >> 15 & 0xe | 0x30000000), 480);
                 composer.p(false);
             }
@@ -1043,7 +1044,7 @@ public abstract class CollectionUtils {
             oq2 cardModifier = fu2.S(br4.g(withBackground, 1.0F,
                     nd0.b(((Boolean) composer.j(darkThemeLocal)).booleanValue() ? 0.28F : 0.35F, accent), po3.a(16.0F)),
                     16.0F);
-            ee0 columnPolicy = ColumnKt.columnMeasurePolicy(new ao(8.0F, true, new uk()), i8.j0, composer, 6);
+            ee0 columnPolicy = ColumnKt.columnMeasurePolicy(new ao(8.0F, true, new uk()), Alignment.Companion.getStart(), composer, 6);
             int compositeKey = Long.hashCode(composer.T);
             d83 locals = composer.l();
             oq2 materialized = ComposedModifierKt.materializeModifier(composer, cardModifier);
@@ -1054,12 +1055,12 @@ public abstract class CollectionUtils {
             } else {
                 composer.l0();
             }
-            ry1.N(i8.y0, composer, columnPolicy);
-            ry1.N(i8.x0, composer, locals);
+            ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
+            ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
             Integer keyValue = compositeKey;
-            ry1.N(i8.z0, composer, keyValue);
+            ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyValue);
             ry1.I(composer);
-            ry1.N(i8.w0, composer, materialized);
+            ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             if (titleText != null) {
                 composer.Z(2002830330);
                 sj4.b(titleText, null,
@@ -1104,10 +1105,10 @@ public abstract class CollectionUtils {
         int dirty1 = ((changed & 0x30) == 0 ? dirty | (composer.f(message) ? 32 : 16) : dirty)
                 | (composer.f(confirmText) ? 256 : 128) | (composer.h(onConfirm) ? 2048 : 1024);
         if (composer.R(dirty1 & 1, (dirty1 & 0x2493) != 9362)) {
-            tl2.a(onDismiss, q35.O(534462886, new su0(onConfirm, confirmText, (byte) 2), composer), null,
-                    q35.O(952351588, new l(onDismiss, (byte) 6), composer),
-                    q35.O(1370240290, new dg0(title, (byte) 13), composer),
-                    q35.O(-568299007, new dg0(message, (byte) 15), composer), null, 0L, 0L, 0L, 0L, null, composer,
+            tl2.a(onDismiss, Composables.lambda(534462886, new su0(onConfirm, confirmText, (byte) 2), composer), null,
+                    Composables.lambda(952351588, new l(onDismiss, (byte) 6), composer),
+                    Composables.lambda(1370240290, new dg0(title, (byte) 13), composer),
+                    Composables.lambda(-568299007, new dg0(message, (byte) 15), composer), null, 0L, 0L, 0L, 0L, null, composer,
                     1772598, 16276);
         } else {
             composer.U();
@@ -1154,12 +1155,12 @@ public abstract class CollectionUtils {
             } else {
                 composer.l0();
             }
-            ry1.N(i8.y0, composer, rowPolicy);
-            ry1.N(i8.x0, composer, locals);
+            ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, rowPolicy);
+            ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
             Integer keyValue = compositeKey;
-            ry1.N(i8.z0, composer, keyValue);
+            ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyValue);
             ry1.I(composer);
-            ry1.N(i8.w0, composer, materialized);
+            ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             ge3.a(checked, onCheckedChange, null, false, fu2.t(AppColors.a, composer), composer, dirty & 0x7e);
             sj4.b(label, null,
                     ((Boolean) composer.j(ThemeLocals.m)).booleanValue() ? nd0.b(0.72F, AppColors.i) : n12.f(4282007624L),
@@ -1193,8 +1194,8 @@ public abstract class CollectionUtils {
         composer.a0(-1800480070);
         int dirty = changed | (composer.f(message) ? 4 : 2);
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            tl2.a(onDismiss, q35.O(-1539145358, new l(onDismiss, (byte) 5), composer), null, null, n35.e,
-                    q35.O(-425071219, new dg0(message, (byte) 11), composer), null, 0L, 0L, 0L, 0L, null, composer,
+            tl2.a(onDismiss, Composables.lambda(-1539145358, new l(onDismiss, (byte) 5), composer), null, null, n35.e,
+                    Composables.lambda(-425071219, new dg0(message, (byte) 11), composer), null, 0L, 0L, 0L, 0L, null, composer,
                     1769526, 16284);
         } else {
             composer.U();
@@ -1248,7 +1249,7 @@ public abstract class CollectionUtils {
             h52 keyboardOptions = new h52(keyboardType, 123);
             sf4 fieldColors = o12.S(composer);
             ov1.f(value, onValueChange, p14.c(Modifier.Companion, 1.0F), enabled, false, null,
-                    q35.O(143310664, new dg0(label, (byte) 12), composer), null, null, null, false, transformation,
+                    Composables.lambda(143310664, new dg0(label, (byte) 12), composer), null, null, null, false, transformation,
                     keyboardOptions, null, true, 0, 0, null, fieldColors, composer,
                     dirty1 & 0xe | 0x1801b0 | dirty1 >> 6 & 0x1c00, 12582912, 4014000);
         } else {
@@ -1404,9 +1405,9 @@ public abstract class CollectionUtils {
                 composer.i0(cached);
             }
             Bitmap qrBitmap = (Bitmap) cached;
-            tl2.a(onDismiss, q35.O(748317302, new l(onDismiss, (byte) 7), composer), null, null,
-                    q35.O(457122546, new dg0(title, (byte) 16), composer),
-                    q35.O(-689417967, new vk4(qrBitmap, title, (byte) 17), composer), null, 0L, 0L, 0L, 0L, null,
+            tl2.a(onDismiss, Composables.lambda(748317302, new l(onDismiss, (byte) 7), composer), null, null,
+                    Composables.lambda(457122546, new dg0(title, (byte) 16), composer),
+                    Composables.lambda(-689417967, new vk4(qrBitmap, title, (byte) 17), composer), null, 0L, 0L, 0L, 0L, null,
                     composer, 1769526, 16284);
         } else {
             composer.U();
@@ -1586,8 +1587,8 @@ public abstract class CollectionUtils {
             }
             hg0 defaultActions = n35.b;
             z91 insets = new z91();
-            ex1.a(null, q35.O(-980896447, new su0(title, onBack), composer), null, null, null, 0, 0L, 0L, insets,
-                    q35.O(211598220, new gp1((byte) 0, subtitleText, content, scrollable), composer), composer,
+            ex1.a(null, Composables.lambda(-980896447, new su0(title, onBack), composer), null, null, null, 0, 0L, 0L, insets,
+                    Composables.lambda(211598220, new gp1((byte) 0, subtitleText, content, scrollable), composer), composer,
                     805306416, 253);
             usedActions = defaultActions;
         } else {
@@ -1626,12 +1627,12 @@ public abstract class CollectionUtils {
             } else {
                 composer.l0();
             }
-            ry1.N(i8.y0, composer, boxPolicy);
-            ry1.N(i8.x0, composer, locals);
+            ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, boxPolicy);
+            ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
             Integer keyValue = compositeKey;
-            ry1.N(i8.z0, composer, keyValue);
+            ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyValue);
             ry1.I(composer);
-            ry1.N(i8.w0, composer, materialized);
+            ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             de3.a(null, AppColors.a, 0.0F, 0L, 0, 0.0F, composer, 0);
             composer.p(true);
         } else {
@@ -1704,10 +1705,10 @@ public abstract class CollectionUtils {
                 composer.i0(remembered);
             }
             kt2 textState = (kt2) remembered;
-            tl2.a(onDismiss, q35.O(1186139503, new r2(onSave, textState, confirmText), composer), null,
-                    q35.O(1596749869, new l(onDismiss, (byte) 4), composer),
-                    q35.O(2007360235, new dg0(title, (byte) 10), composer),
-                    q35.O(65181770, new vk4(textState, label, (byte) 16), composer), null, 0L, 0L, 0L, 0L, null,
+            tl2.a(onDismiss, Composables.lambda(1186139503, new r2(onSave, textState, confirmText), composer), null,
+                    Composables.lambda(1596749869, new l(onDismiss, (byte) 4), composer),
+                    Composables.lambda(2007360235, new dg0(title, (byte) 10), composer),
+                    Composables.lambda(65181770, new vk4(textState, label, (byte) 16), composer), null, 0L, 0L, 0L, 0L, null,
                     composer, 1772598, 16276);
         } else {
             composer.U();

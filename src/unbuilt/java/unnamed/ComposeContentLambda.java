@@ -17,6 +17,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.ComposedModifierKt;
 import kotlin.text.StringsKt;
+import androidx.compose.ui.Alignment;
 
 /**
  * Runs one of thirteen composable bodies chosen by kind. Each constructor fills
@@ -224,7 +225,7 @@ public final class ComposeContentLambda implements sh1 {
                 if (composer.R(flagsValue & 1, (flagsValue & 0x13) != 18)) {
                     n91 fillModifier = p14.c;
                     oq2 contentModifier = fu2.R(fillModifier, sc);
-                    ee0 columnPolicy = ColumnKt.columnMeasurePolicy(tb.d, i8.j0, composer, 0);
+                    ee0 columnPolicy = ColumnKt.columnMeasurePolicy(tb.d, Alignment.Companion.getStart(), composer, 0);
                     // Long.hashCode folds the 64-bit value into an int as (int)(v ^ (v >>> 32)).
                     // For example, 0x1_00000002 gives 3.
                     int hashCode = Long.hashCode(composer.T);
@@ -240,12 +241,12 @@ public final class ComposeContentLambda implements sh1 {
                         composer.l0();
                     }
 
-                    ry1.N(i8.y0, composer, columnPolicy);
-                    ry1.N(i8.x0, composer, localMap);
+                    ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
+                    ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
                     Integer integer = hashCode;
-                    ry1.N(i8.z0, composer, integer);
+                    ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
                     ry1.I(composer);
-                    ry1.N(i8.w0, composer, materialized);
+                    ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
                     String title = zu1.H(R.string.tasker_start_service, composer);
                     // Unboxed into a boolean, so a null value in taskerState throws
                     // NullPointerException.
@@ -300,7 +301,7 @@ public final class ComposeContentLambda implements sh1 {
                     contentModifier = h4.n(contentModifier);
                     contentModifier = vw.q0(contentModifier, vw.n0(composer), true);
                     contentModifier = fu2.U(contentModifier, 0.0F, 8.0F, 1);
-                    ee0 columnPolicy = ColumnKt.columnMeasurePolicy(tb.d, i8.j0, composer, 0);
+                    ee0 columnPolicy = ColumnKt.columnMeasurePolicy(tb.d, Alignment.Companion.getStart(), composer, 0);
                     int hashCode = Long.hashCode(composer.T);
                     d83 localMap = composer.l();
                     oq2 materialized = ComposedModifierKt.materializeModifier(composer, contentModifier);
@@ -314,12 +315,12 @@ public final class ComposeContentLambda implements sh1 {
                         composer.l0();
                     }
 
-                    ry1.N(i8.y0, composer, columnPolicy);
-                    ry1.N(i8.x0, composer, localMap);
+                    ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
+                    ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
                     Integer integer = hashCode;
-                    ry1.N(i8.z0, composer, integer);
+                    ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
                     ry1.I(composer);
-                    ry1.N(i8.w0, composer, materialized);
+                    ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
                     String remarksLabel = zu1.H(R.string.sub_setting_remarks, composer);
                     String remarks = (String) remarksState.getValue();
                     // Each field's setter lambda is rebuilt only when its own state object
@@ -393,12 +394,12 @@ public final class ComposeContentLambda implements sh1 {
                         composer.l0();
                     }
 
-                    ry1.N(i8.y0, composer, boxPolicy);
-                    ry1.N(i8.x0, composer, localMap);
+                    ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, boxPolicy);
+                    ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
                     Integer integer = hashCode;
-                    ry1.N(i8.z0, composer, integer);
+                    ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
                     ry1.I(composer);
-                    ry1.N(i8.w0, composer, materialized);
+                    ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
                     Object cached = composer.O();
                     // Both menuExpanded lambdas are built only while their slot holds mh0.a. They
                     // keep the menuExpanded from the first run.
@@ -417,7 +418,7 @@ public final class ComposeContentLambda implements sh1 {
 
                     // The menu content captures both actions and menuExpanded, and is created
                     // through q35.O under a fixed key.
-                    fe.a(selected, (bh1) cached1, null, 0L, null, null, null, ((sd0) composer.j(ud0.a)).p, 0.0F, q35.O(-2011677708,
+                    fe.a(selected, (bh1) cached1, null, 0L, null, null, null, ((sd0) composer.j(ud0.a)).p, 0.0F, Composables.lambda(-2011677708,
                             new ThreeCaptureLambda(primaryAction, secondaryAction, menuExpanded, (byte)2), composer), composer, 48, 1916);
                     composer.p(true);
                 } else {
@@ -493,7 +494,7 @@ public final class ComposeContentLambda implements sh1 {
                         }
 
                         ko2 colors = new ko2(containerColor, secondColor, thirdColor, fourthColor, fifthColor, baseColor);
-                        hg0 labelContent = q35.O(365391433, new TextContentLambda(s, (byte)6), composer);
+                        hg0 labelContent = Composables.lambda(365391433, new TextContentLambda(s, (byte)6), composer);
                         boolean changed = composer.f(onSelect) | composer.f(s) | composer.f(selectedState) | composer.h(controller);
                         Object cached = composer.O();
                         if ((changed || cached == mh0.a)) {
@@ -589,7 +590,7 @@ public final class ComposeContentLambda implements sh1 {
                         // Each plan gets a kind-7 instance. This argument order places plan,
                         // serviceId, planLabel and purchaseState into captured1, captured2,
                         // captured3 and captured0.
-                        hg0 planContent = q35.O(1787639332,
+                        hg0 planContent = Composables.lambda(1787639332,
                                 new ComposeContentLambda(plan, serviceId, planLabel, purchaseState, (byte)7), composer);
                         vw.e(planLabel, null, planContent, composer, 384, 2);
                     }
@@ -649,7 +650,7 @@ public final class ComposeContentLambda implements sh1 {
 
                         // Each service row captures its JSON object, its usi and the shared
                         // onServiceAction.
-                        hg0 serviceContent = q35.O(-1707447312,
+                        hg0 serviceContent = Composables.lambda(-1707447312,
                                 new ThreeCaptureLambda(server, usi, onServiceAction, (byte)7), composer);
                         vw.e(label, null, serviceContent, composer, 384, 2);
                     }

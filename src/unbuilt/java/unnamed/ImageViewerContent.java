@@ -120,15 +120,15 @@ public final class ImageViewerContent implements sh1 {
 
             // The measure policy, locals and key hash are written before the modifier. The later
             // boxes keep this order, using an0.w for the key hash.
-            og0 setMeasurePolicy = i8.y0;
+            og0 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ry1.N(setMeasurePolicy, composer, zoomRowPolicy);
-            og0 setLocals = i8.x0;
+            og0 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             ry1.N(setLocals, composer, zoomRowLocals);
             Integer zoomRowKey = zoomRowKeyHash;
-            og0 setKeyHash = i8.z0;
+            og0 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             ry1.N(setKeyHash, composer, zoomRowKey);
             ry1.I(composer);
-            og0 setModifier = i8.w0;
+            og0 setModifier = ComposeUiNode.Companion.getSetModifier();
             ry1.N(setModifier, composer, zoomRowMaterialized);
 
             // Weights 1 : 1.5 : 1 make the reset button half again as wide as each zoom button.

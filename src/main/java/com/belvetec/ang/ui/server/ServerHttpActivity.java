@@ -18,7 +18,7 @@ import unnamed.ServerHttpCallback;
 import unnamed.bh1;
 import unnamed.dh1;
 import unnamed.ex1;
-import unnamed.q35;
+import unnamed.Composables;
 import unnamed.ti1;
 import unnamed.uh3;
 import unnamed.zu1;
@@ -125,7 +125,7 @@ public final class ServerHttpActivity extends ProfileEditorActivity {
             ComposeDeleteConfirm(
                     protocolName,
                     (bh1) deleteAction,
-                    q35.O(
+                    Composables.lambda(
                             -895708550,
                             new ServerHttpBlock(this, profileState, (byte) 10),
                             $composer
