@@ -672,10 +672,10 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 objO = new ValueFactory((byte) 22);
                 composer.i0(objO);
             }
-            MutableState mutableState = (MutableState) ex1.K(inputs, (Function0) objO, composer, 48);
+            MutableState mutableState = (MutableState) Composables.rememberSaveable(inputs, (Function0) objO, composer, 48);
             ScrollState itemState = ScrollKt.rememberScrollState(0, composer, 0, 1);
             WindowInsets composeModifier = WindowInsetsKt.WindowInsets(0, 0, 0, 0);
-            ex1.a(null, Composables.lambda(1591643991, new EditorTopBarLambda(str, this, mutableState, onBack), composer), null, null, null, 0, 0L, 0L, composeModifier,
+            EditorScaffold.editorScaffold(null, Composables.lambda(1591643991, new EditorTopBarLambda(str, this, mutableState, onBack), composer), null, null, null, 0, 0L, 0L, composeModifier,
                     Composables.lambda(559529964, new EditorBodyLambda(itemState, content, (byte) 0), composer), composer, 805306416, 253);
             // The confirm dialog is shown only while mutableState holds true.
             if (((Boolean) mutableState.getValue()).booleanValue()) {

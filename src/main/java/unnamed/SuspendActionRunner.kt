@@ -102,7 +102,7 @@ class SuspendActionRunner : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val io = Dispatchers.IO
                         val task = UpdateCheckCoroutine(2, null, 1)
                         flag = true
-                        val cleaned = tb.f0(io, task, this)
+                        val cleaned = ContextSwitch.withContext(io, task, this)
                         if (cleaned == suspended) {
                             return suspended
                         }
@@ -149,9 +149,9 @@ class SuspendActionRunner : SuspendLambda, Function2<Any?, Any?, Any?> {
                     try {
                         viewModel.checkUpdateFlag.value as Boolean
                         flag = true
-                        // The check runs through tb.f0 with Dispatchers.IO. Its result must be a
+                        // The check runs through withContext with Dispatchers.IO. Its result must be a
                         // CheckUpdateResult, or the cast below fails into the failure toast.
-                        val checked = tb.f0(Dispatchers.IO, UpdateCheckCoroutine(2, null, 9), this)
+                        val checked = ContextSwitch.withContext(Dispatchers.IO, UpdateCheckCoroutine(2, null, 9), this)
                         if (checked == suspended) {
                             return suspended
                         }
@@ -205,11 +205,11 @@ class SuspendActionRunner : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                     }
                     val main = Dispatchers.Main
-                    // The activity task runs through tb.f0 with xj2.a, and only after the rule
+                    // The activity task runs through withContext on the main thread, and only after the rule
                     // list has been saved.
                     val task = ActivitySuspendTask(activity, null, 11)
                     flag = true
-                    if (tb.f0(main, task, this) == suspended) {
+                    if (ContextSwitch.withContext(main, task, this) == suspended) {
                         outcome = suspended
                     }
                 }

@@ -1587,7 +1587,7 @@ public abstract class CollectionUtils {
             }
             hg0 defaultActions = n35.b;
             z91 insets = new z91();
-            ex1.a(null, Composables.lambda(-980896447, new su0(title, onBack), composer), null, null, null, 0, 0L, 0L, insets,
+            EditorScaffold.editorScaffold(null, Composables.lambda(-980896447, new su0(title, onBack), composer), null, null, null, 0, 0L, 0L, insets,
                     Composables.lambda(211598220, new gp1((byte) 0, subtitleText, content, scrollable), composer), composer,
                     805306416, 253);
             usedActions = defaultActions;
@@ -1728,7 +1728,7 @@ public abstract class CollectionUtils {
             composer.i0(remembered);
         }
         bh1 initializer = (bh1) remembered;
-        return (et3) ex1.M(inputs, et3.k, initializer, composer, 0);
+        return (et3) Composables.rememberSaveable(inputs, et3.k, initializer, composer, 0);
     }
 
     public static final void launchedEffect(rh1 block, ti1 composer, Object key) {

@@ -17,7 +17,6 @@ import unnamed.ComposeRestart;
 import unnamed.ServerHttpCallback;
 import unnamed.bh1;
 import unnamed.dh1;
-import unnamed.ex1;
 import unnamed.Composables;
 import unnamed.ti1;
 import unnamed.uh3;
@@ -101,7 +100,7 @@ public final class ServerHttpActivity extends ProfileEditorActivity {
                 $composer.i0(configFactory);
             }
 
-            final ProfileConfigState profileState = (ProfileConfigState) ex1.M(
+            final ProfileConfigState profileState = (ProfileConfigState) Composables.rememberSaveable(
                     saverKeys,
                     ProfileConfigState.DEFAULT_CODEC,
                     (bh1) configFactory,
