@@ -8,6 +8,7 @@ import com.belvetec.ang.ui.server.ServerTrojanActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of thirteen composable bodies chosen by kind. Each constructor fills
@@ -49,7 +50,7 @@ public final class ComposeContentLambda implements Function3<Object, Object, Obj
                         composer.i0(cached);
                     }
 
-                    activity.ActionsSection(editorState, options, launchScope, (bh1) cached, composer, 32768);
+                    activity.ActionsSection(editorState, options, launchScope, (Function0) cached, composer, 32768);
                 } else {
                     composer.U();
                 }

@@ -38,7 +38,7 @@ class StateInitializer(private val activity: Activity, private val kind: Byte) :
 }
 
 /** The base editor's field setters; the kind picks the field ([ProfileEditorActivity] sections). */
-class BasicFieldSetter(private val state: ProfileConfigState, private val kind: Byte) : dh1 {
+class BasicFieldSetter(private val state: ProfileConfigState, private val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         val text = value as? String
         val network = state.getServer()
@@ -79,7 +79,7 @@ class BasicFieldSetter(private val state: ProfileConfigState, private val kind: 
 }
 
 /** The Shadowsocks, SOCKS and Hysteria2 editors' field setters. */
-class FieldCallback(private val state: ProfileConfigState, private val kind: Byte) : dh1, Consumer2 {
+class FieldCallback(private val state: ProfileConfigState, private val kind: Byte) : Consumer2 {
     override fun invoke(value: Any?): Any? {
         val text = value as String?
         when (kind.toInt()) {
@@ -100,7 +100,7 @@ class FieldCallback(private val state: ProfileConfigState, private val kind: Byt
 }
 
 /** The Hysteria2 editor's bandwidth fields (27, 28) and its insecure switch (29). */
-class BandwidthCallback(private val state: ProfileConfigState, private val kind: Byte) : dh1, Consumer2 {
+class BandwidthCallback(private val state: ProfileConfigState, private val kind: Byte) : Consumer2 {
     override fun invoke(value: Any?): Any? {
         when (kind.toInt()) {
             27 -> state.upMbps.value = value as String?
@@ -113,7 +113,7 @@ class BandwidthCallback(private val state: ProfileConfigState, private val kind:
 }
 
 /** The HTTP editor's user (25) and password (26) fields. */
-class ServerHttpCallback(private val state: ProfileConfigState, private val kind: Byte) : dh1 {
+class ServerHttpCallback(private val state: ProfileConfigState, private val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         when (kind.toInt()) {
             25 -> state.network.value = value as String?
@@ -181,7 +181,7 @@ class FetchCertHashAction(
     private val context: Context,
     private val callback: Function0<*>,
     private val scope: CoroutineScope,
-) : bh1 {
+) : Function0<Any?> {
     override fun invoke(): Any? {
         val address = state.encryption.value.orEmpty()
         val port = state.flow.value?.toIntOrNull() ?: 443
@@ -204,7 +204,7 @@ class FetchCertHashAction(
 }
 
 /** Deletes the edited server after the confirmation (kind 9). */
-class DeleteProfileAction(private val activity: ProfileEditorActivity, private val confirmState: MutableState<Boolean>, private val kind: Byte) : bh1 {
+class DeleteProfileAction(private val activity: ProfileEditorActivity, private val confirmState: MutableState<Boolean>, private val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         confirmState.value = false
         activity.deleteProfile()
@@ -213,7 +213,7 @@ class DeleteProfileAction(private val activity: ProfileEditorActivity, private v
 }
 
 /** Closes the confirmation (kind 18). */
-class CloseConfirmAction(private val confirmState: MutableState<Boolean>, private val kind: Byte) : bh1 {
+class CloseConfirmAction(private val confirmState: MutableState<Boolean>, private val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         confirmState.value = false
         return Unit
@@ -243,7 +243,7 @@ class CallbackLambda(private val activity: ProfileEditorActivity, private val st
     }
 }
 
-class ServerHttpHandler(private val activity: ProfileEditorActivity, private val state: ProfileConfigState, private val kind: Byte) : bh1 {
+class ServerHttpHandler(private val activity: ProfileEditorActivity, private val state: ProfileConfigState, private val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         activity.saveProfile(state)
         return Unit
@@ -255,7 +255,7 @@ class ProtocolCallback(private val activity: ProfileEditorActivity, private val 
     override fun invoke(): Any? = wrap(activity.getInitialConfig())
 }
 
-class ServerHttpFactory(private val activity: ProfileEditorActivity, private val kind: Byte) : bh1 {
+class ServerHttpFactory(private val activity: ProfileEditorActivity, private val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? = wrap(activity.getInitialConfig())
 }
 
@@ -363,7 +363,7 @@ class UpdateBlock(private val activity: BaseActivity, private val changed: Int, 
  * The custom config editor's callbacks: 0 the guid extra, 1 whether a stored config is edited,
  * 2 close, 3 delete.
  */
-class ConfigCallbacks(private val activity: ServerCustomConfigActivity, private val kind: Byte) : bh1 {
+class ConfigCallbacks(private val activity: ServerCustomConfigActivity, private val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? = when (kind.toInt()) {
         0 -> activity.intent.getStringExtra("guid").orEmpty()
         1 -> activity.profileId.isNotEmpty()
@@ -374,7 +374,7 @@ class ConfigCallbacks(private val activity: ServerCustomConfigActivity, private 
 }
 
 /** The custom config editor's save (remarks, JSON), and with the flags, its restart. */
-class ConfigRefresh private constructor(private val activity: ServerCustomConfigActivity, private val changed: Int, private val restart: Boolean) : rh1 {
+class ConfigRefresh private constructor(private val activity: ServerCustomConfigActivity, private val changed: Int, private val restart: Boolean) : Function2<Any?, Any?, Any?> {
     constructor(activity: ServerCustomConfigActivity) : this(activity, 0, false)
     constructor(activity: ServerCustomConfigActivity, changed: Int) : this(activity, changed, true)
 
@@ -418,6 +418,3 @@ class ProxyChainContent private constructor(private val activity: ServerProxyCha
         return Unit
     }
 }
-
-/** Kotlin's lazy, as the proxy chain editor names it. */
-class ShareHelper(initializer: () -> Any?) : Lazy<Any?> by lazy(initializer)

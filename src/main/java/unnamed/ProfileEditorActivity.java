@@ -30,6 +30,9 @@ import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.ui.ComposedModifierKt;
 import kotlin.text.StringsKt;
 import androidx.compose.ui.Alignment;
+import kotlin.jvm.functions.Function1;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Base screen for editing one stored profile. Subclasses supply getConfigType, which picks the
@@ -37,11 +40,11 @@ import androidx.compose.ui.Alignment;
  */
 public abstract class ProfileEditorActivity extends BaseActivity {
 
-    public final dc4 guid = new dc4(new StateInitializer(this, (byte) 0));
+    public final Lazy guid = LazyKt.lazy(new StateInitializer(this, (byte) 0));
 
-    public final dc4 restartService = new dc4(new StateInitializer(this, (byte) 1));
+    public final Lazy restartService = LazyKt.lazy(new StateInitializer(this, (byte) 1));
 
-    public final dc4 subscriptionId = new dc4(new StateInitializer(this, (byte) 3));
+    public final Lazy subscriptionId = LazyKt.lazy(new StateInitializer(this, (byte) 3));
 
     public abstract ConfigType getConfigType();
 
@@ -144,7 +147,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             // The screen's subscription id is applied only when the item has none, so an item that
             // already belongs to a subscription keeps its id.
             if (profileItemToProfileItem.getSubscriptionId().length() == 0 && subscriptionId.getValue() != null && ((String) subscriptionId.getValue()).length() != 0) {
-                dc4 subscriptionIdValue = subscriptionId;
+                Lazy subscriptionIdValue = subscriptionId;
                 String str = (String) subscriptionIdValue.getValue();
                 if (str == null) {
                     str = "";
@@ -233,7 +236,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 objO = new BasicFieldSetter(formState, (byte) 22);
                 composer.i0(objO);
             }
-            ObjectUtils.LabeledTextField(strH, str, (dh1) objO, null, false, 0, null, 0, (Boolean) formState.tlsEnabled.getValue(), null, composer, 0, 760);
+            ObjectUtils.LabeledTextField(strH, str, (Function1) objO, null, false, 0, null, 0, (Boolean) formState.tlsEnabled.getValue(), null, composer, 0, 760);
             String strH2 = zu1.H(R.string.server_lab_address, composer);
             String str2 = (String) formState.encryption.getValue();
             boolean zShouldEnable2 = stateFlag == 4;
@@ -242,7 +245,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 objO2 = new BasicFieldSetter(formState, (byte) 23);
                 composer.i0(objO2);
             }
-            ObjectUtils.LabeledTextField(strH2, str2, (dh1) objO2, null, false, 0, null, 0, (Boolean) formState.sniffingEnabled.getValue(), null, composer, 0, 760);
+            ObjectUtils.LabeledTextField(strH2, str2, (Function1) objO2, null, false, 0, null, 0, (Boolean) formState.sniffingEnabled.getValue(), null, composer, 0, 760);
             String strH3 = zu1.H(R.string.server_lab_port, composer);
             String str3 = (String) formState.flow.getValue();
             boolean zShouldEnable3 = stateFlag == 4;
@@ -253,7 +256,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             }
             // The port field passes 3 and extra bits 196608 that the text fields above do not. The
             // kcp number fields pass the same values.
-            ObjectUtils.LabeledTextField(strH3, str3, (dh1) objO3, null, false, 3, null, 0, (Boolean) formState.autoStart.getValue(), null, composer, 196608, 728);
+            ObjectUtils.LabeledTextField(strH3, str3, (Function1) objO3, null, false, 3, null, 0, (Boolean) formState.autoStart.getValue(), null, composer, 196608, 728);
             composer.p(true);
         } else {
             composer.U();
@@ -300,7 +303,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 objO = new BasicFieldSetter(formState, (byte) 0);
                 composer.i0(objO);
             }
-            ObjectUtils.LabeledDropdown(strH, server, list, (dh1) objO, null, false, false, null, null, composer, 0, 496);
+            ObjectUtils.LabeledDropdown(strH, server, list, (Function1) objO, null, false, false, null, null, composer, 0, 496);
             String server2 = formState.getServer();
             // A network with no sub-type list gets a single "---" entry. Its size of 1 hides the
             // dropdown below.
@@ -321,7 +324,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     objO2 = new BasicFieldSetter(formState, (byte) 1);
                     composer.i0(objO2);
                 }
-                ObjectUtils.LabeledDropdown(strH2, selected, listTcpHeaderTypes, (dh1) objO2, null, false, false, null, null, composer, 0, 496);
+                ObjectUtils.LabeledDropdown(strH2, selected, listTcpHeaderTypes, (Function1) objO2, null, false, false, null, null, composer, 0, 496);
                 composer.p(false);
             } else {
                 composer.Z(34839856);
@@ -339,7 +342,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 objO3 = new BasicFieldSetter(formState, (byte) 2);
                 composer.i0(objO3);
             }
-            ObjectUtils.LabeledTextField(strH3, str, (dh1) objO3, null, false, 0, null, 0, false, null, composer, 0, 1016);
+            ObjectUtils.LabeledTextField(strH3, str, (Function1) objO3, null, false, 0, null, 0, false, null, composer, 0, 1016);
             // kcp shows no path field. Its seed field further down takes that place.
             if (ObjectUtils.areEqual(formState.getServer(), "kcp")) {
                 composer.Z(36602640);
@@ -356,7 +359,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     objO4 = new BasicFieldSetter(formState, (byte) 3);
                     composer.i0(objO4);
                 }
-                ObjectUtils.LabeledTextField(strH4, str2, (dh1) objO4, null, false, 0, null, 0, false, null, composer, 0, 1016);
+                ObjectUtils.LabeledTextField(strH4, str2, (Function1) objO4, null, false, 0, null, 0, false, null, composer, 0, 1016);
                 composer.p(false);
             }
             if (ObjectUtils.areEqual(formState.getServer(), "xhttp")) {
@@ -369,7 +372,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     objO5 = new BasicFieldSetter(formState, (byte) 4);
                     composer.i0(objO5);
                 }
-                ObjectUtils.LabeledTextField(strH5, str3, (dh1) objO5, null, false, 0, null, 0, false, null, composer, 0, 1016);
+                ObjectUtils.LabeledTextField(strH5, str3, (Function1) objO5, null, false, 0, null, 0, false, null, composer, 0, 1016);
                 composer.p(false);
             } else {
                 composer.Z(36876432);
@@ -385,7 +388,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     objO6 = new BasicFieldSetter(formState, (byte) 5);
                     composer.i0(objO6);
                 }
-                ObjectUtils.LabeledTextField(strH6, str4, (dh1) objO6, null, false, 0, null, 0, false, null, composer, 0, 1016);
+                ObjectUtils.LabeledTextField(strH6, str4, (Function1) objO6, null, false, 0, null, 0, false, null, composer, 0, 1016);
                 String strH7 = zu1.H(R.string.server_lab_kcp_mtu, composer);
                 String str5 = (String) formState.kcpMtu.getValue();
                 boolean zShouldEnable7 = stateFlag == 4;
@@ -394,7 +397,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     objO7 = new BasicFieldSetter(formState, (byte) 6);
                     composer.i0(objO7);
                 }
-                ObjectUtils.LabeledTextField(strH7, str5, (dh1) objO7, null, false, 3, null, 0, false, null, composer, 196608, 984);
+                ObjectUtils.LabeledTextField(strH7, str5, (Function1) objO7, null, false, 3, null, 0, false, null, composer, 196608, 984);
                 String strH8 = zu1.H(R.string.server_lab_kcp_tti, composer);
                 String str6 = (String) formState.kcpTti.getValue();
                 boolean zShouldEnable8 = stateFlag == 4;
@@ -403,7 +406,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     objO8 = new BasicFieldSetter(formState, (byte) 7);
                     composer.i0(objO8);
                 }
-                ObjectUtils.LabeledTextField(strH8, str6, (dh1) objO8, null, false, 3, null, 0, false, null, composer, 196608, 984);
+                ObjectUtils.LabeledTextField(strH8, str6, (Function1) objO8, null, false, 3, null, 0, false, null, composer, 196608, 984);
                 composer.p(false);
             } else {
                 composer.Z(37620432);
@@ -419,7 +422,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 objO9 = new BasicFieldSetter(formState, (byte) 8);
                 composer.i0(objO9);
             }
-            ObjectUtils.LabeledTextField(strH9, str7, (dh1) objO9, null, false, 0, null, 0, false, null, composer, 0, 1016);
+            ObjectUtils.LabeledTextField(strH9, str7, (Function1) objO9, null, false, 0, null, 0, false, null, composer, 0, 1016);
             // The browser dialer choice is offered only for ws and xhttp.
             if (ObjectUtils.areEqual(formState.getServer(), "ws") || ObjectUtils.areEqual(formState.getServer(), "xhttp")) {
                 composer.Z(37904144);
@@ -432,7 +435,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     objO10 = new BasicFieldSetter(formState, (byte) 9);
                     composer.i0(objO10);
                 }
-                ObjectUtils.LabeledDropdown(strH10, str8, list2, (dh1) objO10, null, false, false, null, null, composer, 0, 496);
+                ObjectUtils.LabeledDropdown(strH10, str8, list2, (Function1) objO10, null, false, false, null, null, composer, 0, 496);
                 composer.p(false);
             } else {
                 composer.Z(38180912);
@@ -491,7 +494,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 objO = new BasicFieldSetter(formState, (byte) 10);
                 composer.i0(objO);
             }
-            ObjectUtils.LabeledDropdown(strH, strD, list, (dh1) objO, null, false, false, null, null, composer, 0, 496);
+            ObjectUtils.LabeledDropdown(strH, strD, list, (Function1) objO, null, false, false, null, null, composer, 0, 496);
             // The SNI and fingerprint fields appear only when r1 returns false for the selected
             // stream security. tls and reality then add their own fields.
             if (!StringsKt.isBlank(formState.getStreamSecurity())) {
@@ -503,7 +506,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     objO2 = new BasicFieldSetter(formState, (byte) 14);
                     composer.i0(objO2);
                 }
-                ObjectUtils.LabeledTextField(strH2, str, (dh1) objO2, null, false, 0, null, 0, false, null, composer, 0, 1016);
+                ObjectUtils.LabeledTextField(strH2, str, (Function1) objO2, null, false, 0, null, 0, false, null, composer, 0, 1016);
                 String strH3 = zu1.H(R.string.server_lab_stream_fingerprint, composer);
                 String str2 = (String) formState.fingerprint.getValue();
                 List list2 = options.fingerprints;
@@ -513,7 +516,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     objO3 = new BasicFieldSetter(formState, (byte) 15);
                     composer.i0(objO3);
                 }
-                ObjectUtils.LabeledDropdown(strH3, str2, list2, (dh1) objO3, null, false, false, null, null, composer, 0, 496);
+                ObjectUtils.LabeledDropdown(strH3, str2, list2, (Function1) objO3, null, false, false, null, null, composer, 0, 496);
                 if (ObjectUtils.areEqual(formState.getStreamSecurity(), "tls")) {
                     composer.Z(1788016961);
                     String strH4 = zu1.H(R.string.server_lab_allow_insecure, composer);
@@ -524,7 +527,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         objO4 = new BasicFieldSetter(formState, (byte) 16);
                         composer.i0(objO4);
                     }
-                    TextLayoutHelper.LabeledSwitch(null, strH4, null, zBooleanValue, (dh1) objO4, null, false, composer, 0, 101);
+                    TextLayoutHelper.LabeledSwitch(null, strH4, null, zBooleanValue, (Function1) objO4, null, false, composer, 0, 101);
                     String strH5 = zu1.H(R.string.server_lab_stream_alpn, composer);
                     String str3 = (String) formState.alpn.getValue();
                     List list3 = options.alpns;
@@ -534,7 +537,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         objO5 = new BasicFieldSetter(formState, (byte) 17);
                         composer.i0(objO5);
                     }
-                    ObjectUtils.LabeledDropdown(strH5, str3, list3, (dh1) objO5, null, false, false, null, null, composer, 0, 496);
+                    ObjectUtils.LabeledDropdown(strH5, str3, list3, (Function1) objO5, null, false, false, null, null, composer, 0, 496);
                     String strH6 = zu1.H(R.string.server_lab_ech_config_list, composer);
                     String str4 = (String) formState.echConfigList.getValue();
                     boolean zShouldEnable6 = stateFlag == 4;
@@ -543,7 +546,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         objO6 = new BasicFieldSetter(formState, (byte) 18);
                         composer.i0(objO6);
                     }
-                    ObjectUtils.LabeledTextField(strH6, str4, (dh1) objO6, null, false, 0, null, 0, false, null, composer, 0, 1016);
+                    ObjectUtils.LabeledTextField(strH6, str4, (Function1) objO6, null, false, 0, null, 0, false, null, composer, 0, 1016);
                     String strH7 = zu1.H(R.string.server_lab_verify_peer_cert_by_name, composer);
                     String str5 = (String) formState.verifyPeerCertByName.getValue();
                     boolean zShouldEnable7 = stateFlag == 4;
@@ -552,7 +555,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         objO7 = new BasicFieldSetter(formState, (byte) 19);
                         composer.i0(objO7);
                     }
-                    ObjectUtils.LabeledTextField(strH7, str5, (dh1) objO7, null, false, 0, null, 0, false, null, composer, 0, 1016);
+                    ObjectUtils.LabeledTextField(strH7, str5, (Function1) objO7, null, false, 0, null, 0, false, null, composer, 0, 1016);
                     String strH8 = zu1.H(R.string.server_lab_pinned_ca256, composer);
                     String str6 = (String) formState.pinnedCa256.getValue();
                     boolean zShouldEnable8 = stateFlag == 4;
@@ -561,7 +564,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         objO8 = new BasicFieldSetter(formState, (byte) 20);
                         composer.i0(objO8);
                     }
-                    ObjectUtils.LabeledTextField(strH8, str6, (dh1) objO8, null, false, 0, null, 0, false, null, composer, 0, 1016);
+                    ObjectUtils.LabeledTextField(strH8, str6, (Function1) objO8, null, false, 0, null, 0, false, null, composer, 0, 1016);
                     // The button stays disabled while its action is running
                     boolean enabled = !((Boolean) formState.busy.getValue()).booleanValue();
                     Modifier buttonModifier = fu2.W(modifierBase, 16.0F, 0.0F, 0.0F, 0.0F, 14);
@@ -576,7 +579,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         objO9 = new FetchCertHashAction(formState, context, callback, scope);
                         composer.i0(objO9);
                     }
-                    n12.b((bh1) objO9, buttonModifier, enabled, null, null, null, null, null, EditorLabels.fetchCertHash, composer, 805306416, 504);
+                    n12.b((Function0) objO9, buttonModifier, enabled, null, null, null, null, null, EditorLabels.fetchCertHash, composer, 805306416, 504);
                     composer.p(false);
                 } else {
                     // Any stream security other than tls or reality adds no extra fields, but
@@ -591,7 +594,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                             objO10 = new BasicFieldSetter(formState, (byte) 21);
                             composer.i0(objO10);
                         }
-                        ObjectUtils.LabeledTextField(strH9, str7, (dh1) objO10, null, false, 0, null, 0, false, null, composer, 0, 1016);
+                        ObjectUtils.LabeledTextField(strH9, str7, (Function1) objO10, null, false, 0, null, 0, false, null, composer, 0, 1016);
                         String strH10 = zu1.H(R.string.server_lab_short_id, composer);
                         String str8 = (String) formState.shortId.getValue();
                         boolean zShouldEnable11 = stateFlag == 4;
@@ -600,7 +603,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                             objO11 = new BasicFieldSetter(formState, (byte) 11);
                             composer.i0(objO11);
                         }
-                        ObjectUtils.LabeledTextField(strH10, str8, (dh1) objO11, null, false, 0, null, 0, false, null, composer, 0, 1016);
+                        ObjectUtils.LabeledTextField(strH10, str8, (Function1) objO11, null, false, 0, null, 0, false, null, composer, 0, 1016);
                         String strH11 = zu1.H(R.string.server_lab_spider_x, composer);
                         String str9 = (String) formState.spiderX.getValue();
                         boolean zShouldEnable12 = stateFlag == 4;
@@ -609,7 +612,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                             objO12 = new BasicFieldSetter(formState, (byte) 12);
                             composer.i0(objO12);
                         }
-                        ObjectUtils.LabeledTextField(strH11, str9, (dh1) objO12, null, false, 0, null, 0, false, null, composer, 0, 1016);
+                        ObjectUtils.LabeledTextField(strH11, str9, (Function1) objO12, null, false, 0, null, 0, false, null, composer, 0, 1016);
                         String strH12 = zu1.H(R.string.server_lab_mldsa65_verify, composer);
                         String str10 = (String) formState.mldsa65Verify.getValue();
                         boolean zShouldEnable13 = stateFlag == 4;
@@ -618,7 +621,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                             objO13 = new BasicFieldSetter(formState, (byte) 13);
                             composer.i0(objO13);
                         }
-                        ObjectUtils.LabeledTextField(strH12, str10, (dh1) objO13, null, false, 0, null, 0, false, null, composer, 0, 1016);
+                        ObjectUtils.LabeledTextField(strH12, str10, (Function1) objO13, null, false, 0, null, 0, false, null, composer, 0, 1016);
                         composer.p(false);
                     } else {
                         composer.Z(1791683176);
@@ -692,14 +695,14 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     objO2 = new DeleteProfileAction(this, mutableState, (byte) 9);
                     composer.i0(objO2);
                 }
-                bh1 onConfirm = (bh1) objO2;
+                Function0 onConfirm = (Function0) objO2;
                 boolean zShouldEnable2 = composer.f(mutableState);
                 Object objO3 = composer.O();
                 if (zShouldEnable2 || objO3 == marker) {
                     objO3 = new CloseConfirmAction(mutableState, (byte) 18);
                     composer.i0(objO3);
                 }
-                ComposeInputDriver.ConfirmDialog(strH, onConfirm, (bh1) objO3, remarks, composer, 0, 0);
+                ComposeInputDriver.ConfirmDialog(strH, onConfirm, (Function0) objO3, remarks, composer, 0, 0);
                 composer.p(false);
             } else {
                 composer.Z(1910054695);

@@ -128,7 +128,7 @@ object ProxyChainSettings {
 }
 
 /** After the TLS section's button put the certificate's hash in its field: says so. */
-class EditorClickLambda(private val state: ProfileConfigState, private val activity: ProfileEditorActivity) : bh1 {
+class EditorClickLambda(private val state: ProfileConfigState, private val activity: ProfileEditorActivity) : Function0<Any?> {
     override fun invoke(): Any? {
         Toasts.showSuccess(activity, R.string.toast_success)
         return Unit

@@ -8,6 +8,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Three composable bodies share one class; each constructor sets tag and fills the shared fields
@@ -86,7 +88,7 @@ public final class CabinetScreenLambda implements sh1 {
             case 0: {
                 ti1 $composer = (ti1) arg1;
                 int $dirty = ((Integer) arg2).intValue();
-                bh1 navigator = (bh1) this.callback;
+                bh1 navigator = (Function0) this.callback;
                 String str = (String) this.payload;
                 Navigator2 navigator2 = (Navigator2) this.action;
                 // When R returns false, U() skips the body and the branch returns the unit value.
@@ -102,7 +104,7 @@ public final class CabinetScreenLambda implements sh1 {
                     it = new StateUpdater(this.enabledState, (byte) 24);
                     $composer.i0(it);
                 }
-                AppHelpers.DrawDialogContent(code, (dh1) it, zu1.H(R.string.hb_cab_code, $composer), false, true,
+                AppHelpers.DrawDialogContent(code, (Function1) it, zu1.H(R.string.hb_cab_code, $composer), false, true,
                         !((Boolean) this.newsState.getValue()).booleanValue(), $composer, 24624, 8);
                 String confirmLabel = zu1.H(R.string.hb_cab_bind_confirm, $composer);
                 boolean enabled = !((Boolean) this.newsState.getValue()).booleanValue();
@@ -117,7 +119,7 @@ public final class CabinetScreenLambda implements sh1 {
                             this.newsState, this.enabledState, this.flow);
                     $composer.i0(onClick);
                 }
-                AppHelpers.StatusLabel(confirmLabel, null, enabled, false, false, (bh1) onClick, $composer, 0, 26);
+                AppHelpers.StatusLabel(confirmLabel, null, enabled, false, false, (Function0) onClick, $composer, 0, 26);
                 return gs4.a;
             }
 
@@ -125,7 +127,7 @@ public final class CabinetScreenLambda implements sh1 {
                 ti1 $composer = (ti1) arg1;
                 int $dirty = ((Integer) arg2).intValue();
                 JSONObject item = (JSONObject) this.payload;
-                dh1 consumer = (dh1) this.action;
+                dh1 consumer = (Function1) this.action;
                 kt2 callbackState = (kt2) this.callback;
                 if (!$composer.R($dirty & 1, (17 & $dirty) != 16)) {
                     $composer.U();
@@ -150,14 +152,14 @@ public final class CabinetScreenLambda implements sh1 {
                             this.flow, callbackState, this.context, this.key, item);
                     $composer.i0(onClick);
                 }
-                AppHelpers.StatusLabel(deleteLabel, null, false, true, false, (bh1) onClick, $composer, 3072, 22);
+                AppHelpers.StatusLabel(deleteLabel, null, false, true, false, (Function0) onClick, $composer, 3072, 22);
                 return gs4.a;
             }
 
             default: {
                 ti1 $composer = (ti1) arg1;
                 int $dirty = ((Integer) arg2).intValue();
-                bh1 navigator = (bh1) this.callback;
+                bh1 navigator = (Function0) this.callback;
                 sh1 itemContent = (sh1) this.payload;
                 kt2 itemState = (kt2) this.action;
                 if (!$composer.R($dirty & 1, (17 & $dirty) != 16)) {
@@ -188,7 +190,7 @@ public final class CabinetScreenLambda implements sh1 {
                                 this.flow, itemState, (byte) 1);
                         $composer.i0(onClick);
                     }
-                    AccessibilityUtils.NewsItem(it, this.key, (bh1) onClick, $composer, 0);
+                    AccessibilityUtils.NewsItem(it, this.key, (Function0) onClick, $composer, 0);
                 }
                 $composer.p(false);
                 String backLabel = zu1.H(R.string.hb_cab_back_home, $composer);

@@ -5,14 +5,16 @@ import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 public abstract class CameraSessionConfigs {
     /**
      * Shared session config lists, read through getValue when a camera's query version allows
      * them.
      */
-    public static final ShareHelper sessionConfigsV35 = new ShareHelper(new SessionConfigSupplier((byte) 3));
-    public static final ShareHelper sessionConfigsV36 = new ShareHelper(new SessionConfigSupplier((byte) 4));
+    public static final Lazy sessionConfigsV35 = LazyKt.lazy(new SessionConfigSupplier((byte) 3));
+    public static final Lazy sessionConfigsV36 = LazyKt.lazy(new SessionConfigSupplier((byte) 4));
 
     /**
      * Both configs share the same PRIV stream at the first resolution and differ only in the still

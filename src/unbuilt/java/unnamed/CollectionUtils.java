@@ -75,6 +75,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.ComposedModifierKt;
 import kotlin.text.StringsKt;
 import androidx.compose.ui.Alignment;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Subclasses supply the output name and the write step that writeValue uses. Everything else is
@@ -1093,7 +1094,7 @@ public abstract class CollectionUtils {
         return o12.k(element.getKey(), key) ? e31.W : element;
     }
 
-    public static final void ConfirmDialog(String title, String message, String confirmText, bh1 onConfirm,
+    public static final void ConfirmDialog(String title, String message, String confirmText, Function0 onConfirm,
             bh1 onDismiss, ti1 composer, int changed) {
         title.getClass();
         message.getClass();
@@ -1143,7 +1144,7 @@ public abstract class CollectionUtils {
                 onClick = new ib0(onCheckedChange, checked, (byte) 2);
                 composer.i0(onClick);
             }
-            oq2 clickable = n35.s(rowModifier, false, null, null, (bh1) onClick, 15);
+            oq2 clickable = n35.s(rowModifier, false, null, null, (Function0) onClick, 15);
             wp3 rowPolicy = vp3.a(tb.b, rowAlignment, composer, 48);
             int compositeKey = Long.hashCode(composer.T);
             d83 locals = composer.l();
@@ -1727,7 +1728,7 @@ public abstract class CollectionUtils {
             remembered = new hq2((byte) 27);
             composer.i0(remembered);
         }
-        bh1 initializer = (bh1) remembered;
+        bh1 initializer = (Function0) remembered;
         return (et3) Composables.rememberSaveable(inputs, et3.k, initializer, composer, 0);
     }
 

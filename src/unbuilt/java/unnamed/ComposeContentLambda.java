@@ -18,6 +18,9 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.ComposedModifierKt;
 import kotlin.text.StringsKt;
 import androidx.compose.ui.Alignment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs one of thirteen composable bodies chosen by kind. Each constructor fills
@@ -51,7 +54,7 @@ public final class ComposeContentLambda implements sh1 {
                 fb2 target = (fb2) captured1;
                 List items = (List) captured2;
                 Set keys = (Set) captured3;
-                dh1 onClick = (dh1) captured0;
+                dh1 onClick = (Function1) captured0;
                 n33 sc = (n33) scope;
                 ti1 composer = (ti1) composerArg;
                 int flagsValue = (Integer) flagsArg;
@@ -76,7 +79,7 @@ public final class ComposeContentLambda implements sh1 {
                         cached = new ListContentLambda(items, keys, onClick, (byte)0);
                         composer.i0(cached);
                     }
-                    kz1.a(0, 504, null, null, null, null, (dh1) cached, composer, target, contentModifier, options, false);
+                    kz1.a(0, 504, null, null, null, null, (Function1) cached, composer, target, contentModifier, options, false);
                 } else {
                     composer.U();
                 }
@@ -164,7 +167,7 @@ public final class ComposeContentLambda implements sh1 {
                         cachedEffect = effectLambda;
                     }
 
-                    dh1 effectBody = (dh1) cachedEffect;
+                    dh1 effectBody = (Function1) cachedEffect;
                     Object[] keysCopy = Arrays.copyOf(values, 4);
                     // The key count feeds the change check alongside each key. With four fixed
                     // keys it is always 4, so ew0 is rebuilt exactly when one of the four values
@@ -205,7 +208,7 @@ public final class ComposeContentLambda implements sh1 {
                     composer.i0(cachedAction);
                 }
 
-                x55.i(layoutState, contentModifier, (rh1) cachedAction, composer, 8);
+                x55.i(layoutState, contentModifier, (Function2) cachedAction, composer, 8);
                 return gs4.a;
             }
 
@@ -261,7 +264,7 @@ public final class ComposeContentLambda implements sh1 {
                     }
 
                     TextLayoutHelper.j(null, title, null, checked,
-                            (dh1) cached, null, false, composer, 0, 101);
+                            (Function1) cached, null, false, composer, 0, 101);
                     oq2 listModifier = lz1.L(fillModifier, target);
                     r33 options = n35.i(composer);
                     // Keyed on items and itemState. target and the list modifier are not part of
@@ -273,7 +276,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached1);
                     }
 
-                    kz1.a(0, 504, null, null, null, null, (dh1) cached1, composer, target, listModifier, options, false);
+                    kz1.a(0, 504, null, null, null, null, (Function1) cached1, composer, target, listModifier, options, false);
                     composer.p(true);
                 } else {
                     composer.U();
@@ -332,7 +335,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached);
                     }
 
-                    o12.e(remarksLabel, remarks, (dh1) cached, null, false, 0, null, 0, (Boolean) remarksError.getValue(), null, composer, 0, 760);
+                    o12.e(remarksLabel, remarks, (Function1) cached, null, false, 0, null, 0, (Boolean) remarksError.getValue(), null, composer, 0, 760);
                     String urlLabel = zu1.H(R.string.title_url, composer);
                     String url = (String) urlState.getValue();
                     boolean urlChanged = composer.f(urlState);
@@ -342,7 +345,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached1);
                     }
 
-                    o12.e(urlLabel, url, (dh1) cached1, null, false, 0, null, 0, (Boolean) urlError.getValue(), null, composer, 0, 760);
+                    o12.e(urlLabel, url, (Function1) cached1, null, false, 0, null, 0, (Boolean) urlError.getValue(), null, composer, 0, 760);
                     n35.j(null, composer, 0);
                     composer.p(true);
                 } else {
@@ -355,8 +358,8 @@ public final class ComposeContentLambda implements sh1 {
             case 4: {
                 kt2 toggledState = (kt2) captured1;
                 kt2 menuExpanded = (kt2) captured2;
-                bh1 primaryAction = (bh1) captured3;
-                bh1 secondaryAction = (bh1) captured0;
+                bh1 primaryAction = (Function0) captured3;
+                bh1 secondaryAction = (Function0) captured0;
                 xp3 row = (xp3) scope;
                 ti1 composer = (ti1) composerArg;
                 int flagsValue = (Integer) flagsArg;
@@ -375,7 +378,7 @@ public final class ComposeContentLambda implements sh1 {
                             composer.i0(cached);
                         }
 
-                        o12.g((bh1) cached, null, false, null, null, vw.b, composer, 1572864, 62);
+                        o12.g((Function0) cached, null, false, null, null, vw.b, composer, 1572864, 62);
                         composer.p(false);
                     } else {
                         composer.Z(1866129017);
@@ -408,7 +411,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached);
                     }
 
-                    o12.g((bh1) cached, null, false, null, null, vw.c, composer, 1572870, 62);
+                    o12.g((Function0) cached, null, false, null, null, vw.c, composer, 1572870, 62);
                     boolean selected = (Boolean) menuExpanded.getValue();
                     Object cached1 = composer.O();
                     if ((cached1 == mh0.a)) {
@@ -418,7 +421,7 @@ public final class ComposeContentLambda implements sh1 {
 
                     // The menu content captures both actions and menuExpanded, and is created
                     // through q35.O under a fixed key.
-                    fe.a(selected, (bh1) cached1, null, 0L, null, null, null, ((sd0) composer.j(ud0.a)).p, 0.0F, Composables.lambda(-2011677708,
+                    fe.a(selected, (Function0) cached1, null, 0L, null, null, null, ((sd0) composer.j(ud0.a)).p, 0.0F, Composables.lambda(-2011677708,
                             new ThreeCaptureLambda(primaryAction, secondaryAction, menuExpanded, (byte)2), composer), composer, 48, 1916);
                     composer.p(true);
                 } else {
@@ -429,10 +432,10 @@ public final class ComposeContentLambda implements sh1 {
             }
 
             case 5: {
-                rh1 labelContent = (rh1) captured1;
+                rh1 labelContent = (Function2) captured1;
                 hl0 receiver = (hl0) captured2;
                 sh1 content = (sh1) captured3;
-                bh1 onClick = (bh1) captured0;
+                bh1 onClick = (Function0) captured0;
                 gl0 itemScope = (gl0) scope;
                 ti1 composer = (ti1) composerArg;
                 int flagsValue = (Integer) flagsArg;
@@ -461,7 +464,7 @@ public final class ComposeContentLambda implements sh1 {
 
             case 6: {
                 Iterable iterable = (List) captured2;
-                dh1 onSelect = (dh1) captured0;
+                dh1 onSelect = (Function1) captured0;
                 kt2 selectedState = (kt2) captured1;
                 zc1 controller = (zc1) captured3;
                 fe0 column = (fe0) scope;
@@ -502,7 +505,7 @@ public final class ComposeContentLambda implements sh1 {
                             composer.i0(cached);
                         }
 
-                        fe.b(labelContent, (bh1) cached, null, false, colors, null, composer, 6, 444);
+                        fe.b(labelContent, (Function0) cached, null, false, colors, null, composer, 6, 444);
                     }
                 } else {
                     composer.U();
@@ -547,7 +550,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached);
                     }
 
-                    vw.d(buyLabel, null, false, false, false, (bh1) cached, composer, 0, 30);
+                    vw.d(buyLabel, null, false, false, false, (Function0) cached, composer, 0, 30);
                 } else {
                     composer.U();
                 }
@@ -556,7 +559,7 @@ public final class ComposeContentLambda implements sh1 {
             }
 
             case 8: {
-                bh1 onBack = (bh1) captured1;
+                bh1 onBack = (Function0) captured1;
                 k54 loaded = (kt2) captured2;
                 k54 plans = (kt2) captured3;
                 kt2 purchaseState = (kt2) captured0;
@@ -606,8 +609,8 @@ public final class ComposeContentLambda implements sh1 {
             }
 
             case 9: {
-                dh1 onServiceAction = (dh1) captured0;
-                bh1 onBack = (bh1) captured1;
+                dh1 onServiceAction = (Function1) captured0;
+                bh1 onBack = (Function0) captured1;
                 k54 loaded = (kt2) captured2;
                 k54 services = (kt2) captured3;
                 fe0 column = (fe0) scope;
@@ -628,7 +631,7 @@ public final class ComposeContentLambda implements sh1 {
                             composer.i0(cached);
                         }
 
-                        vw.d(buyKeyLabel, null, false, false, false, (bh1) cached, composer, 0, 30);
+                        vw.d(buyKeyLabel, null, false, false, false, (Function0) cached, composer, 0, 30);
                         composer.p(false);
                     } else {
                         composer.Z(826763195);
@@ -667,7 +670,7 @@ public final class ComposeContentLambda implements sh1 {
 
             case 10: {
                 qg2 controller = (qg2) captured1;
-                bh1 onAction = (bh1) captured2;
+                bh1 onAction = (Function0) captured2;
                 mn0 launchScope = (mn0) captured3;
                 kt2 expanded = (kt2) captured0;
                 xp3 row = (xp3) scope;
@@ -685,7 +688,7 @@ public final class ComposeContentLambda implements sh1 {
                             composer.i0(cached);
                         }
 
-                        o12.g((bh1) cached, null, false, null, null, q35.c, composer, 1572870, 62);
+                        o12.g((Function0) cached, null, false, null, null, q35.c, composer, 1572870, 62);
                         composer.p(false);
                     } else {
                         composer.Z(871787887);
@@ -699,7 +702,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached);
                     }
 
-                    o12.g((bh1) cached, null, false, null, null, q35.d, composer, 1572864, 62);
+                    o12.g((Function0) cached, null, false, null, null, q35.d, composer, 1572864, 62);
                     boolean actionChanged = composer.f(onAction);
                     Object cached1 = composer.O();
                     if ((actionChanged || cached1 == mh0.a)) {
@@ -707,7 +710,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached1);
                     }
 
-                    o12.g((bh1) cached1, null, false, null, null, q35.e, composer, 1572864, 62);
+                    o12.g((Function0) cached1, null, false, null, null, q35.e, composer, 1572864, 62);
                     // The scoped lambda is rebuilt when either launchScope or controller changed.
                     boolean scopeChanged = composer.h(launchScope) | composer.h(controller);
                     Object cached2 = composer.O();
@@ -716,7 +719,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached2);
                     }
 
-                    o12.g((bh1) cached2, null, false, null, null, q35.f, composer, 1572864, 62);
+                    o12.g((Function0) cached2, null, false, null, null, q35.f, composer, 1572864, 62);
                 } else {
                     composer.U();
                 }
@@ -762,7 +765,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached2);
                     }
 
-                    vw.p(text, range, (rh1) cached2, composer);
+                    vw.p(text, range, (Function2) cached2, composer);
                     // The wrapping lambda is keyed on all five inputs; a change to any of them
                     // builds a new one.
                     boolean inputChanged = composer.h(pointerState) | composer.h(layoutState) | composer.f(textValue) | composer.h(manager) | composer.f(colors);
@@ -772,7 +775,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached3);
                     }
 
-                    modifier = so.A(receiver, (dh1) cached3);
+                    modifier = so.A(receiver, (Function1) cached3);
                     composer.p(false);
                 } else {
                     composer.Z(-705473241);
@@ -787,9 +790,9 @@ public final class ComposeContentLambda implements sh1 {
             // Any kind outside 0..12 ends up here, including values that only the generic
             // constructor can set.
             default: {
-                bh1 firstAction = (bh1) captured1;
-                bh1 secondAction = (bh1) captured2;
-                bh1 thirdAction = (bh1) captured3;
+                bh1 firstAction = (Function0) captured1;
+                bh1 secondAction = (Function0) captured2;
+                bh1 thirdAction = (Function0) captured3;
                 kt2 state = (kt2) captured0;
                 fe0 column = (fe0) scope;
                 ti1 composer = (ti1) composerArg;
@@ -804,7 +807,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached);
                     }
 
-                    dh1 factory = (dh1) cached;
+                    dh1 factory = (Function1) cached;
                     boolean changed = composer.f(firstAction) | composer.f(secondAction) | composer.f(thirdAction);
                     Object cached1 = composer.O();
                     if ((changed || cached1 == mh0.a)) {
@@ -812,7 +815,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached1);
                     }
 
-                    dh1 update = (dh1) cached1;
+                    dh1 update = (Function1) cached1;
                     kz3.a(x4.Y, factory, update, composer, 48);
                 } else {
                     composer.U();

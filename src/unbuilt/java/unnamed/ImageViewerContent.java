@@ -7,6 +7,7 @@ import com.hardblockvpn.android.R;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.ComposedModifierKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Viewer body. A null bitmap shows a broken-image message. Otherwise it shows the zoomable image,
@@ -157,7 +158,7 @@ public final class ImageViewerContent implements sh1 {
                composer.i0(zoomOut);
             }
 
-            vw.d("\u2212", null, false, false, false, (bh1) zoomOut, composer, 196614, 30);
+            vw.d("\u2212", null, false, false, false, (Function0) zoomOut, composer, 196614, 30);
             // Closes the zoom-out box; each c0 is paired with exactly one p(true).
             composer.p(true);
 
@@ -184,7 +185,7 @@ public final class ImageViewerContent implements sh1 {
                composer.i0(reset);
             }
 
-            vw.d(resetLabel, null, false, false, false, (bh1) reset, composer, 196608, 30);
+            vw.d(resetLabel, null, false, false, false, (Function0) reset, composer, 196608, 30);
             composer.p(true);
 
             oq2 zoomInWeight = xp3.a(1.0F);
@@ -209,7 +210,7 @@ public final class ImageViewerContent implements sh1 {
                composer.i0(zoomIn);
             }
 
-            vw.d("+", null, false, false, false, (bh1) zoomIn, composer, 196614, 30);
+            vw.d("+", null, false, false, false, (Function0) zoomIn, composer, 196614, 30);
             composer.p(true);
             // The second p(true) closes the zoom row itself.
             composer.p(true);
@@ -260,7 +261,7 @@ public final class ImageViewerContent implements sh1 {
                composer.i0(download);
             }
 
-            vw.d(downloadLabel, null, false, false, false, (bh1) download, composer, 0, 30);
+            vw.d(downloadLabel, null, false, false, false, (Function0) download, composer, 0, 30);
             composer.p(true);
 
             oq2 shareWeight = xp3.a(1.0F);
@@ -290,7 +291,7 @@ public final class ImageViewerContent implements sh1 {
                composer.i0(share);
             }
 
-            vw.d(shareLabel, null, false, false, false, (bh1) share, composer, 0, 30);
+            vw.d(shareLabel, null, false, false, false, (Function0) share, composer, 0, 30);
             composer.p(true);
             // Closes the share box and then the action row; p(false) ends the group opened by
             // Z(-2014740426).

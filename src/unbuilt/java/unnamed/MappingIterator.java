@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each next() passes the delegate's element through owner.c; the mapping runs again on every pass,
@@ -22,7 +23,7 @@ public final class MappingIterator implements Iterator, z32 {
 
     @Override
     public final Object next() {
-        return ((dh1)this.owner.c).j(this.delegate.next());
+        return ((Function1)this.owner.c).j(this.delegate.next());
     }
 
     @Override

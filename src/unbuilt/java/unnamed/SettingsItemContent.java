@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class SettingsItemContent implements sh1 {
    public final int index;
    public final kt2 state1;
@@ -53,7 +55,7 @@ public final class SettingsItemContent implements sh1 {
                composer.i0(leadingClick);
             }
 
-            o12.g((bh1) leadingClick, null, false, null, null, n12.g, composer, 1572864, 62);
+            o12.g((Function0) leadingClick, null, false, null, null, n12.g, composer, 1572864, 62);
             composer.p(false);
          } else {
             // The negative-index branch still opens and closes a group, so the slot structure
@@ -75,7 +77,7 @@ public final class SettingsItemContent implements sh1 {
             mainClick = handler;
          }
 
-         o12.g((bh1) mainClick, null, false, null, null, n12.h, composer, 1572864, 62);
+         o12.g((Function0) mainClick, null, false, null, null, n12.h, composer, 1572864, 62);
       } else {
          composer.U();
       }

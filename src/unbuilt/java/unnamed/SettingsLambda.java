@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.hardblockvpn.android.R;
+import kotlin.jvm.functions.Function2;
 
 public final class SettingsLambda implements rh1 {
     public final byte kind;
@@ -50,7 +51,7 @@ public final class SettingsLambda implements rh1 {
         Object contentValue = this.content;
         switch (kind) {
             case 0:
-                rh1 function2 = (rh1) contentValue;
+                rh1 function2 = (Function2) contentValue;
                 Navigator navigator = (Navigator) firstValue;
                 Navigator fallbackNavigator = (Navigator) secondValue;
                 ti1 composer = (ti1) composerArg;

@@ -5,6 +5,7 @@ package unnamed;
 import com.belvetec.ang.dto.entities.SubscriptionItem;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Restart body for three composables chosen by tag; each constructor fills the shared fields in
@@ -29,8 +30,8 @@ public final class SubscriptionComposable implements rh1 {
         switch (this.tag) {
             case 0:
                 ((Integer)arg1).intValue();
-                ln2.f((pp)this.model, (oq2)this.item, (dh1)this.handler,
-                        (dh1)this.list, (k8)this.callback, (al0)this.action,
+                ln2.f((pp)this.model, (oq2)this.item, (Function1)this.handler,
+                        (Function1)this.list, (k8)this.callback, (al0)this.action,
                         (ti1)arg0, lz1.K(1573297), lz1.K(this.flags));
                 break;
 

@@ -10,6 +10,7 @@ import android.view.Choreographer;
 import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk;
 
 import java.util.UUID;
+import kotlin.Lazy;
 
 public final class ValueFactory implements Navigator {
             case 0: {
@@ -84,7 +85,7 @@ public final class ValueFactory implements Navigator {
             case 20:
                 return new TimeValue(DelayKt.computeDelay(1308617531));
             case 21: {
-                ShareHelper shareHelper = BackportedFixQuirk.a;
+                Lazy shareHelper = BackportedFixQuirk.a;
                 return new StateBox();
             }
             case 23:

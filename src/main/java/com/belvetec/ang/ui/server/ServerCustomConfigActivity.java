@@ -18,26 +18,27 @@ import unnamed.CustomProfileParser;
 import unnamed.ResultUtils;
 import unnamed.Toasts;
 import unnamed.LifecycleHelper;
-import unnamed.bh1;
-import unnamed.dc4;
-import unnamed.rh1;
 import unnamed.ti1;
 import unnamed.uh3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 public final class ServerCustomConfigActivity extends BaseActivity {
     public static final int DEFAULT_FLAGS = 0;
-    public final dc4 profileIdHolder;
-    public final dc4 useCustomConfig;
+    public final Lazy profileIdHolder;
+    public final Lazy useCustomConfig;
 
     public String remarks;
     public String configContent;
 
     public ServerCustomConfigActivity() {
         ConfigCallbacks profileIdAccessor = new ConfigCallbacks(this, (byte) 0);
-        this.profileIdHolder = new dc4(profileIdAccessor);
+        this.profileIdHolder = LazyKt.lazy(profileIdAccessor);
 
         ConfigCallbacks customConfigFlag = new ConfigCallbacks(this, (byte) 1);
-        this.useCustomConfig = new dc4(customConfigFlag);
+        this.useCustomConfig = LazyKt.lazy(customConfigFlag);
 
         // Empty defaults mean Content never receives null, even before onCreate.
         this.remarks = "";
@@ -146,9 +147,9 @@ public final class ServerCustomConfigActivity extends BaseActivity {
                     enabled,
                     remarks,
                     content,
-                    (bh1) onBack,
-                    (rh1) onSave,
-                    (bh1) onReset,
+                    (Function0) onBack,
+                    (Function2) onSave,
+                    (Function0) onReset,
                     $composer,
                     0
             );

@@ -15,12 +15,12 @@ import unnamed.Buttons;
 import unnamed.ServerHttpRestart;
 import unnamed.ComposeRestart;
 import unnamed.ServerHttpCallback;
-import unnamed.bh1;
-import unnamed.dh1;
 import unnamed.Composables;
 import unnamed.ti1;
 import unnamed.uh3;
 import unnamed.zu1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ServerHttpActivity extends ProfileEditorActivity {
     public static final int DEFAULT_FLAGS = 0;
@@ -51,7 +51,7 @@ public final class ServerHttpActivity extends ProfileEditorActivity {
 
             // Both fields share profileChanged, so their handlers are replaced together when the
             // profile state changes.
-            Buttons.LabeledTextField(usernameLabel, username, (dh1) usernameHandler, null, false, 0, null, 0, false, null, $composer, 0, 1016);
+            Buttons.LabeledTextField(usernameLabel, username, (Function1) usernameHandler, null, false, 0, null, 0, false, null, $composer, 0, 1016);
 
             String passwordLabel = zu1.H(R.string.server_lab_id4, $composer);
             String password = profile.getRemarks();
@@ -61,7 +61,7 @@ public final class ServerHttpActivity extends ProfileEditorActivity {
                 $composer.i0(passwordHandler);
             }
 
-            Buttons.LabeledTextField(passwordLabel, password, (dh1) passwordHandler, null, false, 0, null, 0, false, null, $composer, 0, 1016);
+            Buttons.LabeledTextField(passwordLabel, password, (Function1) passwordHandler, null, false, 0, null, 0, false, null, $composer, 0, 1016);
         } else {
             $composer.U();
         }
@@ -103,7 +103,7 @@ public final class ServerHttpActivity extends ProfileEditorActivity {
             final ProfileConfigState profileState = (ProfileConfigState) Composables.rememberSaveable(
                     saverKeys,
                     ProfileConfigState.DEFAULT_CODEC,
-                    (bh1) configFactory,
+                    (Function0) configFactory,
                     $composer,
                     0
             );
@@ -123,7 +123,7 @@ public final class ServerHttpActivity extends ProfileEditorActivity {
 
             ComposeDeleteConfirm(
                     protocolName,
-                    (bh1) deleteAction,
+                    (Function0) deleteAction,
                     Composables.lambda(
                             -895708550,
                             new ServerHttpBlock(this, profileState, (byte) 10),

@@ -28,17 +28,18 @@ import unnamed.ProxyChainSettings;
 import unnamed.ResultUtils;
 import unnamed.ScopeUpdate;
 import unnamed.Toasts;
-import unnamed.ShareHelper;
 import unnamed.StringUtils;
 import unnamed.UiComposer;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Editor for a proxy chain profile: a remark plus an ordered list of members.
  */
 public final class ServerProxyChainActivity extends BaseActivity {
-    public final ShareHelper profileId$delegate;
-    public final ShareHelper isNewProfile$delegate;
-    public final ShareHelper isLoading$delegate;
+    public final Lazy profileId$delegate;
+    public final Lazy isNewProfile$delegate;
+    public final Lazy isLoading$delegate;
 
     public static final int defaultIndex;
 
@@ -51,9 +52,9 @@ public final class ServerProxyChainActivity extends BaseActivity {
     public List initialMembers;
 
     public ServerProxyChainActivity() {
-        this.profileId$delegate = new ShareHelper(new ProxyChainCallback(this, (byte) 0));
-        this.isNewProfile$delegate = new ShareHelper(new ProxyChainCallback(this, (byte) 1));
-        this.isLoading$delegate = new ShareHelper(new ProxyChainCallback(this, (byte) 2));
+        this.profileId$delegate = LazyKt.lazy(new ProxyChainCallback(this, (byte) 0));
+        this.isNewProfile$delegate = LazyKt.lazy(new ProxyChainCallback(this, (byte) 1));
+        this.isLoading$delegate = LazyKt.lazy(new ProxyChainCallback(this, (byte) 2));
     }
 
     public final String getProfileId() {
