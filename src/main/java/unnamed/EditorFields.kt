@@ -121,11 +121,11 @@ object TextLayoutHelper {
     ) = LabeledSwitch(modifier, title, summary, checked, onCheckedChange, icon, disabled)
 }
 
-/** A text button with its content (n12.b in ../shared/glossary.md). */
-object n12 {
+/** A text button with its content. */
+object EditorButtons {
     @JvmStatic
     @Composable
-    fun b(
+    fun textButton(
         onClick: () -> Any?,
         modifier: Modifier? = null,
         enabled: Boolean = true,

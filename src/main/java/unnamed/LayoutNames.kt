@@ -16,10 +16,10 @@ object EditorLabels {
     val fetchCertHash: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.server_lab_fetch_cert_hash)) }
 }
 
-/** Modifier.padding(start, top, end, bottom) in dp (fu2.W). */
-object fu2 {
+/** Modifier.padding(start, top, end, bottom) in dp. */
+object Paddings {
     @JvmStatic
-    fun W(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
+    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
         modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
 }
 

@@ -29,7 +29,7 @@ public final class LogLambda implements ResultCallback {
         HbStatsActivity activity = (HbStatsActivity) target;
         if (!Boolean.TRUE.equals(result) && value.equals(activity.sessionId)) {
             activity.statusText.setValue(activity.getString(R.string.hb_stats_test_failed));
-            activity.setVpnState(ViewStateOff.INSTANCE);
+            activity.setVpnState(ConnectionTestNone.INSTANCE);
         }
         return Unit.INSTANCE;
     }

@@ -567,7 +567,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     ObjectUtils.LabeledTextField(strH8, str6, (Function1) objO8, null, false, 0, null, 0, false, null, composer, 0, 1016);
                     // The button stays disabled while its action is running
                     boolean enabled = !((Boolean) formState.busy.getValue()).booleanValue();
-                    Modifier buttonModifier = fu2.W(modifierBase, 16.0F, 0.0F, 0.0F, 0.0F, 14);
+                    Modifier buttonModifier = Paddings.padding(modifierBase, 16.0F, 0.0F, 0.0F, 0.0F, 14);
                     boolean stateChanged = stateFlag == 4;
                     // The button's lambda captures context, formState, callback and scope, so it
                     // is rebuilt when any of them changed. Context is checked via h, formState via
@@ -579,7 +579,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         objO9 = new FetchCertHashAction(formState, context, callback, scope);
                         composer.i0(objO9);
                     }
-                    n12.b((Function0) objO9, buttonModifier, enabled, null, null, null, null, null, EditorLabels.fetchCertHash, composer, 805306416, 504);
+                    EditorButtons.textButton((Function0) objO9, buttonModifier, enabled, null, null, null, null, null, EditorLabels.fetchCertHash, composer, 805306416, 504);
                     composer.p(false);
                 } else {
                     // Any stream security other than tls or reality adds no extra fields, but

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
 /** The stats screen's scaffold content (StatsBodyLambda in the Java files), composed by HbStatsScreen.kt. */
 public final class StatsBodyLambda implements Function3<Object, Object, Object, Object> {
     public final StatsInfo info;
-    public final ViewState2 state;
+    public final ConnectionTestState state;
     public final HbStatsActivity activity;
     public final String elapsedText;
     public final MutableState alive;
@@ -21,7 +21,7 @@ public final class StatsBodyLambda implements Function3<Object, Object, Object, 
     public final long startTime;
     public final String statusText;
 
-    public StatsBodyLambda(StatsInfo info, ViewState2 state, HbStatsActivity activity, String elapsedText,
+    public StatsBodyLambda(StatsInfo info, ConnectionTestState state, HbStatsActivity activity, String elapsedText,
             MutableState alive, MutableState speed, MutableState totals, long startTime, String statusText) {
         this.info = info;
         this.state = state;

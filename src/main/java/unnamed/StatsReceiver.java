@@ -28,7 +28,7 @@ public final class StatsReceiver extends BroadcastReceiver {
             throw new UnsupportedOperationException("StatsReceiver kind " + kind);
         }
         HbStatsActivity activity = (HbStatsActivity) target;
-        boolean waiting = activity.vpnState.getValue() == ViewStateIdle.INSTANCE;
+        boolean waiting = activity.vpnState.getValue() == ConnectionTestWaiting.INSTANCE;
         switch (intent.getIntExtra("key", 0)) {
             case 6:
                 if (!activity.sessionId.equals(intent.getStringExtra("requestId"))) {
@@ -38,12 +38,12 @@ public final class StatsReceiver extends BroadcastReceiver {
                 activity.statusText.setValue(delay >= 0
                         ? activity.getString(R.string.hb_stats_test_result, delay)
                         : activity.getString(R.string.hb_stats_test_failed));
-                activity.setVpnState(ViewStateOff.INSTANCE);
+                activity.setVpnState(ConnectionTestNone.INSTANCE);
                 break;
             case 2:
                 if (waiting) {
                     activity.statusText.setValue(activity.getString(R.string.hb_stats_test_failed));
-                    activity.setVpnState(ViewStateOff.INSTANCE);
+                    activity.setVpnState(ConnectionTestNone.INSTANCE);
                 }
                 break;
         }

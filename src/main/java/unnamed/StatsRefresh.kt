@@ -20,9 +20,9 @@ suspend fun refreshStats(activity: HbStatsActivity) {
 /** The stats screen's wait for the service's answer (TableQuery kind 0): a test still waiting after 10 s failed. */
 suspend fun awaitStatsReply(activity: HbStatsActivity, sessionId: String) {
     delay(10_000L)
-    if (activity.sessionId == sessionId && activity.vpnState.value == ViewStateIdle) {
+    if (activity.sessionId == sessionId && activity.vpnState.value == ConnectionTestWaiting) {
         @Suppress("UNCHECKED_CAST")
         (activity.statusText as MutableState<String>).value = activity.getString(R.string.hb_stats_test_failed)
-        activity.setVpnState(ViewStateOff)
+        activity.setVpnState(ConnectionTestNone)
     }
 }

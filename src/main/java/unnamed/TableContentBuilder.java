@@ -40,7 +40,7 @@ public final class TableContentBuilder implements Consumer2 {
                 SettingsScreenContent settingsContent = new SettingsScreenContent(this.items, contentAction, this.headerState, (byte) 9);
                 String str = "domain_strategy";
                 // This key must stay unique among the list's item keys.
-                listScope.item(str, null, (Function3) new hg0(389922205, true, settingsContent));
+                listScope.item(str, null, (Function3) new ComposerLambda(389922205, true, settingsContent));
                 listScope.item(null, null, FloatUtils.getRulesetsHeader());
                 List list = (List) this.rowsState.getValue();
                 IdentityKeyLambda keySelector = new IdentityKeyLambda((byte) 10);
@@ -51,8 +51,8 @@ public final class TableContentBuilder implements Consumer2 {
                 IndexedItemLambda itemKey = new IndexedItemLambda(keySelector, list, (byte) 12);
                 IndexLookup indexLookup = new IndexLookup(list, (byte) 6);
                 RulesetRowLambda rowContent = new RulesetRowLambda(list, layoutOptions, headerAction, footerState, (byte) 0);
-                // Both layouts give row content the same hg0 key, 2039820996.
-                listScope.items(size, itemKey, indexLookup, (Function4) new hg0(2039820996, true, rowContent));
+                // Both layouts give row content the same ComposerLambda key, 2039820996.
+                listScope.items(size, itemKey, indexLookup, (Function4) new ComposerLambda(2039820996, true, rowContent));
                 return Unit.INSTANCE;
             default:
                 // Kind 1 stands in src/unbuilt/java/unnamed/TableContentBuilder.java (see the README).

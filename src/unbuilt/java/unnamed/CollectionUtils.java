@@ -83,14 +83,14 @@ import kotlin.jvm.functions.Function0;
  */
 public abstract class CollectionUtils {
     public static final v1 defaults = new v1((byte) 0);
-    public static final hg0 titleContent;
-    public static final hg0 subtitleContent;
-    public static final hg0 pingContent;
-    public static final hg0 copyContent;
-    public static final hg0 headerContent;
-    public static final hg0 footerContent;
-    public static final hg0 buttonContent;
-    public static final hg0 iconContent;
+    public static final ComposerLambda titleContent;
+    public static final ComposerLambda subtitleContent;
+    public static final ComposerLambda pingContent;
+    public static final ComposerLambda copyContent;
+    public static final ComposerLambda headerContent;
+    public static final ComposerLambda footerContent;
+    public static final ComposerLambda buttonContent;
+    public static final ComposerLambda iconContent;
     public static final EmptyCache defaultAdapter;
     public static final Type[] emptyTypeArray;
     public static final kf sortComparator;
@@ -104,14 +104,14 @@ public abstract class CollectionUtils {
             "profileinstaller_profileWrittenFor_lastUpdateTime.dat";
 
     static {
-        titleContent = new hg0(1536219650, false, new lg0((byte) 20));
-        subtitleContent = new hg0(-561734355, false, new lg0((byte) 21));
-        pingContent = new hg0(-17282966, false, new kg0((byte) 10));
-        copyContent = new hg0(-92135743, false, new kg0((byte) 11));
-        headerContent = new hg0(225354675, false, new kg0((byte) 12));
-        footerContent = new hg0(826333086, false, new kg0((byte) 13));
-        buttonContent = new hg0(-750801131, false, new kg0((byte) 14));
-        iconContent = new hg0(-1759434350, false, new og0((byte) 17));
+        titleContent = new ComposerLambda(1536219650, false, new lg0((byte) 20));
+        subtitleContent = new ComposerLambda(-561734355, false, new lg0((byte) 21));
+        pingContent = new ComposerLambda(-17282966, false, new kg0((byte) 10));
+        copyContent = new ComposerLambda(-92135743, false, new kg0((byte) 11));
+        headerContent = new ComposerLambda(225354675, false, new kg0((byte) 12));
+        footerContent = new ComposerLambda(826333086, false, new kg0((byte) 13));
+        buttonContent = new ComposerLambda(-750801131, false, new kg0((byte) 14));
+        iconContent = new ComposerLambda(-1759434350, false, new og0((byte) 17));
         defaultAdapter = new EmptyCache();
         emptyTypeArray = new Type[0];
         sortComparator = new kf((byte) 5);
@@ -994,7 +994,7 @@ public abstract class CollectionUtils {
                 long contentColor = nd0.c;
                 long disabledContainer = nd0.b(0.5F, AppColors.d);
                 long disabledContent = nd0.b(0.6F, contentColor);
-                n12.b(onClick, fillWidth, enabled, shape,
+                EditorButtons.textButton(onClick, fillWidth, enabled, shape,
                         dz.a((sd0) composer.j(ud0.a)).a(containerColor, contentColor, disabledContainer, disabledContent),
                         null, null, null, Composables.lambda(863608981, new qu0(text, (byte) 7), composer), composer,
                         dirty1 & 0x380 | (dirty1 >> 15 & 0xe | 0x30000000), 480);
@@ -1016,7 +1016,7 @@ public abstract class CollectionUtils {
         return item.i() + offset;
     }
 
-    public static final void SectionCard(String title, oq2 modifier, hg0 content, ti1 composer, int changed,
+    public static final void SectionCard(String title, oq2 modifier, ComposerLambda content, ti1 composer, int changed,
             int defaultFlags) {
         composer.a0(-551309633);
         int titleDefault = defaultFlags & 1;
@@ -1545,7 +1545,7 @@ public abstract class CollectionUtils {
     }
 
     public static final void ScreenScaffold(String title, String subtitle, bh1 onBack, boolean scrollable,
-            sh1 actions, hg0 content, ti1 composer, int changed, int defaultFlags) {
+            sh1 actions, ComposerLambda content, ti1 composer, int changed, int defaultFlags) {
         title.getClass();
         composer.a0(-1695848835);
         int dirty;
@@ -1586,7 +1586,7 @@ public abstract class CollectionUtils {
             if (scrollableDefault != 0) {
                 scrollable = false;
             }
-            hg0 defaultActions = n35.b;
+            ComposerLambda defaultActions = n35.b;
             z91 insets = new z91();
             EditorScaffold.editorScaffold(null, Composables.lambda(-980896447, new su0(title, onBack), composer), null, null, null, 0, 0L, 0L, insets,
                     Composables.lambda(211598220, new gp1((byte) 0, subtitleText, content, scrollable), composer), composer,

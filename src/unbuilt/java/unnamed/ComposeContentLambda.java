@@ -497,7 +497,7 @@ public final class ComposeContentLambda implements sh1 {
                         }
 
                         ko2 colors = new ko2(containerColor, secondColor, thirdColor, fourthColor, fifthColor, baseColor);
-                        hg0 labelContent = Composables.lambda(365391433, new TextContentLambda(s, (byte)6), composer);
+                        ComposerLambda labelContent = Composables.lambda(365391433, new TextContentLambda(s, (byte)6), composer);
                         boolean changed = composer.f(onSelect) | composer.f(s) | composer.f(selectedState) | composer.h(controller);
                         Object cached = composer.O();
                         if ((changed || cached == mh0.a)) {
@@ -593,7 +593,7 @@ public final class ComposeContentLambda implements sh1 {
                         // Each plan gets a kind-7 instance. This argument order places plan,
                         // serviceId, planLabel and purchaseState into captured1, captured2,
                         // captured3 and captured0.
-                        hg0 planContent = Composables.lambda(1787639332,
+                        ComposerLambda planContent = Composables.lambda(1787639332,
                                 new ComposeContentLambda(plan, serviceId, planLabel, purchaseState, (byte)7), composer);
                         vw.e(planLabel, null, planContent, composer, 384, 2);
                     }
@@ -653,7 +653,7 @@ public final class ComposeContentLambda implements sh1 {
 
                         // Each service row captures its JSON object, its usi and the shared
                         // onServiceAction.
-                        hg0 serviceContent = Composables.lambda(-1707447312,
+                        ComposerLambda serviceContent = Composables.lambda(-1707447312,
                                 new ThreeCaptureLambda(server, usi, onServiceAction, (byte)7), composer);
                         vw.e(label, null, serviceContent, composer, 384, 2);
                     }

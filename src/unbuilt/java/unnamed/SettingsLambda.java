@@ -34,7 +34,7 @@ public final class SettingsLambda implements rh1 {
         this.second = toggleState;
     }
 
-    public SettingsLambda(boolean z, Consumer2 consumer2, ToggleState toggleState, hg0 body, int i) {
+    public SettingsLambda(boolean z, Consumer2 consumer2, ToggleState toggleState, ComposerLambda body, int i) {
         this.kind = 1;
         this.flag = z;
         this.content = consumer2;
@@ -74,7 +74,7 @@ public final class SettingsLambda implements rh1 {
                 ti1 rowComposer = (ti1) composerArg;
                 ((Integer) changedArg).intValue();
                 int rowFlags = ComposeFlags.updateChanged(3073);
-                Styles.render(this.flag, (Consumer2) this.content, (ToggleState) this.first, (hg0) secondValue, rowComposer, rowFlags);
+                Styles.render(this.flag, (Consumer2) this.content, (ToggleState) this.first, (ComposerLambda) secondValue, rowComposer, rowFlags);
                 return unit;
             case 2:
                 ti1 labelComposer = (ti1) composerArg;

@@ -37,7 +37,7 @@ public final class SubscriptionComposable implements rh1 {
 
             case 1:
                 ((Integer)arg1).intValue();
-                ((hg0) this.model).k(this.item, (Boolean)this.handler, this.list, this.callback,
+                ((ComposerLambda) this.model).k(this.item, (Boolean)this.handler, this.list, this.callback,
                         this.action, (ti1) arg0, lz1.K(this.flags) | 1);
                 break;
 
@@ -61,7 +61,7 @@ public final class SubscriptionComposable implements rh1 {
     /**
      * bool is kept in handler and cast back to Boolean in case 1.
      */
-    public SubscriptionComposable(hg0 model, Object obj,
+    public SubscriptionComposable(ComposerLambda model, Object obj,
                                   Boolean bool, Object init,
                                   Object block, Object list2, int it2) {
         this.tag = (byte) 1;

@@ -38,7 +38,7 @@ public final class TableContentBuilder implements Consumer2 {
         listScope.getClass();
         wo1 remarksContent = new wo1(contentField, headerField, (byte) 2);
         // "remarks_field" must stay unique among this list's item keys.
-        xa2.H(listScope, "remarks_field", new hg0(546541880, true, remarksContent), 2);
+        xa2.H(listScope, "remarks_field", new ComposerLambda(546541880, true, remarksContent), 2);
         xa2.H(listScope, null, ScopeBuilders.g0, 3);
         // Here the rows come from headerState while the key selector wraps rowsState, the reverse
         // of what the names suggest.
@@ -49,7 +49,7 @@ public final class TableContentBuilder implements Consumer2 {
         IndexedItemLambda itemKey2 = new IndexedItemLambda(keySelector2, list2, (byte) 13);
         IndexLookup indexLookup2 = new IndexLookup(list2, (byte) 7);
         gy3 rowContent2 = new gy3(list2, builder.layoutOptions, rowsValues, builder.items, headerValues, footerField);
-        listScope.I(size2, itemKey2, indexLookup2, new hg0(2039820996, true, rowContent2));
+        listScope.I(size2, itemKey2, indexLookup2, new ComposerLambda(2039820996, true, rowContent2));
         return gs4.a;
 
     }

@@ -40,7 +40,7 @@ public final class TaskInvoker implements rh1 {
                 ti1 composer = (ti1) obj;
                 ((Integer) obj2).getClass();
                 int updateChangedFlags = lz1.K(i | 1);
-                AppHelpers.DrawFooter((String) obj5, (String) obj4, next, z, (sh1) itemState, (hg0) obj3, composer, updateChangedFlags, b2);
+                AppHelpers.DrawFooter((String) obj5, (String) obj4, next, z, (sh1) itemState, (ComposerLambda) obj3, composer, updateChangedFlags, b2);
                 return unit;
             case 1:
                 ti1 composer2 = (ti1) obj;
@@ -69,7 +69,7 @@ public final class TaskInvoker implements rh1 {
         this.mode = (byte) b;
     }
 
-    public TaskInvoker(String title, String subtitle, bh1 painter, boolean z, sh1 composable, hg0 factory, int updateChangedFlags, int i2) {
+    public TaskInvoker(String title, String subtitle, bh1 painter, boolean z, sh1 composable, ComposerLambda factory, int updateChangedFlags, int i2) {
         this.tag = 0;
         this.target = title;
         this.source = subtitle;

@@ -12,6 +12,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO as BackgroundDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
@@ -20,7 +21,6 @@ import unnamed.AppLogger
 import unnamed.AppPrefs
 import unnamed.AppStatus
 import unnamed.FeedItem
-import unnamed.JobActive
 import unnamed.NotificationHelper
 import unnamed.SettingsManager
 import unnamed.UrlRouter
@@ -69,7 +69,7 @@ class SubscriptionUpdateService : Service() {
 
     // parent job of the service scope
     private val scope = AppHelpers.newJob()
-    private val serviceScope = JobActive.create(BackgroundDispatcher + scope)
+    private val serviceScope = CoroutineScope(BackgroundDispatcher + scope)
     private val concurrencyLimiter = Semaphore(2)
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -47,9 +47,9 @@ import unnamed.StatsScreenLambda;
 import unnamed.StringUtils;
 import unnamed.TableQuery;
 import unnamed.UnitValue;
-import unnamed.ViewState2;
-import unnamed.ViewStateIdle;
-import unnamed.ViewStateOff;
+import unnamed.ConnectionTestState;
+import unnamed.ConnectionTestWaiting;
+import unnamed.ConnectionTestNone;
 
 /**
  * Shows details of the selected server and polls traffic and heartbeat state while composed.
@@ -68,7 +68,7 @@ public final class HbStatsActivity extends BaseComposeActivity {
     public StatsInfo statsInfo;
 
     public HbStatsActivity() {
-        this.vpnState = StateFactory.mutableStateOf(ViewStateOff.INSTANCE);
+        this.vpnState = StateFactory.mutableStateOf(ConnectionTestNone.INSTANCE);
         this.sessionId = "";
         this.statusText = StateFactory.mutableStateOf("");
         // -1 means no start time is recorded.
@@ -177,7 +177,7 @@ public final class HbStatsActivity extends BaseComposeActivity {
             // Keyed on a constant, so polling starts once per entry into composition.
             AppHelpers.rememberEffect((EffectBlock) remembered, composer, UnitValue.INSTANCE);
             StatsInfo localStatsInfo = this.statsInfo;
-            ViewState2 localVpnState = (ViewState2) this.vpnState.getValue();
+            ConnectionTestState localVpnState = (ConnectionTestState) this.vpnState.getValue();
             String localStatusText = (String) this.statusText.getValue();
             long localStartTime = ((Number) this.startTime.getValue()).longValue();
             // elapsedSeconds only triggers the refresh; the text comes from heartbeatElapsed. For
@@ -218,11 +218,11 @@ public final class HbStatsActivity extends BaseComposeActivity {
      */
     public final void restartSession() {
         if (HbStats.INSTANCE.isRunning()) {
-            ViewState2 localVpnState = (ViewState2) this.vpnState.getValue();
-            if (!Intrinsics.areEqual(localVpnState, ViewStateIdle.INSTANCE)) {
+            ConnectionTestState localVpnState = (ConnectionTestState) this.vpnState.getValue();
+            if (!Intrinsics.areEqual(localVpnState, ConnectionTestWaiting.INSTANCE)) {
                 String sid = UUID.randomUUID().toString();
                 this.sessionId = sid;
-                this.setVpnState(ViewStateIdle.INSTANCE);
+                this.setVpnState(ConnectionTestWaiting.INSTANCE);
                 Job job = this.statsJob;
                 // The previous job is cancelled before the new one starts, so this method leaves
                 // at most one stats job running.
@@ -239,7 +239,7 @@ public final class HbStatsActivity extends BaseComposeActivity {
     /**
      * Content reads this state when composing.
      */
-    public final void setVpnState(ViewState2 state) {
+    public final void setVpnState(ConnectionTestState state) {
         this.vpnState.setValue(state);
     }
 

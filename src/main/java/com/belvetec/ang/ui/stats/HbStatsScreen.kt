@@ -24,8 +24,8 @@ import com.belvetec.ang.ui.compose.AppTopBar
 import com.belvetec.ang.util.HbStats
 import com.belvetec.ang.util.HbSubInfo
 import unnamed.StatsInfo
-import unnamed.ViewState2
-import unnamed.ViewStateIdle
+import unnamed.ConnectionTestState
+import unnamed.ConnectionTestWaiting
 
 /** The stats screen's top bar: its title and the back arrow, which closes it. */
 @Composable
@@ -41,7 +41,7 @@ fun HbStatsTopBar(activity: HbStatsActivity) {
 fun HbStatsBody(
     padding: PaddingValues,
     info: StatsInfo?,
-    state: ViewState2,
+    state: ConnectionTestState,
     activity: HbStatsActivity,
     elapsedText: String,
     alive: MutableState<*>,
@@ -94,7 +94,7 @@ fun HbStatsBody(
         }
         TrafficCard(stringResource(R.string.hb_stats_proxy), total.proxyUp, total.proxyDown, speedNow.proxyUp, speedNow.proxyDown)
         TrafficCard(stringResource(R.string.hb_stats_direct), total.directUp, total.directDown, speedNow.directUp, speedNow.directDown)
-        val testing = state == ViewStateIdle
+        val testing = state == ConnectionTestWaiting
         Button(
             onClick = { activity.restartSession() },
             enabled = running && !testing,

@@ -5,10 +5,10 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * A composable lambda (ComposableLambdaImpl(key, tracked, block), hg0 in ../shared/glossary.md)
- * whose block takes the composer as [Composer], the name the decompiled bodies cast it to.
+ * A composable lambda (ComposableLambdaImpl(key, tracked, block))
+ * whose block takes the composer as [Composer], the type the Java bodies cast it to.
  */
-class hg0(key: Int, tracked: Boolean, block: Any) :
+class ComposerLambda(key: Int, tracked: Boolean, block: Any) :
     ComposableLambda by composableLambdaInstance(key, tracked, composerBlock(block))
 
 /**
