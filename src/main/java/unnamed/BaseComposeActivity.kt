@@ -19,7 +19,7 @@ abstract class BaseComposeActivity : ComponentActivity() {
         Content(0, UiComposer(currentComposer))
     }
 
-    /** The screen, as the decompiled Java activities write it. */
+    /** The screen, as the Java activities write it. */
     open fun Content(changed: Int, composer: UiComposer) {
         Content(changed, Composer(composer.delegate))
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-/** updateChangedFlags under the name the decompiled files call (ChangedFlags.update in ../shared/glossary.md). */
+/** The runtime's updateChangedFlags, for the Java screens. */
 public final class ChangedFlags {
    private ChangedFlags() {
    }

@@ -11,7 +11,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-/** The app's text helpers as the decompiled files call them (the app's Utils object). */
+/** The app's text helpers as the callers name them (the app's Utils object). */
 public final class ClipboardWriter {
     public static final ClipboardWriterSink sink = new ClipboardWriterSink();
 

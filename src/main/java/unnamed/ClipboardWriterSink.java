@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The app's Utils object as the decompiled files hold it (ClipboardWriter.sink); its members are ClipboardWriter's static ones. */
+/** The app's Utils object as the callers hold it (ClipboardWriter.sink); its members are ClipboardWriter's static ones. */
 public final class ClipboardWriterSink {
     ClipboardWriterSink() {
     }

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The Compose activity base as some decompiled screens name it; see [BaseComposeActivity]. */
+/** The Compose activity base as some screens name it; see [BaseComposeActivity]. */
 abstract class ComposeActivity : BaseComposeActivity()

@@ -4,7 +4,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 
 /**
  * The runtime's Composer under the member names that the main screen's Java code calls it by
- * (Composer in the unnamed package; ../shared/glossary.md). The runtime's own names it keeps are
+ * (Composer in the unnamed package). The runtime's own names it keeps are
  * handed on by ForwardingComposer.
  */
 public final class Composer extends ForwardingComposer {

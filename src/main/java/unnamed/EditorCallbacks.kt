@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** Function2 as the proxy chain editor names it (BiCallback in ../shared/glossary.md). */
+/** Function2 as the proxy chain editor names it */
 interface BiCallback : Function2<Any?, Any?, Any?>
 
 private fun ti(composer: Any?): ti1 = composer as? ti1 ?: ti1(composer as Composer)

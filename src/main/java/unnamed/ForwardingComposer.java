@@ -22,8 +22,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * A Composer that hands every call to the composition's own Composer. The names that the
- * decompiled files give the Composer extend it with the member names they call, so that one
+ * A Composer that hands every call to the composition's own Composer. The Composer types of the
+ * Java screens extend it with the member names they call, so that one
  * object serves both them and the Kotlin composables they pass it to. (Kotlin cannot implement
  * the runtime's sealed Composer interface; Java can.)
  */

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The storage manager as the decompiled files hold it (AppPrefs.INSTANCE, AppPrefs.store); its
+ * The storage manager as the callers hold it (AppPrefs.INSTANCE, AppPrefs.store); its
  * members are AppPrefs' static ones.
  */
 public final class PrefsStore {

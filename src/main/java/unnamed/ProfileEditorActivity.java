@@ -81,7 +81,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         boolean z = false;
         if (formState.getProtocol() != ConfigType.HYSTERIA2) {
             Integer port = StringsKt.toIntOrNull((String) formState.flow.getValue());
-            // A null result from f1 counts as 0, so it fails the same way as "0" or "-5". "443"
+            // A null result from toIntOrNull counts as 0, so it fails the same way as "0" or "-5". "443"
             // passes. Hysteria2 skips this check entirely.
             if ((port != null ? port.intValue() : 0) <= 0) {
                 z = true;
@@ -101,7 +101,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
         ProfileItem profileItemToProfileItem = formState.toProfileItem(getInitialConfig());
         profileItemToProfileItem.getClass();
 
-        // When r1 flags the password, or it is null, the enabled flag is raised. For VMess, VLESS,
+        // When isBlank flags the password, or it is null, the enabled flag is raised. For VMess, VLESS,
         // Trojan, Shadowsocks and Hysteria2 the save stops here. Other types go on to the later
         // checks with the flag still set.
         if (profileItemToProfileItem.getPassword() == null || StringsKt.isBlank(profileItemToProfileItem.getPassword())) {
@@ -495,7 +495,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 composer.i0(objO);
             }
             ObjectUtils.LabeledDropdown(strH, strD, list, (Function1) objO, null, false, false, null, null, composer, 0, 496);
-            // The SNI and fingerprint fields appear only when r1 returns false for the selected
+            // The SNI and fingerprint fields appear only when isBlank returns false for the selected
             // stream security. tls and reality then add their own fields.
             if (!StringsKt.isBlank(formState.getStreamSecurity())) {
                 String strH2 = zu1.H(R.string.server_lab_sni, composer);

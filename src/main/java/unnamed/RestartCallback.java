@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The same merged restart lambdas under the name other decompiled files give them. */
+/** The same merged restart lambdas under the name other screens give them. */
 public final class RestartCallback extends RecomposeCallback {
    public RestartCallback(Object target, int changed, byte kind) {
       super(target, changed, kind);

@@ -46,7 +46,7 @@ public final class RoutingSettingAction implements Navigator {
                     return Unit.INSTANCE;
                 }
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this.activity);
-                // The text goes to RoutingSettingTask, launched on the scope kz3.x returns.
+                // The text goes to RoutingSettingTask, launched on the activity's lifecycle scope.
                 BuildersKt.launch(scope, Dispatchers.getIO(), null, new RoutingSettingTask(text, this.activity, null, (byte) 0), 2);
                 return Unit.INSTANCE;
             }

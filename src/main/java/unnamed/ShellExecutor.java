@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-/** The list-move and shell helpers of the app, as the decompiled files name them. */
+/** The list-move and shell helpers of the app, as the screens and services call them. */
 public final class ShellExecutor {
     /** The WebDAV account and client of the current backup transfer (WebDavDownloadCoroutine.kt). */
     public static WebDavConfig webDavConfig;

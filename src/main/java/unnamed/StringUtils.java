@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-/** Kotlin's string functions (kotlin.text.StringsKt) under the names the decompiled files call. */
+/** Kotlin's string functions (kotlin.text.StringsKt) under the names the Java files call. */
 public final class StringUtils {
    private StringUtils() {
    }

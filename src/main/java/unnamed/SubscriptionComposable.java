@@ -26,7 +26,7 @@ public final class SubscriptionComposable implements Function2 {
     public final byte tag;
 
     /**
-     * Branch 1 sets bit 0 after lz1.K and branch 2 before it; case 0 passes flags unchanged.
+     * The change flags of the call; the restart passes them on with bit 0 set.
      */
     public final int flags;
 

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Kotlin's SuspendLambda as the decompiled files name it: their create takes the continuation
+ * Kotlin's SuspendLambda as the Java bodies extend it: their create takes the continuation
  * first and the receiver second.
  */
 public abstract class SuspendLambda2 extends SuspendLambda {

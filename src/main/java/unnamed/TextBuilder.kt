@@ -1,6 +1,6 @@
 package unnamed
 
-/** String joining as the decompiled files call it. */
+/** String joining as the Java files call it. */
 object TextBuilder {
     @JvmStatic
     fun concat(prefix: String, value: String?): String = prefix + value

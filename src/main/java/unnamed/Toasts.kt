@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.widget.Toast
 
-/** Short messages at the bottom of the screen, as the decompiled files call them. */
+/** Short messages at the bottom of the screen, as the screens call them. */
 object Toasts {
     @JvmStatic
     fun show(context: Context, resId: Int) {

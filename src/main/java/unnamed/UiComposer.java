@@ -4,8 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 /**
- * The runtime's Composer under the member names that some of the decompiled screens call it by
- * (UiComposer in ../shared/glossary.md).
+ * The runtime's Composer under the member names that some of the screens call it by.
  */
 public final class UiComposer extends ForwardingComposer {
    public UiComposer(Composer delegate) {
@@ -63,7 +62,7 @@ public final class UiComposer extends ForwardingComposer {
       return scope == null ? null : new ScopeUpdate(scope);
    }
 
-   /** endReplaceGroup (the flag is the decompiler's). */
+   /** endReplaceGroup (the flag is not used). */
    public void endGroup(boolean ignored) {
       delegate.endReplaceGroup();
    }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 
-/** Updater.set under its R8 name: hands a value to the node when it is new or changed. */
+/** The runtime's Updater.set: hands a value to the node when it is new or changed. */
 public final class ry1 {
    private ry1() {
    }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The runtime's Composer under the R8 member names that the editors call it by (ti1 in
- * ../shared/glossary.md).
+ * The runtime's Composer under the short member names that the editors and routing screens call
+ * it by.
  */
 public final class ti1 extends ForwardingComposer {
    public ti1(Composer delegate) {

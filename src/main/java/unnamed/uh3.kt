@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ScopeUpdateScope
 
 /**
- * The restart scope that [ti1.t] returns (uh3 in ../shared/glossary.md). The screens set [d] to
+ * The restart scope that [ti1.t] returns. The screens set [d] to
  * the call that composes them again, which takes the composer as [ti1].
  */
 class uh3(scope: ScopeUpdateScope) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-/** stringResource and stringArrayResource under the names the editors call (zu1 in ../shared/glossary.md). */
+/** stringResource and stringArrayResource under the names the editors call */
 public final class zu1 {
    private zu1() {
    }
