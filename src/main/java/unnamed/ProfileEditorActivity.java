@@ -218,11 +218,11 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             } else {
                 composer.l0();
             }
-            ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
-            ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, d83VarL);
-            ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(i2));
-            ry1.I(composer);
-            ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, d83VarL);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(i2));
+            NodeUpdater.checkNode(composer);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
             String strH = zu1.H(R.string.server_lab_remarks, composer);
             String str = (String) formState.userId.getValue();
             // Whether formState changed since the last composition
@@ -287,11 +287,11 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             } else {
                 composer.l0();
             }
-            ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
-            ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, d83VarL);
-            ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(i2));
-            ry1.I(composer);
-            ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, d83VarL);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(i2));
+            NodeUpdater.checkNode(composer);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
             String strH = zu1.H(R.string.server_lab_network, composer);
             String server = formState.getServer();
             List list = options.networks;
@@ -475,11 +475,11 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             } else {
                 composer.l0();
             }
-            ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
-            ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, d83VarL);
-            ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(i2));
-            ry1.I(composer);
-            ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, d83VarL);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(i2));
+            NodeUpdater.checkNode(composer);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
             // This group stays open across the dropdown and the branches below. It is closed by
             // the p(false) just before the layout's p(true).
             composer.Z(1787306783);

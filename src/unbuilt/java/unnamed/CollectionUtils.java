@@ -808,15 +808,15 @@ public abstract class CollectionUtils {
                 composer.l0();
             }
             og0 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-            ry1.N(setMeasurePolicy, composer, rowPolicy);
+            NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
             og0 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            ry1.N(setLocals, composer, locals);
+            NodeUpdater.set(setLocals, composer, locals);
             Integer keyValue = compositeKey;
             og0 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
-            ry1.N(setCompositeKey, composer, keyValue);
-            ry1.I(composer);
+            NodeUpdater.set(setCompositeKey, composer, keyValue);
+            NodeUpdater.checkNode(composer);
             og0 setModifier = ComposeUiNode.Companion.getSetModifier();
-            ry1.N(setModifier, composer, materialized);
+            NodeUpdater.set(setModifier, composer, materialized);
             qv boxAlignment = i8.b0;
             oq2 iconBoxModifier = br4.g(backgroundColor(p14.i(modifierCompanion, 54.0F), AppColors.d, po3.a(16.0F)), 1.0F,
                     nd0.b(0.5F, accent), po3.a(16.0F));
@@ -830,10 +830,10 @@ public abstract class CollectionUtils {
             } else {
                 composer.l0();
             }
-            ry1.N(setMeasurePolicy, composer, boxPolicy);
-            ry1.N(setLocals, composer, iconLocals);
+            NodeUpdater.set(setMeasurePolicy, composer, boxPolicy);
+            NodeUpdater.set(setLocals, composer, iconLocals);
             an0.w(iconKey, composer, setCompositeKey, composer);
-            ry1.N(setModifier, composer, iconMaterialized);
+            NodeUpdater.set(setModifier, composer, iconMaterialized);
             s43 iconPainter = gy1.E(iconRes, composer, dirty2 & 0xe);
             long iconTint = n12.f(4294952142L);
             wt1.b(iconPainter, title, p14.i(modifierCompanion, 30.0F), iconTint, composer, 0xd88 | dirty2 & 0x70, 0);
@@ -849,10 +849,10 @@ public abstract class CollectionUtils {
             } else {
                 composer.l0();
             }
-            ry1.N(setMeasurePolicy, composer, columnPolicy);
-            ry1.N(setLocals, composer, columnLocals);
+            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
+            NodeUpdater.set(setLocals, composer, columnLocals);
             an0.w(columnKey, composer, setCompositeKey, composer);
-            ry1.N(setModifier, composer, columnMaterialized);
+            NodeUpdater.set(setModifier, composer, columnMaterialized);
             long titleColor = ((Boolean) composer.j(darkThemeLocal)).booleanValue() ? AppColors.i : n12.f(4279243800L);
             long titleSize = kz1.t(16);
             ue1 titleWeight = ue1.b0;
@@ -1056,12 +1056,12 @@ public abstract class CollectionUtils {
             } else {
                 composer.l0();
             }
-            ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
-            ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
             Integer keyValue = compositeKey;
-            ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyValue);
-            ry1.I(composer);
-            ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyValue);
+            NodeUpdater.checkNode(composer);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             if (titleText != null) {
                 composer.Z(2002830330);
                 sj4.b(titleText, null,
@@ -1156,12 +1156,12 @@ public abstract class CollectionUtils {
             } else {
                 composer.l0();
             }
-            ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, rowPolicy);
-            ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, rowPolicy);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
             Integer keyValue = compositeKey;
-            ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyValue);
-            ry1.I(composer);
-            ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyValue);
+            NodeUpdater.checkNode(composer);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             ge3.a(checked, onCheckedChange, null, false, fu2.t(AppColors.a, composer), composer, dirty & 0x7e);
             sj4.b(label, null,
                     ((Boolean) composer.j(ThemeLocals.m)).booleanValue() ? nd0.b(0.72F, AppColors.i) : n12.f(4282007624L),
@@ -1628,12 +1628,12 @@ public abstract class CollectionUtils {
             } else {
                 composer.l0();
             }
-            ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, boxPolicy);
-            ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, boxPolicy);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
             Integer keyValue = compositeKey;
-            ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyValue);
-            ry1.I(composer);
-            ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyValue);
+            NodeUpdater.checkNode(composer);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             de3.a(null, AppColors.a, 0.0F, 0L, 0, 0.0F, composer, 0);
             composer.p(true);
         } else {

@@ -244,12 +244,12 @@ public final class ComposeContentLambda implements sh1 {
                         composer.l0();
                     }
 
-                    ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
-                    ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
                     Integer integer = hashCode;
-                    ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
-                    ry1.I(composer);
-                    ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
+                    NodeUpdater.checkNode(composer);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
                     String title = zu1.H(R.string.tasker_start_service, composer);
                     // Unboxed into a boolean, so a null value in taskerState throws
                     // NullPointerException.
@@ -318,12 +318,12 @@ public final class ComposeContentLambda implements sh1 {
                         composer.l0();
                     }
 
-                    ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
-                    ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
                     Integer integer = hashCode;
-                    ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
-                    ry1.I(composer);
-                    ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
+                    NodeUpdater.checkNode(composer);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
                     String remarksLabel = zu1.H(R.string.sub_setting_remarks, composer);
                     String remarks = (String) remarksState.getValue();
                     // Each field's setter lambda is rebuilt only when its own state object
@@ -397,12 +397,12 @@ public final class ComposeContentLambda implements sh1 {
                         composer.l0();
                     }
 
-                    ry1.N(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, boxPolicy);
-                    ry1.N(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, boxPolicy);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
                     Integer integer = hashCode;
-                    ry1.N(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
-                    ry1.I(composer);
-                    ry1.N(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
+                    NodeUpdater.checkNode(composer);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
                     Object cached = composer.O();
                     // Both menuExpanded lambdas are built only while their slot holds mh0.a. They
                     // keep the menuExpanded from the first run.

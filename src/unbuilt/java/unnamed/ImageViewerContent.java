@@ -122,15 +122,15 @@ public final class ImageViewerContent implements sh1 {
             // The measure policy, locals and key hash are written before the modifier. The later
             // boxes keep this order, using an0.w for the key hash.
             og0 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-            ry1.N(setMeasurePolicy, composer, zoomRowPolicy);
+            NodeUpdater.set(setMeasurePolicy, composer, zoomRowPolicy);
             og0 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            ry1.N(setLocals, composer, zoomRowLocals);
+            NodeUpdater.set(setLocals, composer, zoomRowLocals);
             Integer zoomRowKey = zoomRowKeyHash;
             og0 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-            ry1.N(setKeyHash, composer, zoomRowKey);
-            ry1.I(composer);
+            NodeUpdater.set(setKeyHash, composer, zoomRowKey);
+            NodeUpdater.checkNode(composer);
             og0 setModifier = ComposeUiNode.Companion.getSetModifier();
-            ry1.N(setModifier, composer, zoomRowMaterialized);
+            NodeUpdater.set(setModifier, composer, zoomRowMaterialized);
 
             // Weights 1 : 1.5 : 1 make the reset button half again as wide as each zoom button.
             oq2 zoomOutWeight = xp3.a(1.0F);
@@ -146,10 +146,10 @@ public final class ImageViewerContent implements sh1 {
                composer.l0();
             }
 
-            ry1.N(setMeasurePolicy, composer, zoomOutPolicy);
-            ry1.N(setLocals, composer, zoomOutLocals);
+            NodeUpdater.set(setMeasurePolicy, composer, zoomOutPolicy);
+            NodeUpdater.set(setLocals, composer, zoomOutLocals);
             an0.w(zoomOutKeyHash, composer, setKeyHash, composer);
-            ry1.N(setModifier, composer, zoomOutModifier);
+            NodeUpdater.set(setModifier, composer, zoomOutModifier);
             // The zoom callbacks capture only scale, so they are created on first composition and
             // never rebuilt.
             Object zoomOut = composer.O();
@@ -174,10 +174,10 @@ public final class ImageViewerContent implements sh1 {
                composer.l0();
             }
 
-            ry1.N(setMeasurePolicy, composer, resetPolicy);
-            ry1.N(setLocals, composer, resetLocals);
+            NodeUpdater.set(setMeasurePolicy, composer, resetPolicy);
+            NodeUpdater.set(setLocals, composer, resetLocals);
             an0.w(resetKeyHash, composer, setKeyHash, composer);
-            ry1.N(setModifier, composer, resetModifier);
+            NodeUpdater.set(setModifier, composer, resetModifier);
             String resetLabel = zu1.H(R.string.hb_cab_zoom_reset, composer);
             Object reset = composer.O();
             if (reset == empty) {
@@ -200,10 +200,10 @@ public final class ImageViewerContent implements sh1 {
                composer.l0();
             }
 
-            ry1.N(setMeasurePolicy, composer, zoomInPolicy);
-            ry1.N(setLocals, composer, zoomInLocals);
+            NodeUpdater.set(setMeasurePolicy, composer, zoomInPolicy);
+            NodeUpdater.set(setLocals, composer, zoomInLocals);
             an0.w(zoomInKeyHash, composer, setKeyHash, composer);
-            ry1.N(setModifier, composer, zoomInModifier);
+            NodeUpdater.set(setModifier, composer, zoomInModifier);
             Object zoomIn = composer.O();
             if (zoomIn == empty) {
                zoomIn = new po1(scale, (byte) 7);
@@ -229,10 +229,10 @@ public final class ImageViewerContent implements sh1 {
                composer.l0();
             }
 
-            ry1.N(setMeasurePolicy, composer, actionRowPolicy);
-            ry1.N(setLocals, composer, actionRowLocals);
+            NodeUpdater.set(setMeasurePolicy, composer, actionRowPolicy);
+            NodeUpdater.set(setLocals, composer, actionRowLocals);
             an0.w(actionRowKeyHash, composer, setKeyHash, composer);
-            ry1.N(setModifier, composer, actionRowMaterialized);
+            NodeUpdater.set(setModifier, composer, actionRowMaterialized);
 
             oq2 downloadWeight = xp3.a(1.0F);
             tn2 downloadPolicy = fx.c(center, false);
@@ -246,10 +246,10 @@ public final class ImageViewerContent implements sh1 {
                composer.l0();
             }
 
-            ry1.N(setMeasurePolicy, composer, downloadPolicy);
-            ry1.N(setLocals, composer, downloadLocals);
+            NodeUpdater.set(setMeasurePolicy, composer, downloadPolicy);
+            NodeUpdater.set(setLocals, composer, downloadLocals);
             an0.w(downloadKeyHash, composer, setKeyHash, composer);
-            ry1.N(setModifier, composer, downloadModifier);
+            NodeUpdater.set(setModifier, composer, downloadModifier);
             String downloadLabel = zu1.H(R.string.hb_cab_download, composer);
             // The download callback is rebuilt when shareTarget, context, the bytes or any of the
             // three strings changes, because it captures them.
@@ -276,10 +276,10 @@ public final class ImageViewerContent implements sh1 {
                composer.l0();
             }
 
-            ry1.N(setMeasurePolicy, composer, sharePolicy);
-            ry1.N(setLocals, composer, shareLocals);
+            NodeUpdater.set(setMeasurePolicy, composer, sharePolicy);
+            NodeUpdater.set(setLocals, composer, shareLocals);
             an0.w(shareKeyHash, composer, setKeyHash, composer);
-            ry1.N(setModifier, composer, shareModifier);
+            NodeUpdater.set(setModifier, composer, shareModifier);
             String shareLabel = zu1.H(R.string.hb_cab_share, composer);
             // The share callback uses a different key set: imageName and shareText instead of
             // shareTarget, mimeType and path.

@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 
 /** The runtime's Updater.set: hands a value to the node when it is new or changed. */
-public final class ry1 {
-   private ry1() {
+public final class NodeUpdater {
+   private NodeUpdater() {
    }
 
-   public static void N(Function2 block, Composer composer, Object value) {
+   public static void set(Function2 block, Composer composer, Object value) {
       if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), value)) {
          composer.updateRememberedValue(value);
          composer.apply(value, block);
@@ -18,6 +18,6 @@ public final class ry1 {
    }
 
    /** The runtime's node check between the setters; nothing to do here. */
-   public static void I(Composer composer) {
+   public static void checkNode(Composer composer) {
    }
 }
