@@ -29,8 +29,7 @@ import com.belvetec.ang.ui.compose.LocalDarkTheme
 import org.json.JSONObject
 
 /*
- * Кабинет пользователя: нижняя навигация [HbCabBottomNav], router вкладок [HbCabinetScreen]
- * и строка узла [HbCabNodeRow].
+ * Кабинет пользователя: нижняя навигация [HbCabBottomNav] и router вкладок [HbCabinetScreen].
  */
 
 @Composable
