@@ -22,19 +22,19 @@ public final class StorageKeyProvider implements bh1 {
         ArrayList result = null;
         switch (b) {
             case 0:
-                return MMKV.n("MAIN");
+                return MMKV.mmkvWithID("MAIN");
             case 1:
-                return MMKV.n("PROFILE_FULL_CONFIG");
+                return MMKV.mmkvWithID("PROFILE_FULL_CONFIG");
             case 2:
-                return MMKV.n("SERVER_RAW");
+                return MMKV.mmkvWithID("SERVER_RAW");
             case 3:
-                return MMKV.n("SERVER_AFF");
+                return MMKV.mmkvWithID("SERVER_AFF");
             case 4:
-                return MMKV.n("SUB");
+                return MMKV.mmkvWithID("SUB");
             case 5:
-                return MMKV.n("ASSET");
+                return MMKV.mmkvWithID("ASSET");
             case 6:
-                return MMKV.n("SETTING");
+                return MMKV.mmkvWithID("SETTING");
             case 7:
                 {
                     ll0 scope = sl2.a(e31.W);
