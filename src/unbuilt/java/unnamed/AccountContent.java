@@ -164,7 +164,7 @@ public final class AccountContent implements sh1 {
                         composer.i0(emailSetter);
                     }
                     Consumer2 onEmailChange = (Consumer2) emailSetter;
-                    String emailLabel = ResultUtils.H(R.string.hb_cab_email, composer);
+                    String emailLabel = ResultUtils.getString(R.string.hb_cab_email, composer);
                     kt2 busyState = this.dataState;
                     // Every field is disabled while busyState is true.
                     AppHelpers.textField(email, onEmailChange, emailLabel, false, false, !(Boolean) busyState.getValue(), composer, 48, 24);
@@ -175,7 +175,7 @@ public final class AccountContent implements sh1 {
                         passwordSetter = new StateUpdater(passwordState, (byte) 29);
                         composer.i0(passwordSetter);
                     }
-                    AppHelpers.textField(password, (Consumer2) passwordSetter, ResultUtils.H(R.string.hb_cab_password10, composer), true, false,
+                    AppHelpers.textField(password, (Consumer2) passwordSetter, ResultUtils.getString(R.string.hb_cab_password10, composer), true, false,
                             !(Boolean) busyState.getValue(), composer, 3120, 16);
                     String repeat = (String) repeatState.getValue();
                     Object repeatSetter = composer.O();
@@ -183,7 +183,7 @@ public final class AccountContent implements sh1 {
                         repeatSetter = new StateValueSetter(repeatState, (byte) 0);
                         composer.i0(repeatSetter);
                     }
-                    AppHelpers.textField(repeat, (Consumer2) repeatSetter, ResultUtils.H(R.string.hb_cab_password2, composer), true, false,
+                    AppHelpers.textField(repeat, (Consumer2) repeatSetter, ResultUtils.getString(R.string.hb_cab_password2, composer), true, false,
                             !(Boolean) busyState.getValue(), composer, 3120, 16);
                     boolean consent = (Boolean) consentState.getValue();
                     Object consentSetter = composer.O();
@@ -191,8 +191,8 @@ public final class AccountContent implements sh1 {
                         consentSetter = new StateValueSetter(consentState, (byte) 1);
                         composer.i0(consentSetter);
                     }
-                    AppHelpers.checkbox(consent, (Consumer2) consentSetter, ResultUtils.H(R.string.hb_cab_consent, composer), composer, 48);
-                    String getCodeLabel = ResultUtils.H(R.string.hb_cab_get_code, composer);
+                    AppHelpers.checkbox(consent, (Consumer2) consentSetter, ResultUtils.getString(R.string.hb_cab_consent, composer), composer, 48);
+                    String getCodeLabel = ResultUtils.getString(R.string.hb_cab_get_code, composer);
                     boolean enabled = !(Boolean) busyState.getValue();
                     mn0 scope = this.scope;
                     boolean scopeChanged = composer.h(scope);
@@ -209,7 +209,7 @@ public final class AccountContent implements sh1 {
                         onGetCode = action;
                     }
                     AppHelpers.button(getCodeLabel, null, enabled, false, false, (Navigator) onGetCode, composer, 0, 26);
-                    AppHelpers.button(ResultUtils.H(R.string.hb_cab_back_login, composer), null, !(Boolean) busyState.getValue(), false, true,
+                    AppHelpers.button(ResultUtils.getString(R.string.hb_cab_back_login, composer), null, !(Boolean) busyState.getValue(), false, true,
                             this.onBack, composer, 24576, 10);
                 } else {
                     composer.U();
@@ -234,7 +234,7 @@ public final class AccountContent implements sh1 {
                         composer.i0(codeSetter);
                     }
                     Consumer2 onCodeChange = (Consumer2) codeSetter;
-                    String codeLabel = ResultUtils.H(R.string.hb_cab_code, composer);
+                    String codeLabel = ResultUtils.getString(R.string.hb_cab_code, composer);
                     kt2 busyState = this.dataState;
                     AppHelpers.textField(code, onCodeChange, codeLabel, false, true, !(Boolean) busyState.getValue(), composer, 24624, 8);
                     kt2 passwordState = this.extraState;
@@ -244,7 +244,7 @@ public final class AccountContent implements sh1 {
                         passwordSetter = new StateUpdater(passwordState, (byte) 18);
                         composer.i0(passwordSetter);
                     }
-                    AppHelpers.textField(password, (Consumer2) passwordSetter, ResultUtils.H(R.string.hb_cab_newpw, composer), true, false,
+                    AppHelpers.textField(password, (Consumer2) passwordSetter, ResultUtils.getString(R.string.hb_cab_newpw, composer), true, false,
                             !(Boolean) busyState.getValue(), composer, 3120, 16);
                     String repeat = (String) repeatState.getValue();
                     Object repeatSetter = composer.O();
@@ -252,9 +252,9 @@ public final class AccountContent implements sh1 {
                         repeatSetter = new StateUpdater(repeatState, (byte) 19);
                         composer.i0(repeatSetter);
                     }
-                    AppHelpers.textField(repeat, (Consumer2) repeatSetter, ResultUtils.H(R.string.hb_cab_password2, composer), true, false,
+                    AppHelpers.textField(repeat, (Consumer2) repeatSetter, ResultUtils.getString(R.string.hb_cab_password2, composer), true, false,
                             !(Boolean) busyState.getValue(), composer, 3120, 16);
-                    String saveLabel = ResultUtils.H(R.string.hb_cab_save_pw, composer);
+                    String saveLabel = ResultUtils.getString(R.string.hb_cab_save_pw, composer);
                     boolean enabled = !(Boolean) busyState.getValue();
                     mn0 scope = this.scope;
                     // Unlike screen 0, login, session and onBack are also checked before the save
@@ -286,21 +286,21 @@ public final class AccountContent implements sh1 {
                 int changed = (Integer) flags;
                 layoutScope.getClass();
                 if (composer.R(changed & 1, (changed & 0x11) != 16)) {
-                    AppHelpers.section(ResultUtils.H(R.string.hb_cab_tg_how, composer), null, CabinetContent.telegramSteps, composer, 384, 2);
+                    AppHelpers.section(ResultUtils.getString(R.string.hb_cab_tg_how, composer), null, CabinetContent.telegramSteps, composer, 384, 2);
                     kt2 waitingState = this.mainState;
                     if ((Boolean) waitingState.getValue()) {
                         // Each branch opens a group with its own key and closes it with p(false),
                         // the empty branch too. So Z runs exactly once whichever way the test
                         // goes.
                         composer.Z(908460735);
-                        AppHelpers.message(ResultUtils.H(R.string.hb_cab_tg_wait, composer), 0, true, true, composer, 3456, 2);
+                        AppHelpers.message(ResultUtils.getString(R.string.hb_cab_tg_wait, composer), 0, true, true, composer, 3456, 2);
                         AppHelpers.indicator(0, composer);
                         composer.p(false);
                     } else {
                         composer.Z(908591431);
                         composer.p(false);
                     }
-                    String openLabel = ResultUtils.H(R.string.hb_cab_tg_open, composer);
+                    String openLabel = ResultUtils.getString(R.string.hb_cab_tg_open, composer);
                     kt2 busyState = this.dataState;
                     // Opening is blocked while busy or while already waiting. The legacy and back
                     // buttons use the same condition.
@@ -317,7 +317,7 @@ public final class AccountContent implements sh1 {
                         composer.i0(onOpen);
                     }
                     AppHelpers.button(openLabel, null, openEnabled, false, false, (Navigator) onOpen, composer, 0, 26);
-                    String legacyLabel = ResultUtils.H(R.string.hb_cab_legacy_btn, composer);
+                    String legacyLabel = ResultUtils.getString(R.string.hb_cab_legacy_btn, composer);
                     boolean legacyEnabled = !(Boolean) busyState.getValue() && !(Boolean) waitingState.getValue();
                     boolean legacyChanged = composer.f(onLegacy);
                     Object onLegacyClick = composer.O();
@@ -326,7 +326,7 @@ public final class AccountContent implements sh1 {
                         composer.i0(onLegacyClick);
                     }
                     AppHelpers.button(legacyLabel, null, legacyEnabled, false, true, (Navigator) onLegacyClick, composer, 24576, 10);
-                    AppHelpers.button(ResultUtils.H(R.string.hb_cab_back_login, composer), null,
+                    AppHelpers.button(ResultUtils.getString(R.string.hb_cab_back_login, composer), null,
                             !(Boolean) busyState.getValue() && !(Boolean) waitingState.getValue(), false, true, this.onBack, composer, 24576, 10);
                 } else {
                     composer.U();
@@ -351,10 +351,10 @@ public final class AccountContent implements sh1 {
                         composer.i0(codeSetter);
                     }
                     Consumer2 onCodeChange = (Consumer2) codeSetter;
-                    String codeLabel = ResultUtils.H(R.string.hb_cab_code, composer);
+                    String codeLabel = ResultUtils.getString(R.string.hb_cab_code, composer);
                     kt2 busyState = this.dataState;
                     AppHelpers.textField(code, onCodeChange, codeLabel, false, true, !(Boolean) busyState.getValue(), composer, 24624, 8);
-                    String verifyLabel = ResultUtils.H(R.string.hb_cab_verify_btn, composer);
+                    String verifyLabel = ResultUtils.getString(R.string.hb_cab_verify_btn, composer);
                     boolean enabled = !(Boolean) busyState.getValue();
                     mn0 scope = this.scope;
                     boolean scopeChanged = composer.h(scope) | composer.f(login);
@@ -369,7 +369,7 @@ public final class AccountContent implements sh1 {
                         composer.i0(onVerify);
                     }
                     AppHelpers.button(verifyLabel, null, enabled, false, false, (Navigator) onVerify, composer, 0, 26);
-                    AppHelpers.button(ResultUtils.H(R.string.hb_cab_change_data, composer), null, !(Boolean) busyState.getValue(), false, true,
+                    AppHelpers.button(ResultUtils.getString(R.string.hb_cab_change_data, composer), null, !(Boolean) busyState.getValue(), false, true,
                             onChangeData, composer, 24576, 10);
                 } else {
                     composer.U();
@@ -390,9 +390,9 @@ public final class AccountContent implements sh1 {
                     // With a null balance, only the group and the back button below are emitted.
                     if (balance != null) {
                         composer.Z(-225884107);
-                        AppHelpers.section(ResultUtils.H(R.string.hb_cab_bal_current, composer), null,
+                        AppHelpers.section(ResultUtils.getString(R.string.hb_cab_bal_current, composer), null,
                                 q35.O(-75456219, new CabinetInfoBlock(balance, (byte) 3), composer), composer, 384, 2);
-                        String payLabel = ResultUtils.H(R.string.hb_cab_pay_ym, composer);
+                        String payLabel = ResultUtils.getString(R.string.hb_cab_pay_ym, composer);
                         mn0 scope = this.scope;
                         boolean scopeChanged = composer.h(scope) | composer.f(login) | composer.f(onPaid);
                         Context context = this.context;
@@ -406,7 +406,7 @@ public final class AccountContent implements sh1 {
                             onPay = action;
                         }
                         AppHelpers.button(payLabel, null, false, false, false, (Navigator) onPay, composer, 0, 30);
-                        String historyLabel = ResultUtils.H(R.string.hb_cab_pay_history, composer);
+                        String historyLabel = ResultUtils.getString(R.string.hb_cab_pay_history, composer);
                         boolean historyChanged = composer.f(onHistory);
                         Object onHistoryClick = composer.O();
                         if (historyChanged || onHistoryClick == empty) {
@@ -419,7 +419,7 @@ public final class AccountContent implements sh1 {
                         composer.Z(-224254251);
                         composer.p(false);
                     }
-                    AppHelpers.button(ResultUtils.H(R.string.hb_cab_back, composer), null, false, false, true, this.onBack, composer, 24576, 14);
+                    AppHelpers.button(ResultUtils.getString(R.string.hb_cab_back, composer), null, false, false, true, this.onBack, composer, 24576, 14);
                 } else {
                     composer.U();
                 }
@@ -442,7 +442,7 @@ public final class AccountContent implements sh1 {
                     // that shows nothing.
                     if (loaded && ((List) itemsState.getValue()).isEmpty()) {
                         composer.Z(1503563519);
-                        AppHelpers.message(ResultUtils.H(R.string.hb_cab_notifs_empty, composer), 16, false, false, composer, 48, 12);
+                        AppHelpers.message(ResultUtils.getString(R.string.hb_cab_notifs_empty, composer), 16, false, false, composer, 48, 12);
                         composer.p(false);
                     } else {
                         composer.Z(1503660580);
@@ -457,7 +457,7 @@ public final class AccountContent implements sh1 {
                         // When StringUtils.r1 accepts the subject, the generic item label replaces
                         // it.
                         if (StringUtils.r1(subject)) {
-                            subject = ResultUtils.H(R.string.hb_cab_notif_item, composer);
+                            subject = ResultUtils.getString(R.string.hb_cab_notif_item, composer);
                         }
                         composer.p(false);
                         // A new CabinetScreenLambda is built for each item on every pass, with no
@@ -469,7 +469,7 @@ public final class AccountContent implements sh1 {
                     // Clear all is shown only when items exist.
                     if (!((List) itemsState.getValue()).isEmpty()) {
                         composer.Z(1504942926);
-                        String clearLabel = ResultUtils.H(R.string.hb_cab_clear_all, composer);
+                        String clearLabel = ResultUtils.getString(R.string.hb_cab_clear_all, composer);
                         Object onClear = composer.O();
                         // The clear action is created once with no change check, so it keeps the
                         // first clearState it captured.
@@ -483,7 +483,7 @@ public final class AccountContent implements sh1 {
                         composer.Z(1505087076);
                         composer.p(false);
                     }
-                    AppHelpers.button(ResultUtils.H(R.string.hb_cab_back, composer), null, false, false, true, this.onBack, composer, 24576, 14);
+                    AppHelpers.button(ResultUtils.getString(R.string.hb_cab_back, composer), null, false, false, true, this.onBack, composer, 24576, 14);
                 } else {
                     composer.U();
                 }

@@ -42,7 +42,7 @@ public final class CabinetInfoBlock implements sh1 {
                     args3[0] = AppHelpers.a0(json, "bonus");
                     String bonusText = ResultUtils.I(i3, args3, composer);
                     AppHelpers.j(bonusText, 0, false, false, composer, 0, 14);
-                    String linkTitle = ResultUtils.H(R.string.hb_cab_ref_link, composer);
+                    String linkTitle = ResultUtils.getString(R.string.hb_cab_ref_link, composer);
                     AppHelpers.j(linkTitle, 15, true, false, composer, 432, 8);
                     String refLink = AppHelpers.a0(json, "ref_link");
                     Boolean darkTheme = (Boolean) composer.j(wk4.m);
