@@ -277,12 +277,12 @@ public final class SettingsScreenContent implements Composable {
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     // The status line is "icon", a space, then "status_label".
                     AppHelpers.DrawSpeedText(AppHelpers.optFirstNonBlank(jSONObject3, "icon") + " " + AppHelpers.optFirstNonBlank(jSONObject3, "status_label"), 15, true, false, composer, 432, 8);
-                    AppHelpers.DrawSpeedText(ResultUtils.stringResourceFormatted(R.string.hb_cab_service_id, new Object[]{str3}, composer), 13, false, false, composer, 48, 12);
+                    AppHelpers.DrawSpeedText(ResultUtils.getFormattedString(R.string.hb_cab_service_id, new Object[]{str3}, composer), 13, false, false, composer, 48, 12);
                     // The paid-till line appears only when "expire" is non-blank. The value is
                     // read again to build the text.
                     if (!StringUtils.isBlankOrEmpty(AppHelpers.optFirstNonBlank(jSONObject3, "expire"))) {
                         composer.startReplaceGroup(-1264913671);
-                        AppHelpers.DrawSpeedText(ResultUtils.stringResourceFormatted(R.string.hb_cab_paid_till, new Object[]{AppHelpers.optFirstNonBlank(jSONObject3, "expire")}, composer), 0, false,
+                        AppHelpers.DrawSpeedText(ResultUtils.getFormattedString(R.string.hb_cab_paid_till, new Object[]{AppHelpers.optFirstNonBlank(jSONObject3, "expire")}, composer), 0, false,
                                 false, composer, 0, 14);
                         composer.end(false);
                     } else {
