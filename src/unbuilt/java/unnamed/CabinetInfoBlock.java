@@ -29,22 +29,22 @@ public final class CabinetInfoBlock implements sh1 {
                     int i = R.string.hb_cab_ref_income;
                     Object[] args = new Object[1];
                     JSONObject json = this.info;
-                    args[0] = AppHelpers.a0(json, "income_percent");
+                    args[0] = AppHelpers.optFirstNonBlank(json, "income_percent");
                     String incomeText = ResultUtils.getFormattedString(i, args, composer);
                     AppHelpers.j(incomeText, 0, false, false, composer, 0, 14);
                     int i2 = R.string.hb_cab_ref_count;
                     Object[] args2 = new Object[1];
-                    args2[0] = AppHelpers.a0(json, "friends_count");
+                    args2[0] = AppHelpers.optFirstNonBlank(json, "friends_count");
                     String countText = ResultUtils.getFormattedString(i2, args2, composer);
                     AppHelpers.j(countText, 0, false, false, composer, 0, 14);
                     int i3 = R.string.hb_cab_ref_bonus;
                     Object[] args3 = new Object[1];
-                    args3[0] = AppHelpers.a0(json, "bonus");
+                    args3[0] = AppHelpers.optFirstNonBlank(json, "bonus");
                     String bonusText = ResultUtils.getFormattedString(i3, args3, composer);
                     AppHelpers.j(bonusText, 0, false, false, composer, 0, 14);
                     String linkTitle = ResultUtils.getString(R.string.hb_cab_ref_link, composer);
                     AppHelpers.j(linkTitle, 15, true, false, composer, 432, 8);
-                    String refLink = AppHelpers.a0(json, "ref_link");
+                    String refLink = AppHelpers.optFirstNonBlank(json, "ref_link");
                     Boolean darkTheme = (Boolean) composer.j(wk4.m);
                     // The dark theme uses np1.i. Otherwise a fixed color value is used, so theme
                     // changes only affect this branch.
@@ -60,9 +60,9 @@ public final class CabinetInfoBlock implements sh1 {
                 composeScope2.getClass();
                 if (composer2.R(intValue2 & 1, (intValue2 & 17) != 16)) {
                     JSONObject json2 = this.info;
-                    String amountText = ResultUtils.getFormattedString(R.string.hb_cab_amount, new Object[]{AppHelpers.a0(json2, "money", "amount")}, composer2);
+                    String amountText = ResultUtils.getFormattedString(R.string.hb_cab_amount, new Object[]{AppHelpers.optFirstNonBlank(json2, "money", "amount")}, composer2);
                     AppHelpers.j(amountText, 17, true, false, composer2, 432, 8);
-                    String paySystem = AppHelpers.a0(json2, "pay_system_id");
+                    String paySystem = AppHelpers.optFirstNonBlank(json2, "pay_system_id");
                     // The method line is emitted only when r1 is false for the id.
                     if (!StringUtils.r1(paySystem)) {
                         // Each branch passes its own key to Z, and the shared p(false) below pairs
@@ -87,7 +87,7 @@ public final class CabinetInfoBlock implements sh1 {
                 int intValue3 = ((Integer) obj3).intValue();
                 composeScope3.getClass();
                 if (composer3.R(intValue3 & 1, (intValue3 & 17) != 16)) {
-                    String supportEmail = AppHelpers.a0(this.info, "support_email");
+                    String supportEmail = AppHelpers.optFirstNonBlank(this.info, "support_email");
                     // The "Email: " prefix is a literal, not a string resource, so it is not
                     // localized.
                     String emailText = an0.m("Email: ", supportEmail);
@@ -103,11 +103,11 @@ public final class CabinetInfoBlock implements sh1 {
                 composeScope4.getClass();
                 if (composer4.R(intValue4 & 1, (intValue4 & 17) != 16)) {
                     JSONObject json3 = this.info;
-                    String balanceText = ResultUtils.getFormattedString(R.string.hb_cab_rub, new Object[]{AppHelpers.a0(json3, "balance")}, composer4);
+                    String balanceText = ResultUtils.getFormattedString(R.string.hb_cab_rub, new Object[]{AppHelpers.optFirstNonBlank(json3, "balance")}, composer4);
                     Boolean darkTheme2 = (Boolean) composer4.j(wk4.m);
                     // Same balance rendering as kind 4 except for size: t(30) here, t(28) there.
                     sj4.b(balanceText, null, darkTheme2.booleanValue() ? np1.i : n12.f(4279243800L), LifecycleHelper.t(30), ue1.b0, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 1597440, 0, 262058);
-                    String forecastText = ResultUtils.getFormattedString(R.string.hb_cab_bal_forecast, new Object[]{AppHelpers.a0(json3, "forecast")}, composer4);
+                    String forecastText = ResultUtils.getFormattedString(R.string.hb_cab_bal_forecast, new Object[]{AppHelpers.optFirstNonBlank(json3, "forecast")}, composer4);
                     AppHelpers.j(forecastText, 16, false, false, composer4, 48, 12);
                 } else {
                     composer4.U();
@@ -120,10 +120,10 @@ public final class CabinetInfoBlock implements sh1 {
                 composeScope5.getClass();
                 if (composer5.R(intValue5 & 1, (intValue5 & 17) != 16)) {
                     JSONObject json4 = this.info;
-                    String balanceText2 = ResultUtils.getFormattedString(R.string.hb_cab_rub, new Object[]{AppHelpers.a0(json4, "balance")}, composer5);
+                    String balanceText2 = ResultUtils.getFormattedString(R.string.hb_cab_rub, new Object[]{AppHelpers.optFirstNonBlank(json4, "balance")}, composer5);
                     Boolean darkTheme3 = (Boolean) composer5.j(wk4.m);
                     sj4.b(balanceText2, null, darkTheme3.booleanValue() ? np1.i : n12.f(4279243800L), LifecycleHelper.t(28), ue1.b0, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 1597440, 0, 262058);
-                    String forecast = AppHelpers.a0(json4, "forecast");
+                    String forecast = AppHelpers.optFirstNonBlank(json4, "forecast");
                     // A zero forecast hides the due line only in the spellings "0" and "0.0". For
                     // example, "0.00" or "0,0" still shows it.
                     if (!StringUtils.r1(forecast) && !forecast.equals("0") && !forecast.equals("0.0")) {
@@ -148,19 +148,19 @@ public final class CabinetInfoBlock implements sh1 {
                 composeScope6.getClass();
                 if (composer6.R(intValue6 & 1, (intValue6 & 17) != 16)) {
                     JSONObject json5 = this.info;
-                    String serviceIdText = ResultUtils.getFormattedString(R.string.hb_cab_service_id, new Object[]{AppHelpers.a0(json5, "usi")}, composer6);
+                    String serviceIdText = ResultUtils.getFormattedString(R.string.hb_cab_service_id, new Object[]{AppHelpers.optFirstNonBlank(json5, "usi")}, composer6);
                     AppHelpers.j(serviceIdText, 0, false, false, composer6, 0, 14);
                     // Icon and label are joined with a single space.
-                    String statusText = AppHelpers.a0(json5, "icon") + " " + AppHelpers.a0(json5, "status_label");
+                    String statusText = AppHelpers.optFirstNonBlank(json5, "icon") + " " + AppHelpers.optFirstNonBlank(json5, "status_label");
                     AppHelpers.j(statusText, 16, true, false, composer6, 432, 8);
                     // "expire" is read twice, once for the check and once for the text.
-                    if (!StringUtils.r1(AppHelpers.a0(json5, "expire"))) {
+                    if (!StringUtils.r1(AppHelpers.optFirstNonBlank(json5, "expire"))) {
                         // Same pairing as kind 1: a distinct Z key per branch, each closed by
                         // p(false).
                         composer6.Z(-94997982);
                         int i5 = R.string.hb_cab_paid_till;
                         Object[] args5 = new Object[1];
-                        args5[0] = AppHelpers.a0(json5, "expire");
+                        args5[0] = AppHelpers.optFirstNonBlank(json5, "expire");
                         String paidTillText = ResultUtils.getFormattedString(i5, args5, composer6);
                         AppHelpers.j(paidTillText, 0, false, false, composer6, 0, 14);
                         composer6.p(false);
