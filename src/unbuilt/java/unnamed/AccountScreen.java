@@ -214,7 +214,7 @@ public final class AccountScreen implements TriFunction {
                         composer3.startGroup(918321828);
                         if (!((Boolean) this.emailState.getValue()).booleanValue()) {
                             composer3.startGroup(1415097340);
-                            AppHelpers.DrawSpeedText(ResultUtils.getString(R.string.hb_cab_request_failed, composer3), 0, false, false, composer3, 0, 14);
+                            AppHelpers.LabelText(ResultUtils.getString(R.string.hb_cab_request_failed, composer3), 0, false, false, composer3, 0, 14);
                         } else {
                             composer3.startGroup(918406086);
                         }

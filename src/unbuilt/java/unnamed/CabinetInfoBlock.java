@@ -31,19 +31,19 @@ public final class CabinetInfoBlock implements sh1 {
                     JSONObject json = this.info;
                     args[0] = AppHelpers.optFirstNonBlank(json, "income_percent");
                     String incomeText = ResultUtils.getFormattedString(i, args, composer);
-                    AppHelpers.j(incomeText, 0, false, false, composer, 0, 14);
+                    AppHelpers.LabelText(incomeText, 0, false, false, composer, 0, 14);
                     int i2 = R.string.hb_cab_ref_count;
                     Object[] args2 = new Object[1];
                     args2[0] = AppHelpers.optFirstNonBlank(json, "friends_count");
                     String countText = ResultUtils.getFormattedString(i2, args2, composer);
-                    AppHelpers.j(countText, 0, false, false, composer, 0, 14);
+                    AppHelpers.LabelText(countText, 0, false, false, composer, 0, 14);
                     int i3 = R.string.hb_cab_ref_bonus;
                     Object[] args3 = new Object[1];
                     args3[0] = AppHelpers.optFirstNonBlank(json, "bonus");
                     String bonusText = ResultUtils.getFormattedString(i3, args3, composer);
-                    AppHelpers.j(bonusText, 0, false, false, composer, 0, 14);
+                    AppHelpers.LabelText(bonusText, 0, false, false, composer, 0, 14);
                     String linkTitle = ResultUtils.getString(R.string.hb_cab_ref_link, composer);
-                    AppHelpers.j(linkTitle, 15, true, false, composer, 432, 8);
+                    AppHelpers.LabelText(linkTitle, 15, true, false, composer, 432, 8);
                     String refLink = AppHelpers.optFirstNonBlank(json, "ref_link");
                     Boolean darkTheme = (Boolean) composer.j(wk4.m);
                     // The dark theme uses np1.i. Otherwise a fixed color value is used, so theme
@@ -61,7 +61,7 @@ public final class CabinetInfoBlock implements sh1 {
                 if (composer2.R(intValue2 & 1, (intValue2 & 17) != 16)) {
                     JSONObject json2 = this.info;
                     String amountText = ResultUtils.getFormattedString(R.string.hb_cab_amount, new Object[]{AppHelpers.optFirstNonBlank(json2, "money", "amount")}, composer2);
-                    AppHelpers.j(amountText, 17, true, false, composer2, 432, 8);
+                    AppHelpers.LabelText(amountText, 17, true, false, composer2, 432, 8);
                     String paySystem = AppHelpers.optFirstNonBlank(json2, "pay_system_id");
                     // The method line is emitted only when r1 is false for the id.
                     if (!StringUtils.r1(paySystem)) {
@@ -72,7 +72,7 @@ public final class CabinetInfoBlock implements sh1 {
                         Object[] args4 = new Object[1];
                         args4[0] = paySystem;
                         String methodText = ResultUtils.getFormattedString(i4, args4, composer2);
-                        AppHelpers.j(methodText, 0, false, false, composer2, 0, 14);
+                        AppHelpers.LabelText(methodText, 0, false, false, composer2, 0, 14);
                     } else {
                         composer2.Z(1309945852);
                     }
@@ -91,7 +91,7 @@ public final class CabinetInfoBlock implements sh1 {
                     // The "Email: " prefix is a literal, not a string resource, so it is not
                     // localized.
                     String emailText = an0.m("Email: ", supportEmail);
-                    AppHelpers.j(emailText, 16, true, false, composer3, 432, 8);
+                    AppHelpers.LabelText(emailText, 16, true, false, composer3, 432, 8);
                 } else {
                     composer3.U();
                 }
@@ -108,7 +108,7 @@ public final class CabinetInfoBlock implements sh1 {
                     // Same balance rendering as kind 4 except for size: t(30) here, t(28) there.
                     sj4.b(balanceText, null, darkTheme2.booleanValue() ? np1.i : n12.f(4279243800L), LifecycleHelper.t(30), ue1.b0, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 1597440, 0, 262058);
                     String forecastText = ResultUtils.getFormattedString(R.string.hb_cab_bal_forecast, new Object[]{AppHelpers.optFirstNonBlank(json3, "forecast")}, composer4);
-                    AppHelpers.j(forecastText, 16, false, false, composer4, 48, 12);
+                    AppHelpers.LabelText(forecastText, 16, false, false, composer4, 48, 12);
                 } else {
                     composer4.U();
                 }
@@ -149,10 +149,10 @@ public final class CabinetInfoBlock implements sh1 {
                 if (composer6.R(intValue6 & 1, (intValue6 & 17) != 16)) {
                     JSONObject json5 = this.info;
                     String serviceIdText = ResultUtils.getFormattedString(R.string.hb_cab_service_id, new Object[]{AppHelpers.optFirstNonBlank(json5, "usi")}, composer6);
-                    AppHelpers.j(serviceIdText, 0, false, false, composer6, 0, 14);
+                    AppHelpers.LabelText(serviceIdText, 0, false, false, composer6, 0, 14);
                     // Icon and label are joined with a single space.
                     String statusText = AppHelpers.optFirstNonBlank(json5, "icon") + " " + AppHelpers.optFirstNonBlank(json5, "status_label");
-                    AppHelpers.j(statusText, 16, true, false, composer6, 432, 8);
+                    AppHelpers.LabelText(statusText, 16, true, false, composer6, 432, 8);
                     // "expire" is read twice, once for the check and once for the text.
                     if (!StringUtils.r1(AppHelpers.optFirstNonBlank(json5, "expire"))) {
                         // Same pairing as kind 1: a distinct Z key per branch, each closed by
@@ -162,7 +162,7 @@ public final class CabinetInfoBlock implements sh1 {
                         Object[] args5 = new Object[1];
                         args5[0] = AppHelpers.optFirstNonBlank(json5, "expire");
                         String paidTillText = ResultUtils.getFormattedString(i5, args5, composer6);
-                        AppHelpers.j(paidTillText, 0, false, false, composer6, 0, 14);
+                        AppHelpers.LabelText(paidTillText, 0, false, false, composer6, 0, 14);
                         composer6.p(false);
                     } else {
                         composer6.Z(-94885545);

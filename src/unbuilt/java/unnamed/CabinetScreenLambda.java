@@ -130,12 +130,12 @@ public final class CabinetScreenLambda implements sh1 {
                     $composer.U();
                     return gs4.a;
                 }
-                AppHelpers.DrawSpeedText(AppHelpers.optFirstNonBlank(item, "body"), 0, false, false, $composer, 0, 14);
+                AppHelpers.LabelText(AppHelpers.optFirstNonBlank(item, "body"), 0, false, false, $composer, 0, 14);
                 // Each branch opens a group with its own key, and p(false) after the if closes it,
                 // so both paths leave the group structure balanced.
                 if (!k74.r1(AppHelpers.optFirstNonBlank(item, "sent_at"))) {
                     $composer.Z(-2144994901);
-                    AppHelpers.DrawSpeedText(AppHelpers.optFirstNonBlank(item, "sent_at"), 13, false, false, $composer, 48, 12);
+                    AppHelpers.LabelText(AppHelpers.optFirstNonBlank(item, "sent_at"), 13, false, false, $composer, 48, 12);
                 } else {
                     $composer.Z(-2070280595);
                 }
@@ -168,7 +168,7 @@ public final class CabinetScreenLambda implements sh1 {
                 // nothing is drawn here.
                 if (loaded && ((List) this.newsState.getValue()).isEmpty()) {
                     $composer.Z(361234667);
-                    AppHelpers.DrawSpeedText(zu1.H(R.string.hb_cab_news_empty, $composer), 16, false, false, $composer, 48, 12);
+                    AppHelpers.LabelText(zu1.H(R.string.hb_cab_news_empty, $composer), 16, false, false, $composer, 48, 12);
                     $composer.p(false);
                 } else {
                     $composer.Z(361329806);

@@ -142,7 +142,7 @@ public final class LoginScreenContent implements TriFunction {
                             composer.updateRememberedValue(resetAction);
                         }
                         CollectionUtils.StatusLabel(resetLabel, null, resetEnabled, false, true, (ComposeLambda) resetAction, composer, 24576, 10);
-                        CollectionUtils.DrawSpeedText(ResourceText.stringResource(R.string.hb_cab_legacy_hint, composer), 14, false, false, composer, 48, 12);
+                        CollectionUtils.LabelText(ResourceText.stringResource(R.string.hb_cab_legacy_hint, composer), 14, false, false, composer, 48, 12);
                         String telegramLabel = ResourceText.stringResource(R.string.hb_cab_telegram_btn, composer);
                         boolean telegramEnabled = !((Boolean) isLoading.getValue());
                         boolean telegramChanged = composer.changed(actionHandler);

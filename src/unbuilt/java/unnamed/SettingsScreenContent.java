@@ -205,7 +205,7 @@ public final class SettingsScreenContent implements Composable {
                     // The empty message shows only when kt3 is true and the list in kt4 is empty.
                     if ((Boolean) kt3.getValue() && ((List) kt4.getValue()).isEmpty()) {
                         composer.startReplaceGroup(-169609232);
-                        AppHelpers.DrawSpeedText(ResultUtils.stringResource(R.string.hb_cab_pays_empty, composer), 16, false, false, composer, 48, 12);
+                        AppHelpers.LabelText(ResultUtils.stringResource(R.string.hb_cab_pays_empty, composer), 16, false, false, composer, 48, 12);
                         composer.end(false);
                     } else {
                         composer.startReplaceGroup(-169514093);
@@ -276,13 +276,13 @@ public final class SettingsScreenContent implements Composable {
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     // The status line is "icon", a space, then "status_label".
-                    AppHelpers.DrawSpeedText(AppHelpers.optFirstNonBlank(jSONObject3, "icon") + " " + AppHelpers.optFirstNonBlank(jSONObject3, "status_label"), 15, true, false, composer, 432, 8);
-                    AppHelpers.DrawSpeedText(ResultUtils.getFormattedString(R.string.hb_cab_service_id, new Object[]{str3}, composer), 13, false, false, composer, 48, 12);
+                    AppHelpers.LabelText(AppHelpers.optFirstNonBlank(jSONObject3, "icon") + " " + AppHelpers.optFirstNonBlank(jSONObject3, "status_label"), 15, true, false, composer, 432, 8);
+                    AppHelpers.LabelText(ResultUtils.getFormattedString(R.string.hb_cab_service_id, new Object[]{str3}, composer), 13, false, false, composer, 48, 12);
                     // The paid-till line appears only when "expire" is non-blank. The value is
                     // read again to build the text.
                     if (!StringUtils.isBlankOrEmpty(AppHelpers.optFirstNonBlank(jSONObject3, "expire"))) {
                         composer.startReplaceGroup(-1264913671);
-                        AppHelpers.DrawSpeedText(ResultUtils.getFormattedString(R.string.hb_cab_paid_till, new Object[]{AppHelpers.optFirstNonBlank(jSONObject3, "expire")}, composer), 0, false,
+                        AppHelpers.LabelText(ResultUtils.getFormattedString(R.string.hb_cab_paid_till, new Object[]{AppHelpers.optFirstNonBlank(jSONObject3, "expire")}, composer), 0, false,
                                 false, composer, 0, 14);
                         composer.end(false);
                     } else {
@@ -327,13 +327,13 @@ public final class SettingsScreenContent implements Composable {
                     String title = AppHelpers.optFirstNonBlank(jSONObject5, "title");
                     String optFirstNonBlank2 = StringUtils.isBlankOrEmpty(title) ? ResultUtils.stringResource(R.string.hb_cab_news_item, composer) : title;
                     composer.end(false);
-                    AppHelpers.DrawSpeedText(optFirstNonBlank2, 17, true, false, composer, 432, 8);
+                    AppHelpers.LabelText(optFirstNonBlank2, 17, true, false, composer, 432, 8);
                     String optFirstNonBlank3 = AppHelpers.optFirstNonBlank(jSONObject5, "content");
                     if (!StringUtils.isBlankOrEmpty(optFirstNonBlank3)) {
                         // Each branch opens a group with its own key, and the shared end below
                         // closes whichever one opened.
                         composer.startReplaceGroup(-1223216702);
-                        AppHelpers.DrawSpeedText(optFirstNonBlank3, 14, false, false, composer, 48, 12);
+                        AppHelpers.LabelText(optFirstNonBlank3, 14, false, false, composer, 48, 12);
                     } else {
                         composer.startReplaceGroup(735026344);
                     }
