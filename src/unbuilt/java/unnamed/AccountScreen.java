@@ -128,7 +128,7 @@ public final class AccountScreen implements TriFunction {
                         composer.updateRememberedValue(getCodeAction);
                         onGetCode = getCodeAction;
                     }
-                    AppHelpers.StatusLabel(getCodeLabel, null, getCodeEnabled, false, false, (Navigator) onGetCode, composer, 0, 26);
+                    AppHelpers.button(getCodeLabel, null, getCodeEnabled, false, false, (Navigator) onGetCode, composer, 0, 26);
                     String laterLabel = ResultUtils.getString(R.string.hb_cab_later, composer);
                     boolean laterEnabled = !((Boolean) this.enabledState.getValue()).booleanValue();
                     boolean openChanged = composer.changed(navigator);
@@ -138,7 +138,7 @@ public final class AccountScreen implements TriFunction {
                         onLater = new DelegatingProducer(navigator, (byte) 1);
                         composer.updateRememberedValue(onLater);
                     }
-                    AppHelpers.StatusLabel(laterLabel, null, laterEnabled, false, true, (Navigator) onLater, composer, 24576, 10);
+                    AppHelpers.button(laterLabel, null, laterEnabled, false, true, (Navigator) onLater, composer, 24576, 10);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -188,9 +188,9 @@ public final class AccountScreen implements TriFunction {
                         composer2.updateRememberedValue(loginAction);
                         onLogin = loginAction;
                     }
-                    AppHelpers.StatusLabel(loginLabel, null, loginEnabled, false, false, (Navigator) onLogin, composer2, 0, 26);
+                    AppHelpers.button(loginLabel, null, loginEnabled, false, false, (Navigator) onLogin, composer2, 0, 26);
                     // The back button takes onBack directly, so nothing is remembered for it.
-                    AppHelpers.StatusLabel(ResultUtils.getString(R.string.hb_cab_back_login, composer2), null, !((Boolean) this.enabledState.getValue()).booleanValue(), false, true, onBack, composer2, 24576, 10);
+                    AppHelpers.button(ResultUtils.getString(R.string.hb_cab_back_login, composer2), null, !((Boolean) this.enabledState.getValue()).booleanValue(), false, true, onBack, composer2, 24576, 10);
                 }
                 return unit;
             default:
@@ -381,7 +381,7 @@ public final class AccountScreen implements TriFunction {
                                     onShowMore = new ActionLambda2(this.onSelect, (byte) 9);
                                     composer3.updateRememberedValue(onShowMore);
                                 }
-                                AppHelpers.StatusLabel(showMoreLabel, null, false, false, true, (Navigator) onShowMore, composer3, 24576, 14);
+                                AppHelpers.button(showMoreLabel, null, false, false, true, (Navigator) onShowMore, composer3, 24576, 14);
                                 composer3.endGroup(false);
                             } else {
                                 composer3.startGroup(922543718);
@@ -400,7 +400,7 @@ public final class AccountScreen implements TriFunction {
                             onLogoutClick = new DelegatingProducer(onLogout, (byte) 3);
                             composer3.updateRememberedValue(onLogoutClick);
                         }
-                        AppHelpers.StatusLabel(logoutLabel, null, false, false, true, (Navigator) onLogoutClick, composer3, 24576, 14);
+                        AppHelpers.button(logoutLabel, null, false, false, true, (Navigator) onLogoutClick, composer3, 24576, 14);
                     }
                 }
                 return unit;

@@ -116,7 +116,7 @@ public final class CabinetScreenLambda implements sh1 {
                             this.newsState, this.enabledState, this.flow);
                     $composer.i0(onClick);
                 }
-                AppHelpers.StatusLabel(confirmLabel, null, enabled, false, false, (bh1) onClick, $composer, 0, 26);
+                AppHelpers.button(confirmLabel, null, enabled, false, false, (bh1) onClick, $composer, 0, 26);
                 return gs4.a;
             }
 
@@ -149,7 +149,7 @@ public final class CabinetScreenLambda implements sh1 {
                             this.flow, callbackState, this.context, this.key, item);
                     $composer.i0(onClick);
                 }
-                AppHelpers.StatusLabel(deleteLabel, null, false, true, false, (bh1) onClick, $composer, 3072, 22);
+                AppHelpers.button(deleteLabel, null, false, true, false, (bh1) onClick, $composer, 3072, 22);
                 return gs4.a;
             }
 
@@ -191,7 +191,7 @@ public final class CabinetScreenLambda implements sh1 {
                 }
                 $composer.p(false);
                 String backLabel = zu1.H(R.string.hb_cab_back_home, $composer);
-                AppHelpers.StatusLabel(backLabel, null, false, false, true, navigator, $composer, 24576, 14);
+                AppHelpers.button(backLabel, null, false, false, true, navigator, $composer, 24576, 14);
                 return gs4.a;
             }
         }

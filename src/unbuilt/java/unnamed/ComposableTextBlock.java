@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds every argument of one StatusLabel call so it can be re-invoked with the same values.
+ * Holds every argument of one AppHelpers.button call so it can be re-invoked with the same values.
  */
 public final class ComposableTextBlock implements rh1 {
     public final byte flags;
@@ -27,7 +27,7 @@ public final class ComposableTextBlock implements rh1 {
         byte b = this.flags;
         // The stored int gets bit 0 set before going through lz1.K; for example, 6 becomes 7.
         int changed = lz1.K(i | 1);
-        AppHelpers.StatusLabel(str, toggleState, z, z2, z3, color, composer, changed, b);
+        AppHelpers.button(str, toggleState, z, z2, z3, color, composer, changed, b);
         return gs4.a;
     }
 

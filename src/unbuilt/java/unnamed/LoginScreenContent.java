@@ -120,7 +120,7 @@ public final class LoginScreenContent implements TriFunction {
                             loginAction = new LoginAction(coroutineScope, context, prefilled, navigator2, loginCallback, isLoading, emailState, passwordState, this.errorState);
                             composer.updateRememberedValue(loginAction);
                         }
-                        CollectionUtils.StatusLabel(loginLabel, null, loginEnabled, false, false, (ComposeLambda) loginAction, composer, 0, 26);
+                        CollectionUtils.ActionButton(loginLabel, null, loginEnabled, false, false, (ComposeLambda) loginAction, composer, 0, 26);
                         String registerLabel = ResourceText.stringResource(R.string.hb_cab_register_btn, composer);
                         boolean registerEnabled = !((Boolean) isLoading.getValue());
                         // The register, reset, telegram and legacy actions depend only on
@@ -132,7 +132,7 @@ public final class LoginScreenContent implements TriFunction {
                             registerAction = new ActionDispatcher(actionHandler, (byte) 3);
                             composer.updateRememberedValue(registerAction);
                         }
-                        CollectionUtils.StatusLabel(registerLabel, null, registerEnabled, false, true, (ComposeLambda) registerAction, composer, 24576, 10);
+                        CollectionUtils.ActionButton(registerLabel, null, registerEnabled, false, true, (ComposeLambda) registerAction, composer, 24576, 10);
                         String resetLabel = ResourceText.stringResource(R.string.hb_cab_reset_btn, composer);
                         boolean resetEnabled = !((Boolean) isLoading.getValue());
                         boolean resetChanged = composer.changed(actionHandler);
@@ -141,7 +141,7 @@ public final class LoginScreenContent implements TriFunction {
                             resetAction = new ActionDispatcher(actionHandler, (byte) 4);
                             composer.updateRememberedValue(resetAction);
                         }
-                        CollectionUtils.StatusLabel(resetLabel, null, resetEnabled, false, true, (ComposeLambda) resetAction, composer, 24576, 10);
+                        CollectionUtils.ActionButton(resetLabel, null, resetEnabled, false, true, (ComposeLambda) resetAction, composer, 24576, 10);
                         CollectionUtils.LabelText(ResourceText.stringResource(R.string.hb_cab_legacy_hint, composer), 14, false, false, composer, 48, 12);
                         String telegramLabel = ResourceText.stringResource(R.string.hb_cab_telegram_btn, composer);
                         boolean telegramEnabled = !((Boolean) isLoading.getValue());
@@ -151,7 +151,7 @@ public final class LoginScreenContent implements TriFunction {
                             telegramAction = new ActionDispatcher(actionHandler, (byte) 5);
                             composer.updateRememberedValue(telegramAction);
                         }
-                        CollectionUtils.StatusLabel(telegramLabel, null, telegramEnabled, false, true, (ComposeLambda) telegramAction, composer, 24576, 10);
+                        CollectionUtils.ActionButton(telegramLabel, null, telegramEnabled, false, true, (ComposeLambda) telegramAction, composer, 24576, 10);
                         String legacyLabel = ResourceText.stringResource(R.string.hb_cab_legacy_btn, composer);
                         boolean legacyEnabled = !((Boolean) isLoading.getValue());
                         boolean legacyChanged = composer.changed(actionHandler);
@@ -160,7 +160,7 @@ public final class LoginScreenContent implements TriFunction {
                             legacyAction = new ActionDispatcher(actionHandler, (byte) 6);
                             composer.updateRememberedValue(legacyAction);
                         }
-                        CollectionUtils.StatusLabel(legacyLabel, null, legacyEnabled, false, true, (ComposeLambda) legacyAction, composer, 24576, 10);
+                        CollectionUtils.ActionButton(legacyLabel, null, legacyEnabled, false, true, (ComposeLambda) legacyAction, composer, 24576, 10);
                         if (this.showSkip) {
                             // The shown and hidden branches use distinct group keys, so toggling
                             // showSkip replaces the group instead of reusing its slots. The empty
@@ -175,7 +175,7 @@ public final class LoginScreenContent implements TriFunction {
                                 skipAction = new DelegatingProducer(skipCallback, (byte) 2);
                                 composer.updateRememberedValue(skipAction);
                             }
-                            CollectionUtils.StatusLabel(skipLabel, null, skipEnabled, false, true, (ComposeLambda) skipAction, composer, 24576, 10);
+                            CollectionUtils.ActionButton(skipLabel, null, skipEnabled, false, true, (ComposeLambda) skipAction, composer, 24576, 10);
                             composer.endReplaceGroup(false);
                         } else {
                             composer.startReplaceGroup(-241853617);
