@@ -456,7 +456,7 @@ public final class AccountContent implements sh1 {
                         String subject = AppHelpers.optFirstNonBlank(notification, "subject");
                         // When StringUtils.r1 accepts the subject, the generic item label replaces
                         // it.
-                        if (StringUtils.r1(subject)) {
+                        if (StringUtils.isBlank(subject)) {
                             subject = ResultUtils.getString(R.string.hb_cab_notif_item, composer);
                         }
                         composer.p(false);

@@ -63,8 +63,8 @@ public final class CabinetInfoBlock implements sh1 {
                     String amountText = ResultUtils.getFormattedString(R.string.hb_cab_amount, new Object[]{AppHelpers.optFirstNonBlank(json2, "money", "amount")}, composer2);
                     AppHelpers.LabelText(amountText, 17, true, false, composer2, 432, 8);
                     String paySystem = AppHelpers.optFirstNonBlank(json2, "pay_system_id");
-                    // The method line is emitted only when r1 is false for the id.
-                    if (!StringUtils.r1(paySystem)) {
+                    // The method line is emitted only when the id is not blank.
+                    if (!StringUtils.isBlank(paySystem)) {
                         // Each branch passes its own key to Z, and the shared p(false) below pairs
                         // with whichever ran. Keep the keys distinct and the calls paired.
                         composer2.Z(319348998);
@@ -126,7 +126,7 @@ public final class CabinetInfoBlock implements sh1 {
                     String forecast = AppHelpers.optFirstNonBlank(json4, "forecast");
                     // A zero forecast hides the due line only in the spellings "0" and "0.0". For
                     // example, "0.00" or "0,0" still shows it.
-                    if (!StringUtils.r1(forecast) && !forecast.equals("0") && !forecast.equals("0.0")) {
+                    if (!StringUtils.isBlank(forecast) && !forecast.equals("0") && !forecast.equals("0.0")) {
                         composer5.Z(309988297);
                         String payDueText = ResultUtils.getFormattedString(R.string.hb_cab_pay_due, new Object[]{forecast}, composer5);
                         // This color is fixed and does not follow the dark-theme switch used for
@@ -154,7 +154,7 @@ public final class CabinetInfoBlock implements sh1 {
                     String statusText = AppHelpers.optFirstNonBlank(json5, "icon") + " " + AppHelpers.optFirstNonBlank(json5, "status_label");
                     AppHelpers.LabelText(statusText, 16, true, false, composer6, 432, 8);
                     // "expire" is read twice, once for the check and once for the text.
-                    if (!StringUtils.r1(AppHelpers.optFirstNonBlank(json5, "expire"))) {
+                    if (!StringUtils.isBlank(AppHelpers.optFirstNonBlank(json5, "expire"))) {
                         // Same pairing as kind 1: a distinct Z key per branch, each closed by
                         // p(false).
                         composer6.Z(-94997982);

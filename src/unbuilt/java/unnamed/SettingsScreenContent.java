@@ -218,7 +218,7 @@ public final class SettingsScreenContent implements Composable {
                         // resource call happens in some iterations and not in others.
                         composer.startReplaceGroup(-421107165);
                         String optFirstNonBlank = AppHelpers.optFirstNonBlank(jSONObject, "date", "created");
-                        if (StringUtils.isBlankOrEmpty(optFirstNonBlank)) {
+                        if (StringUtils.isBlank(optFirstNonBlank)) {
                             optFirstNonBlank = ResultUtils.stringResource(R.string.hb_cab_pay_item, composer);
                         }
                         composer.end(false);
@@ -280,7 +280,7 @@ public final class SettingsScreenContent implements Composable {
                     AppHelpers.LabelText(ResultUtils.getFormattedString(R.string.hb_cab_service_id, new Object[]{str3}, composer), 13, false, false, composer, 48, 12);
                     // The paid-till line appears only when "expire" is non-blank. The value is
                     // read again to build the text.
-                    if (!StringUtils.isBlankOrEmpty(AppHelpers.optFirstNonBlank(jSONObject3, "expire"))) {
+                    if (!StringUtils.isBlank(AppHelpers.optFirstNonBlank(jSONObject3, "expire"))) {
                         composer.startReplaceGroup(-1264913671);
                         AppHelpers.LabelText(ResultUtils.getFormattedString(R.string.hb_cab_paid_till, new Object[]{AppHelpers.optFirstNonBlank(jSONObject3, "expire")}, composer), 0, false,
                                 false, composer, 0, 14);
@@ -325,11 +325,11 @@ public final class SettingsScreenContent implements Composable {
                     }
                     composer.startReplaceGroup(-1223221841);
                     String title = AppHelpers.optFirstNonBlank(jSONObject5, "title");
-                    String optFirstNonBlank2 = StringUtils.isBlankOrEmpty(title) ? ResultUtils.stringResource(R.string.hb_cab_news_item, composer) : title;
+                    String optFirstNonBlank2 = StringUtils.isBlank(title) ? ResultUtils.stringResource(R.string.hb_cab_news_item, composer) : title;
                     composer.end(false);
                     AppHelpers.LabelText(optFirstNonBlank2, 17, true, false, composer, 432, 8);
                     String optFirstNonBlank3 = AppHelpers.optFirstNonBlank(jSONObject5, "content");
-                    if (!StringUtils.isBlankOrEmpty(optFirstNonBlank3)) {
+                    if (!StringUtils.isBlank(optFirstNonBlank3)) {
                         // Each branch opens a group with its own key, and the shared end below
                         // closes whichever one opened.
                         composer.startReplaceGroup(-1223216702);
@@ -339,7 +339,7 @@ public final class SettingsScreenContent implements Composable {
                     }
                     composer.end(false);
                     String optFirstNonBlank4 = AppHelpers.optFirstNonBlank(jSONObject5, "created_at");
-                    if (!StringUtils.isBlankOrEmpty(optFirstNonBlank4)) {
+                    if (!StringUtils.isBlank(optFirstNonBlank4)) {
                         composer.startReplaceGroup(735105239);
                         // After truncate with 16, every 'T' becomes a space, not just the first.
                         String replaced = StringUtils.truncate(16, optFirstNonBlank4).replace('T', ' ');
