@@ -48,7 +48,7 @@ public final class CabinetInfoBlock implements sh1 {
                     Boolean darkTheme = (Boolean) composer.j(wk4.m);
                     // The dark theme uses np1.i. Otherwise a fixed color value is used, so theme
                     // changes only affect this branch.
-                    sj4.b(refLink, null, darkTheme.booleanValue() ? np1.i : n12.f(4279243800L), LifecycleHelper.t(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                    sj4.b(refLink, null, darkTheme.booleanValue() ? np1.i : n12.f(4279243800L), LifecycleHelper.sp(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                 } else {
                     composer.U();
                 }
@@ -106,7 +106,7 @@ public final class CabinetInfoBlock implements sh1 {
                     String balanceText = ResultUtils.getFormattedString(R.string.hb_cab_rub, new Object[]{AppHelpers.optFirstNonBlank(json3, "balance")}, composer4);
                     Boolean darkTheme2 = (Boolean) composer4.j(wk4.m);
                     // Same balance rendering as kind 4 except for size: t(30) here, t(28) there.
-                    sj4.b(balanceText, null, darkTheme2.booleanValue() ? np1.i : n12.f(4279243800L), LifecycleHelper.t(30), ue1.b0, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 1597440, 0, 262058);
+                    sj4.b(balanceText, null, darkTheme2.booleanValue() ? np1.i : n12.f(4279243800L), LifecycleHelper.sp(30), ue1.b0, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 1597440, 0, 262058);
                     String forecastText = ResultUtils.getFormattedString(R.string.hb_cab_bal_forecast, new Object[]{AppHelpers.optFirstNonBlank(json3, "forecast")}, composer4);
                     AppHelpers.LabelText(forecastText, 16, false, false, composer4, 48, 12);
                 } else {
@@ -122,7 +122,7 @@ public final class CabinetInfoBlock implements sh1 {
                     JSONObject json4 = this.info;
                     String balanceText2 = ResultUtils.getFormattedString(R.string.hb_cab_rub, new Object[]{AppHelpers.optFirstNonBlank(json4, "balance")}, composer5);
                     Boolean darkTheme3 = (Boolean) composer5.j(wk4.m);
-                    sj4.b(balanceText2, null, darkTheme3.booleanValue() ? np1.i : n12.f(4279243800L), LifecycleHelper.t(28), ue1.b0, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 1597440, 0, 262058);
+                    sj4.b(balanceText2, null, darkTheme3.booleanValue() ? np1.i : n12.f(4279243800L), LifecycleHelper.sp(28), ue1.b0, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 1597440, 0, 262058);
                     String forecast = AppHelpers.optFirstNonBlank(json4, "forecast");
                     // A zero forecast hides the due line only in the spellings "0" and "0.0". For
                     // example, "0.00" or "0,0" still shows it.
@@ -131,7 +131,7 @@ public final class CabinetInfoBlock implements sh1 {
                         String payDueText = ResultUtils.getFormattedString(R.string.hb_cab_pay_due, new Object[]{forecast}, composer5);
                         // This color is fixed and does not follow the dark-theme switch used for
                         // the balance.
-                        sj4.b(payDueText, null, n12.f(4294688548L), LifecycleHelper.t(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 24960, 0, 262122);
+                        sj4.b(payDueText, null, n12.f(4294688548L), LifecycleHelper.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 24960, 0, 262122);
                         composer5.p(false);
                     } else {
                         composer5.Z(310197795);
