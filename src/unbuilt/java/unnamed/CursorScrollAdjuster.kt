@@ -1,57 +1,51 @@
 package unnamed
 
 class CursorScrollAdjuster(
-    private val startHandle: ItemState,
+    private val verticalScroll: ItemState,
     private val density: zs0,
-    private val endHandle: ItemState,
-    private val layoutFlow: kt2<vj4?>
+    private val horizontalScroll: ItemState,
+    private val layoutState: kt2<vj4?>
 ) {
 
     suspend operator fun invoke(update: lp4) {
-        val cursorOffset = (update.range as PackedRange).packed
-        val textLayoutState = layoutFlow.value ?: return
+        val packedRange = (update.range as PackedRange).packed
+        val textLayoutState = layoutState.value ?: return
         val layout = textLayoutState.paragraphs
         // The cursor offset is held in the upper 32 bits of the packed range.
-        val textLength = (cursorOffset shr 32).toInt()
+        val cursorOffset = (packedRange shr 32).toInt()
         val length = textLayoutState.input.content.text.length
         // Empty text or an offset outside 0..length leaves both scroll positions unchanged.
-        if (length == 0 || textLength < 0 || textLength > length) return
-        val lineNumber = layout.lineForOffset(textLength)
+        if (length == 0 || cursorOffset < 0 || cursorOffset > length) return
+        val lineNumber = layout.lineForOffset(cursorOffset)
         val cursorTop = layout.lineTop(lineNumber)
         val cursorBottom = layout.lineBottom(lineNumber)
-        val startHandle = this.startHandle
-        val startHandleState = startHandle.viewportSize
-        // Vertical scrolling reads startHandle's viewport and offset. Horizontal scrolling reads
-        // endHandle's.
-        val endHandleState = startHandle.scrollOffset
-        val cursorBaseline = startHandleState.floatValue()
+        val viewportHeight = verticalScroll.viewportSize.floatValue()
         // Scroll vertically so the cursor line stays inside the viewport.
-        if (cursorBaseline > 0f) {
-            val targetPos = endHandleState.floatValue()
+        if (viewportHeight > 0f) {
+            val scrollY = verticalScroll.scrollOffset.floatValue()
             val slop = density.dpToPx(ScrollMargins.cursorMargin)
             val targetY = when {
                 // For example, with viewport 500, offset 0, slop 20 and cursorBottom 600, the
                 // target is 600-500+20 = 120.
-                cursorBottom > targetPos + cursorBaseline - slop -> (cursorBottom - cursorBaseline + slop).toInt()
-                cursorTop < targetPos + slop -> (cursorTop - slop).toInt()
+                cursorBottom > scrollY + viewportHeight - slop -> (cursorBottom - viewportHeight + slop).toInt()
+                cursorTop < scrollY + slop -> (cursorTop - slop).toInt()
                 else -> null
             }
             if (targetY != null) {
                 // The target is clamped to 0..maxOffset. animateBy then takes the distance from
                 // the current offset.
-                val clamped = targetY.coerceIn(0, startHandle.maxOffset.intValue())
+                val clamped = targetY.coerceIn(0, verticalScroll.maxOffset.intValue())
                 ScrollAnimations.animateBy(
-                    startHandle, clamped - endHandleState.floatValue(), ScrollAnimationSpec(7, null)
+                    verticalScroll, clamped - verticalScroll.scrollOffset.floatValue(), ScrollAnimationSpec(7, null)
                 )
             }
         }
         // Scroll horizontally so the cursor itself stays inside the viewport.
-        val cursorX = textLayoutState.horizontalPosition(textLength, true)
-        val endHandle = this.endHandle
-        val viewportWidth = endHandle.viewportSize.floatValue()
+        val cursorX = textLayoutState.horizontalPosition(cursorOffset, true)
+        val viewportWidth = horizontalScroll.viewportSize.floatValue()
         // A zero or NaN viewport width skips horizontal scrolling.
         if (!(viewportWidth > 0f)) return
-        val scrollX = endHandle.scrollOffset.floatValue()
+        val scrollX = horizontalScroll.scrollOffset.floatValue()
         val margin = density.dpToPx(ScrollMargins.cursorMargin)
         val targetX = when {
             cursorX < scrollX + margin -> {
@@ -62,14 +56,14 @@ class CursorScrollAdjuster(
             // at maxOffset.
             cursorX > scrollX + viewportWidth - margin -> {
                 val x = (cursorX - viewportWidth + margin).toInt()
-                val maxX = endHandle.maxOffset.intValue()
+                val maxX = horizontalScroll.maxOffset.intValue()
                 if (x > maxX) maxX else x
             }
             else -> null
         }
         if (targetX == null) return
         ScrollAnimations.animateBy(
-            endHandle, targetX - endHandle.scrollOffset.floatValue(), ScrollAnimationSpec(7, null)
+            horizontalScroll, targetX - horizontalScroll.scrollOffset.floatValue(), ScrollAnimationSpec(7, null)
         )
     }
 }
