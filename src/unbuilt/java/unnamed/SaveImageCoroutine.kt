@@ -19,24 +19,21 @@ suspend fun saveImage(
     // The flag is cleared in finally, so it resets even when the download or the saver throws.
     loadingState.value = true
     try {
-        val toastHandler = context.getString(R.string.hb_cab_img_open)
-        android.widget.Toast.makeText(context, toastHandler, android.widget.Toast.LENGTH_SHORT).show()
-        val saver = imageSaver
+        val toastText = context.getString(R.string.hb_cab_img_open)
+        android.widget.Toast.makeText(context, toastText, android.widget.Toast.LENGTH_SHORT).show()
         // Only the download runs on the IO dispatcher; the toast and state writes stay on the
         // caller's context.
-        val imageDownloader = withContext(Dispatchers.IO) {
+        val bytes = withContext(Dispatchers.IO) {
             downloadImageBytes(imageUrl, imageName)
         }
         // A null result means the download failed, so the saver is never called and only the
         // message is set.
-        if (imageDownloader != null) {
-            val bytes = imageDownloader
+        if (bytes != null) {
             val imageId = optFirstNonBlank(imageJson, "id")
             val title = optFirstNonBlank(imageJson, "title")
-            saver(imageId, title, bytes)
+            imageSaver(imageId, title, bytes)
         } else {
-            val string = context.getString(R.string.hb_cab_img_failed)
-            messageState.value = string
+            messageState.value = context.getString(R.string.hb_cab_img_failed)
         }
     } finally {
         loadingState.value = false
