@@ -1,27 +1,27 @@
 package unnamed;
 
-public final class lp2 implements is3 {
-    public final is4 messageType;
+public final class MessageSetSchema implements is3 {
+    public final is4 unknownFieldSchema;
     public final e1 defaultInstance;
-    public final t71 fieldSet;
+    public final t71 extensionSchema;
 
-    public lp2(is4 unknownSchema, t71 extensionSchema, e1 instance) {
-        this.messageType = unknownSchema;
+    public MessageSetSchema(is4 unknownSchema, t71 extensionSchema, e1 instance) {
+        this.unknownFieldSchema = unknownSchema;
         extensionSchema.getClass();
-        this.fieldSet = extensionSchema;
+        this.extensionSchema = extensionSchema;
         this.defaultInstance = instance;
     }
 
     @Override
     public final void a(Object obj, pd writer) {
-        this.fieldSet.getClass();
+        this.extensionSchema.getClass();
         u81.B(obj);
         throw null;
     }
 
     @Override
     public final int b(cj1 message) {
-        is4 schema = this.messageType;
+        is4 schema = this.unknownFieldSchema;
         schema.getClass();
         hs4 unknownFields = message.unknownFields;
         return unknownFields.hashCode();
@@ -30,16 +30,16 @@ public final class lp2 implements is3 {
     @Override
 
     public final void c(Object obj, Object obj2) {
-        js3.w(this.messageType, obj, obj2);
+        js3.w(this.unknownFieldSchema, obj, obj2);
     }
 
     @Override
 
     public final void d(Object obj, wb0 reader, r71 extensions) {
-        is4 schema = this.messageType;
+        is4 schema = this.unknownFieldSchema;
         schema.getClass();
         is4.a(obj);
-        this.fieldSet.getClass();
+        this.extensionSchema.getClass();
         obj.getClass();
         throw new ClassCastException();
     }
@@ -47,16 +47,16 @@ public final class lp2 implements is3 {
     @Override
 
     public final void e(Object obj) {
-        this.messageType.getClass();
+        this.unknownFieldSchema.getClass();
         ((cj1) obj).unknownFields.e = false;
-        this.fieldSet.getClass();
+        this.extensionSchema.getClass();
         u81.B(obj);
         throw null;
     }
 
     @Override
     public final int f(cj1 message) {
-        this.messageType.getClass();
+        this.unknownFieldSchema.getClass();
         hs4 unknownFields = message.unknownFields;
         // A value of -1 in d means the size has not been computed yet; any other value is returned
         // as is.
@@ -85,7 +85,7 @@ public final class lp2 implements is3 {
 
     @Override
     public final boolean g(Object obj) {
-        this.fieldSet.getClass();
+        this.extensionSchema.getClass();
         u81.B(obj);
         throw null;
     }
@@ -102,7 +102,7 @@ public final class lp2 implements is3 {
 
     @Override
     public final boolean i(cj1 message, cj1 other) {
-        this.messageType.getClass();
+        this.unknownFieldSchema.getClass();
         // Equality uses only unknown fields, matching the hash in b.
         return message.unknownFields.equals(other.unknownFields);
     }
