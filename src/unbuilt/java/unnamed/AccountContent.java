@@ -293,7 +293,7 @@ public final class AccountContent implements sh1 {
                         // the empty branch too. So Z runs exactly once whichever way the test
                         // goes.
                         composer.Z(908460735);
-                        AppHelpers.message(ResultUtils.getString(R.string.hb_cab_tg_wait, composer), 0, true, true, composer, 3456, 2);
+                        AppHelpers.LabelText(ResultUtils.getString(R.string.hb_cab_tg_wait, composer), 0, true, true, composer, 3456, 2);
                         AppHelpers.indicator(0, composer);
                         composer.p(false);
                     } else {
@@ -442,7 +442,7 @@ public final class AccountContent implements sh1 {
                     // that shows nothing.
                     if (loaded && ((List) itemsState.getValue()).isEmpty()) {
                         composer.Z(1503563519);
-                        AppHelpers.message(ResultUtils.getString(R.string.hb_cab_notifs_empty, composer), 16, false, false, composer, 48, 12);
+                        AppHelpers.LabelText(ResultUtils.getString(R.string.hb_cab_notifs_empty, composer), 16, false, false, composer, 48, 12);
                         composer.p(false);
                     } else {
                         composer.Z(1503660580);

@@ -89,28 +89,28 @@ public final class AccountScreen implements TriFunction {
                     String emailLabel = ResultUtils.getString(R.string.hb_cab_email, composer);
                     // enabledState is read inverted throughout: while it holds true, every field
                     // and button is disabled.
-                    AppHelpers.DrawDialogContent(email, emailConsumer, emailLabel, false, false, !((Boolean) this.enabledState.getValue()).booleanValue(), composer, 48, 24);
+                    AppHelpers.textField(email, emailConsumer, emailLabel, false, false, !((Boolean) this.enabledState.getValue()).booleanValue(), composer, 48, 24);
                     String password = (String) this.passwordState.getValue();
                     Object onPasswordChange = composer.rememberedValue();
                     if (onPasswordChange == marker) {
                         onPasswordChange = new StateSetter(this.passwordState, (byte) 21);
                         composer.updateRememberedValue(onPasswordChange);
                     }
-                    AppHelpers.DrawDialogContent(password, (ValueConsumer) onPasswordChange, ResultUtils.getString(R.string.hb_cab_password10, composer), true, false, !((Boolean) this.enabledState.getValue()).booleanValue(), composer, 3120, 16);
+                    AppHelpers.textField(password, (ValueConsumer) onPasswordChange, ResultUtils.getString(R.string.hb_cab_password10, composer), true, false, !((Boolean) this.enabledState.getValue()).booleanValue(), composer, 3120, 16);
                     String repeatPassword = (String) repeatPasswordState.getValue();
                     Object onRepeatPasswordChange = composer.rememberedValue();
                     if (onRepeatPasswordChange == marker) {
                         onRepeatPasswordChange = new StateSetter(repeatPasswordState, (byte) 22);
                         composer.updateRememberedValue(onRepeatPasswordChange);
                     }
-                    AppHelpers.DrawDialogContent(repeatPassword, (ValueConsumer) onRepeatPasswordChange, ResultUtils.getString(R.string.hb_cab_password2, composer), true, false, !((Boolean) this.enabledState.getValue()).booleanValue(), composer, 3120, 16);
+                    AppHelpers.textField(repeatPassword, (ValueConsumer) onRepeatPasswordChange, ResultUtils.getString(R.string.hb_cab_password2, composer), true, false, !((Boolean) this.enabledState.getValue()).booleanValue(), composer, 3120, 16);
                     boolean consent = ((Boolean) consentState.getValue()).booleanValue();
                     Object onConsentChange = composer.rememberedValue();
                     if (onConsentChange == marker) {
                         onConsentChange = new StateSetter(consentState, (byte) 23);
                         composer.updateRememberedValue(onConsentChange);
                     }
-                    AppHelpers.DrawToggle(consent, (ValueConsumer) onConsentChange, ResultUtils.getString(R.string.hb_cab_consent, composer), composer, 48);
+                    AppHelpers.checkbox(consent, (ValueConsumer) onConsentChange, ResultUtils.getString(R.string.hb_cab_consent, composer), composer, 48);
                     String getCodeLabel = ResultUtils.getString(R.string.hb_cab_get_code, composer);
                     boolean getCodeEnabled = !((Boolean) this.enabledState.getValue()).booleanValue();
                     TaskScope scope = this.repository;
@@ -157,8 +157,8 @@ public final class AccountScreen implements TriFunction {
                 } else {
                     // Kind 1 shows two explanatory sections, then the legacy id and usi fields
                     // bound to emailState and passwordState.
-                    AppHelpers.DrawTitleRow(ResultUtils.getString(R.string.hb_cab_leg_guide, composer2), null, ScopeBuilders.legGuideContent, composer2, 384, 2);
-                    AppHelpers.DrawTitleRow(ResultUtils.getString(R.string.hb_cab_leg_what, composer2), null, ScopeBuilders.legWhatContent, composer2, 384, 2);
+                    AppHelpers.section(ResultUtils.getString(R.string.hb_cab_leg_guide, composer2), null, ScopeBuilders.legGuideContent, composer2, 384, 2);
+                    AppHelpers.section(ResultUtils.getString(R.string.hb_cab_leg_what, composer2), null, ScopeBuilders.legWhatContent, composer2, 384, 2);
                     String legacyId = (String) this.emailState.getValue();
                     Object onIdChange = composer2.rememberedValue();
                     if (onIdChange == marker) {
@@ -167,14 +167,14 @@ public final class AccountScreen implements TriFunction {
                     }
                     ValueConsumer idConsumer = (ValueConsumer) onIdChange;
                     String idLabel = ResultUtils.getString(R.string.hb_cab_leg_id, composer2);
-                    AppHelpers.DrawDialogContent(legacyId, idConsumer, idLabel, false, false, !((Boolean) this.enabledState.getValue()).booleanValue(), composer2, 48, 24);
+                    AppHelpers.textField(legacyId, idConsumer, idLabel, false, false, !((Boolean) this.enabledState.getValue()).booleanValue(), composer2, 48, 24);
                     String legacyUsi = (String) this.passwordState.getValue();
                     Object onUsiChange = composer2.rememberedValue();
                     if (onUsiChange == marker) {
                         onUsiChange = new StateSetter(this.passwordState, (byte) 16);
                         composer2.updateRememberedValue(onUsiChange);
                     }
-                    AppHelpers.DrawDialogContent(legacyUsi, (ValueConsumer) onUsiChange, ResultUtils.getString(R.string.hb_cab_leg_usi, composer2), false, true, !((Boolean) this.enabledState.getValue()).booleanValue(), composer2, 24624, 8);
+                    AppHelpers.textField(legacyUsi, (ValueConsumer) onUsiChange, ResultUtils.getString(R.string.hb_cab_leg_usi, composer2), false, true, !((Boolean) this.enabledState.getValue()).booleanValue(), composer2, 24624, 8);
                     String loginLabel = ResultUtils.getString(R.string.hb_cab_login_btn, composer2);
                     boolean loginEnabled = !((Boolean) this.enabledState.getValue()).booleanValue();
                     TaskScope scope2 = this.repository;
@@ -228,7 +228,7 @@ public final class AccountScreen implements TriFunction {
                         composer3.startGroup(918446758);
                         composer3.endGroup(false);
                         JSONObject balance = AppHelpers.asJsonObject(account.opt("balance"));
-                        AppHelpers.DrawTitleRow(ResultUtils.getString(R.string.hb_cab_balance, composer3), null, ComposableLambdaInstance.create(677753375, new CabinetInfoBlock(balance, (byte) 4), composer3), composer3, 384, 2);
+                        AppHelpers.section(ResultUtils.getString(R.string.hb_cab_balance, composer3), null, ComposableLambdaInstance.create(677753375, new CabinetInfoBlock(balance, (byte) 4), composer3), composer3, 384, 2);
                         String balanceTitle = ResultUtils.getString(R.string.hb_cab_balance, composer3);
                         String balanceSubtitle = ResultUtils.getString(R.string.hb_cab_balance_sub, composer3);
                         boolean balanceChanged = composer3.changed(this.onSelect);
@@ -240,7 +240,7 @@ public final class AccountScreen implements TriFunction {
                             onBalance = new ActionLambda2(this.onSelect, (byte) 10);
                             composer3.updateRememberedValue(onBalance);
                         }
-                        AppHelpers.DrawStatsCard(R.drawable.hb_cab_wallet, balanceTitle, balanceSubtitle, null, (Navigator) onBalance, composer3, 0, 8);
+                        AppHelpers.ActionCard(R.drawable.hb_cab_wallet, balanceTitle, balanceSubtitle, null, (Navigator) onBalance, composer3, 0, 8);
                         String subsTitle = ResultUtils.getString(R.string.hb_cab_mysubs, composer3);
                         String subsSubtitle = ResultUtils.getString(R.string.hb_cab_subs_sub, composer3);
                         boolean subsChanged = composer3.changed(this.onSelect);
@@ -249,7 +249,7 @@ public final class AccountScreen implements TriFunction {
                             onSubs = new ActionLambda2(this.onSelect, (byte) 11);
                             composer3.updateRememberedValue(onSubs);
                         }
-                        AppHelpers.DrawStatsCard(R.drawable.hb_cab_key, subsTitle, subsSubtitle, null, (Navigator) onSubs, composer3, 0, 8);
+                        AppHelpers.ActionCard(R.drawable.hb_cab_key, subsTitle, subsSubtitle, null, (Navigator) onSubs, composer3, 0, 8);
                         String buyTitle = ResultUtils.getString(R.string.hb_cab_buyplan, composer3);
                         String buySubtitle = ResultUtils.getString(R.string.hb_cab_buy_sub, composer3);
                         boolean buyChanged = composer3.changed(this.onSelect);
@@ -258,7 +258,7 @@ public final class AccountScreen implements TriFunction {
                             onBuy = new ActionLambda2(this.onSelect, (byte) 12);
                             composer3.updateRememberedValue(onBuy);
                         }
-                        AppHelpers.DrawStatsCard(R.drawable.hb_cab_add_circle, buyTitle, buySubtitle, null, (Navigator) onBuy, composer3, 0, 8);
+                        AppHelpers.ActionCard(R.drawable.hb_cab_add_circle, buyTitle, buySubtitle, null, (Navigator) onBuy, composer3, 0, 8);
                         String openVpnTitle = ResultUtils.getString(R.string.hb_cab_openvpn, composer3);
                         String openVpnSubtitle = ResultUtils.getString(R.string.hb_cab_openvpn_sub, composer3);
                         boolean openVpnChanged = composer3.changed(navigator);
@@ -267,7 +267,7 @@ public final class AccountScreen implements TriFunction {
                             onOpenVpn = new DelegatingProducer(navigator, (byte) 4);
                             composer3.updateRememberedValue(onOpenVpn);
                         }
-                        AppHelpers.DrawStatsCard(R.drawable.ic_play_24dp, openVpnTitle, openVpnSubtitle, null, (Navigator) onOpenVpn, composer3, 0, 8);
+                        AppHelpers.ActionCard(R.drawable.ic_play_24dp, openVpnTitle, openVpnSubtitle, null, (Navigator) onOpenVpn, composer3, 0, 8);
                         // If toIntOrNull yields null, the count falls back to zero.
                         Integer notificationCount = IntParser.toIntOrNull(AppHelpers.optFirstNonBlank(account, "notification_count"));
                         int count = notificationCount != null ? notificationCount.intValue() : 0;
@@ -307,7 +307,7 @@ public final class AccountScreen implements TriFunction {
                             onNotif = new ActionLambda2(this.onSelect, (byte) 13);
                             composer3.updateRememberedValue(onNotif);
                         }
-                        AppHelpers.DrawStatsCard(R.drawable.hb_cab_notifications, notifTitle, notifSubtitle, notifBadge, (Navigator) onNotif, composer3, 0, 0);
+                        AppHelpers.ActionCard(R.drawable.hb_cab_notifications, notifTitle, notifSubtitle, notifBadge, (Navigator) onNotif, composer3, 0, 0);
                         String historyTitle = ResultUtils.getString(R.string.hb_cab_history, composer3);
                         String historySubtitle = ResultUtils.getString(R.string.hb_cab_history_sub, composer3);
                         boolean historyChanged = composer3.changed(this.onSelect);
@@ -316,7 +316,7 @@ public final class AccountScreen implements TriFunction {
                             onHistory = new ActionLambda2(this.onSelect, (byte) 14);
                             composer3.updateRememberedValue(onHistory);
                         }
-                        AppHelpers.DrawStatsCard(R.drawable.hb_cab_history, historyTitle, historySubtitle, null, (Navigator) onHistory, composer3, 0, 8);
+                        AppHelpers.ActionCard(R.drawable.hb_cab_history, historyTitle, historySubtitle, null, (Navigator) onHistory, composer3, 0, 8);
                         String refTitle = ResultUtils.getString(R.string.hb_cab_ref, composer3);
                         String refSubtitle = ResultUtils.getString(R.string.hb_cab_ref_sub, composer3);
                         boolean refChanged = composer3.changed(this.onSelect);
@@ -325,7 +325,7 @@ public final class AccountScreen implements TriFunction {
                             onRef = new ActionLambda2(this.onSelect, (byte) 15);
                             composer3.updateRememberedValue(onRef);
                         }
-                        AppHelpers.DrawStatsCard(R.drawable.hb_cab_people, refTitle, refSubtitle, null, (Navigator) onRef, composer3, 0, 8);
+                        AppHelpers.ActionCard(R.drawable.hb_cab_people, refTitle, refSubtitle, null, (Navigator) onRef, composer3, 0, 8);
                         String helpTitle = ResultUtils.getString(R.string.hb_cab_help, composer3);
                         String helpSubtitle = ResultUtils.getString(R.string.hb_cab_help_sub, composer3);
                         boolean helpChanged = composer3.changed(this.onSelect);
@@ -334,12 +334,12 @@ public final class AccountScreen implements TriFunction {
                             onHelp = new ActionLambda2(this.onSelect, (byte) 16);
                             composer3.updateRememberedValue(onHelp);
                         }
-                        AppHelpers.DrawStatsCard(R.drawable.hb_cab_help, helpTitle, helpSubtitle, null, (Navigator) onHelp, composer3, 0, 8);
+                        AppHelpers.ActionCard(R.drawable.hb_cab_help, helpTitle, helpSubtitle, null, (Navigator) onHelp, composer3, 0, 8);
                         JSONArray nodesArray = AppHelpers.asJsonArray(account.opt("nodes"));
                         // The nodes section is emitted only for a non-empty array.
                         if (nodesArray.length() > 0) {
                             composer3.startGroup(921444737);
-                            AppHelpers.DrawTitleRow(ResultUtils.getString(R.string.hb_cab_nodes, composer3), null, ComposableLambdaInstance.create(234507149, new NodesListBlock(nodesArray, (byte) 7), composer3), composer3, 384, 2);
+                            AppHelpers.section(ResultUtils.getString(R.string.hb_cab_nodes, composer3), null, ComposableLambdaInstance.create(234507149, new NodesListBlock(nodesArray, (byte) 7), composer3), composer3, 384, 2);
                             composer3.endGroup(false);
                         } else {
                             composer3.startGroup(921757062);

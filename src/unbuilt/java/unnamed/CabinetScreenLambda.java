@@ -101,7 +101,7 @@ public final class CabinetScreenLambda implements sh1 {
                     it = new StateUpdater(this.enabledState, (byte) 24);
                     $composer.i0(it);
                 }
-                AppHelpers.DrawDialogContent(code, (dh1) it, zu1.H(R.string.hb_cab_code, $composer), false, true,
+                AppHelpers.textField(code, (dh1) it, zu1.H(R.string.hb_cab_code, $composer), false, true,
                         !((Boolean) this.newsState.getValue()).booleanValue(), $composer, 24624, 8);
                 String confirmLabel = zu1.H(R.string.hb_cab_bind_confirm, $composer);
                 boolean enabled = !((Boolean) this.newsState.getValue()).booleanValue();

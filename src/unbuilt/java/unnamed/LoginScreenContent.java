@@ -97,7 +97,7 @@ public final class LoginScreenContent implements TriFunction {
                         String emailLabel = ResourceText.stringResource(R.string.hb_cab_email, composer);
                         MutableValue isLoading = this.isLoading;
                         // Every field and button below is disabled while isLoading is true.
-                        CollectionUtils.DrawDialogContent(email, onEmailChange, emailLabel, false, false, !((Boolean) isLoading.getValue()), composer, 48, 24);
+                        CollectionUtils.InputField(email, onEmailChange, emailLabel, false, false, !((Boolean) isLoading.getValue()), composer, 48, 24);
                         MutableValue passwordState = this.passwordState;
                         String password = (String) passwordState.getValue();
                         Object passwordUpdater = composer.rememberedValue();
@@ -105,7 +105,7 @@ public final class LoginScreenContent implements TriFunction {
                             passwordUpdater = new StateUpdater(passwordState, (byte) 27);
                             composer.updateRememberedValue(passwordUpdater);
                         }
-                        CollectionUtils.DrawDialogContent(password, (ComposeLambda2) passwordUpdater, ResourceText.stringResource(R.string.hb_cab_password, composer), true, false,
+                        CollectionUtils.InputField(password, (ComposeLambda2) passwordUpdater, ResourceText.stringResource(R.string.hb_cab_password, composer), true, false,
                                 !((Boolean) isLoading.getValue()), composer, 3120, 16);
                         String loginLabel = ResourceText.stringResource(R.string.hb_cab_login_btn, composer);
                         boolean loginEnabled = !((Boolean) isLoading.getValue());

@@ -222,11 +222,11 @@ public final class SettingsScreenContent implements Composable {
                             optFirstNonBlank = ResultUtils.stringResource(R.string.hb_cab_pay_item, composer);
                         }
                         composer.end(false);
-                        AppHelpers.DrawTitleRow(optFirstNonBlank, null, ComposableLambdaInstance.composableLambda(-1143800506, new CabinetInfoBlock(jSONObject, (byte) 1), composer), composer, 384, 2);
+                        AppHelpers.section(optFirstNonBlank, null, ComposableLambdaInstance.composableLambda(-1143800506, new CabinetInfoBlock(jSONObject, (byte) 1), composer), composer, 384, 2);
                     }
                     composer.end(false);
                     // The back button always comes last.
-                    AppHelpers.DrawDialogContent(ResultUtils.stringResource(R.string.hb_cab_back, composer), null, false, false, true, navigator4, composer, 24576, 14);
+                    AppHelpers.button(ResultUtils.stringResource(R.string.hb_cab_back, composer), null, false, false, true, navigator4, composer, 24576, 14);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -246,7 +246,7 @@ public final class SettingsScreenContent implements Composable {
                     // instance.
                     if (jSONObject2 != null) {
                         composer.startReplaceGroup(1881729151);
-                        AppHelpers.DrawTitleRow(ResultUtils.stringResource(R.string.hb_cab_ref_invite, composer), null,
+                        AppHelpers.section(ResultUtils.stringResource(R.string.hb_cab_ref_invite, composer), null,
                                 ComposableLambdaInstance.composableLambda(-729476948, new CabinetInfoBlock(jSONObject2, (byte) 0), composer), composer, 384, 2);
                         String stringResource = ResultUtils.stringResource(R.string.hb_cab_copy_ref, composer);
                         boolean changedAny = composer.changedInstance(context) | composer.changedInstance(jSONObject2);
@@ -255,13 +255,13 @@ public final class SettingsScreenContent implements Composable {
                             onCopy = new CopyAction(context, jSONObject2, (byte) 0);
                             composer.updateRememberedValue(onCopy);
                         }
-                        AppHelpers.DrawDialogContent(stringResource, null, false, false, false, (Navigator) onCopy, composer, 0, 30);
+                        AppHelpers.button(stringResource, null, false, false, false, (Navigator) onCopy, composer, 0, 30);
                         composer.end(false);
                     } else {
                         composer.startReplaceGroup(1882635374);
                         composer.end(false);
                     }
-                    AppHelpers.DrawDialogContent(ResultUtils.stringResource(R.string.hb_cab_back, composer), null, false, false, true, navigator5, composer, 24576, 14);
+                    AppHelpers.button(ResultUtils.stringResource(R.string.hb_cab_back, composer), null, false, false, true, navigator5, composer, 24576, 14);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -296,7 +296,7 @@ public final class SettingsScreenContent implements Composable {
                         onOpen = new OpenAction(consumer2, str3, (byte) 1);
                         composer.updateRememberedValue(onOpen);
                     }
-                    AppHelpers.DrawDialogContent(stringResource2, null, false, false, false, (Navigator) onOpen, composer, 0, 30);
+                    AppHelpers.button(stringResource2, null, false, false, false, (Navigator) onOpen, composer, 0, 30);
                 } else {
                     composer.skipToGroupEnd();
                 }
