@@ -16,7 +16,7 @@ public final class AccountScreen implements TriFunction {
      * casts by kind, so each field's type must match the kind it was built for.
      */
     public final byte kind;
-    public final TaskScope repository;
+    public final TaskScope scope;
     public final Object data;
     public final Context context;
     public final ValueConsumer onSelect;
@@ -34,7 +34,7 @@ public final class AccountScreen implements TriFunction {
      */
     public AccountScreen(TaskScope scope, Navigator2 navigator2, Context context, ValueConsumer onSelect, Navigator onOpen, StateCell emailState, StateCell enabledState, StateCell passwordState, StateCell extra2, StateCell extra, StateCell slot) {
         this.kind = (byte) 0;
-        this.repository = scope;
+        this.scope = scope;
         this.data = navigator2;
         this.context = context;
         this.onSelect = onSelect;
@@ -113,7 +113,7 @@ public final class AccountScreen implements TriFunction {
                     AppHelpers.checkbox(consent, (ValueConsumer) onConsentChange, ResultUtils.getString(R.string.hb_cab_consent, composer), composer, 48);
                     String getCodeLabel = ResultUtils.getString(R.string.hb_cab_get_code, composer);
                     boolean getCodeEnabled = !((Boolean) this.enabledState.getValue()).booleanValue();
-                    TaskScope scope = this.repository;
+                    TaskScope scope = this.scope;
                     // Non-short-circuit | makes every changed and changedInstance check run on
                     // every pass. With ||, later checks would be skipped whenever an earlier one
                     // reported a change.
@@ -177,7 +177,7 @@ public final class AccountScreen implements TriFunction {
                     AppHelpers.textField(legacyUsi, (ValueConsumer) onUsiChange, ResultUtils.getString(R.string.hb_cab_leg_usi, composer2), false, true, !((Boolean) this.enabledState.getValue()).booleanValue(), composer2, 24624, 8);
                     String loginLabel = ResultUtils.getString(R.string.hb_cab_login_btn, composer2);
                     boolean loginEnabled = !((Boolean) this.enabledState.getValue()).booleanValue();
-                    TaskScope scope2 = this.repository;
+                    TaskScope scope2 = this.scope;
                     // The login action is keyed on scope, context, textArg, navigator, onSelect
                     // and onOpen; a change in any of them rebuilds it on that pass.
                     boolean inputsChanged2 = composer2.changedInstance(scope2) | composer2.changedInstance(this.context) | composer2.changed(textArg) | composer2.changedInstance(loginNavigator);
@@ -357,7 +357,7 @@ public final class AccountScreen implements TriFunction {
                             int min = Math.min(newsArray.length(), 3);
                             for (int i = 0; i < min; i++) {
                                 JSONObject newsItem = AppHelpers.asJsonObject(newsArray.opt(i));
-                                TaskScope scope3 = this.repository;
+                                TaskScope scope3 = this.scope;
                                 // Besides the shared inputs, each item's action is also keyed on
                                 // the news item itself, so every iteration keeps its own
                                 // remembered action.
@@ -413,7 +413,7 @@ public final class AccountScreen implements TriFunction {
      */
     public AccountScreen(TaskScope scope, Context context, String extra, Navigator2 navigator2, ValueConsumer onSelect, Navigator onOpen, Navigator slot, StateCell emailState, StateCell enabledState, StateCell passwordState, StateCell extra2) {
         this.kind = (byte) 1;
-        this.repository = scope;
+        this.scope = scope;
         this.context = context;
         this.extra = extra;
         this.data = navigator2;
@@ -436,7 +436,7 @@ public final class AccountScreen implements TriFunction {
         this.onSelect = onSelect;
         this.onOpen = onOpen;
         this.extra2 = extra2;
-        this.repository = scope;
+        this.scope = scope;
         this.context = context;
         this.extra = extra;
         this.slot = slot;
