@@ -6,15 +6,17 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One class serves several call sites, and mode picks the behaviour. Every mode except 9 invokes
  * the source.
  */
-public final class DelegatingProducer implements ComposeLambda {
+public final class DelegatingProducer implements Function0 {
     public final byte mode;
-    public final ComposeLambda source;
+    public final Function0 source;
 
-    public DelegatingProducer(ComposeLambda lambda, byte b) {
+    public DelegatingProducer(Function0 lambda, byte b) {
         this.mode = b;
         this.source = lambda;
     }
@@ -23,7 +25,7 @@ public final class DelegatingProducer implements ComposeLambda {
     public final Object invoke() {
         byte b = this.mode;
         Unit unit = Unit.INSTANCE;
-        ComposeLambda lambda = this.source;
+        Function0 lambda = this.source;
         switch (b) {
             case 0:
                 {

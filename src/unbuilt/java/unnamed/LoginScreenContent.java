@@ -6,6 +6,9 @@ import com.hardblockvpn.android.R;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Two composable bodies share this class. Mode 0, from the first constructor, draws the login
  * form. Mode 1, from the second, draws two icon buttons. The field names fit mode 0 only.
@@ -25,16 +28,16 @@ public final class LoginScreenContent implements TriFunction {
     public final MutableValue passwordState;
     public final MutableValue errorState;
 
-    public LoginScreenContent(CoroutineScope coroutineScope, Context context, String str, Navigator2 navigator2, ComposeLambda composeLambda, ComposeLambda2 composeLambda2, boolean z, ComposeLambda composeLambda3, MutableValue mutableValue, MutableValue mutableValue2, MutableValue mutableValue3, MutableValue mutableValue4) {
+    public LoginScreenContent(CoroutineScope coroutineScope, Context context, String str, Navigator2 navigator2, Function0 onLogin, Function1 onReset, boolean z, Function0 onSkip, MutableValue mutableValue, MutableValue mutableValue2, MutableValue mutableValue3, MutableValue mutableValue4) {
         this.mode = (byte) 0;
         this.primary = coroutineScope;
         this.secondary = context;
         this.prefillEmail = str;
         this.navigator = navigator2;
-        this.onLogin = composeLambda;
-        this.onReset = composeLambda2;
+        this.onLogin = onLogin;
+        this.onReset = onReset;
         this.showSkip = z;
-        this.onSkip = composeLambda3;
+        this.onSkip = onSkip;
         this.emailState = mutableValue;
         this.isLoading = mutableValue2;
         this.passwordState = mutableValue3;
@@ -73,9 +76,9 @@ public final class LoginScreenContent implements TriFunction {
                     Context context = (Context) this.secondary;
                     String prefilled = (String) this.prefillEmail;
                     Navigator2 navigator2 = (Navigator2) this.navigator;
-                    ComposeLambda loginCallback = (ComposeLambda) this.onLogin;
-                    ComposeLambda2 actionHandler = (ComposeLambda2) this.onReset;
-                    ComposeLambda skipCallback = (ComposeLambda) this.onSkip;
+                    Function0 loginCallback = (Function0) this.onLogin;
+                    Function1 actionHandler = (Function1) this.onReset;
+                    Function0 skipCallback = (Function0) this.onSkip;
                     Composer composer = (Composer) obj2;
                     int changedFlags = (Integer) obj3;
                     // The body runs unless bit 4 is set and bit 0 is clear. For example, flags 16
@@ -93,7 +96,7 @@ public final class LoginScreenContent implements TriFunction {
                             emailUpdater = new StateUpdater(emailState, (byte) 26);
                             composer.updateRememberedValue(emailUpdater);
                         }
-                        ComposeLambda2 onEmailChange = (ComposeLambda2) emailUpdater;
+                        Function1 onEmailChange = (Function1) emailUpdater;
                         String emailLabel = ResourceText.stringResource(R.string.hb_cab_email, composer);
                         MutableValue isLoading = this.isLoading;
                         // Every field and button below is disabled while isLoading is true.
@@ -105,7 +108,7 @@ public final class LoginScreenContent implements TriFunction {
                             passwordUpdater = new StateUpdater(passwordState, (byte) 27);
                             composer.updateRememberedValue(passwordUpdater);
                         }
-                        CollectionUtils.InputField(password, (ComposeLambda2) passwordUpdater, ResourceText.stringResource(R.string.hb_cab_password, composer), true, false,
+                        CollectionUtils.InputField(password, (Function1) passwordUpdater, ResourceText.stringResource(R.string.hb_cab_password, composer), true, false,
                                 !((Boolean) isLoading.getValue()), composer, 3120, 16);
                         String loginLabel = ResourceText.stringResource(R.string.hb_cab_login_btn, composer);
                         boolean loginEnabled = !((Boolean) isLoading.getValue());
@@ -120,7 +123,7 @@ public final class LoginScreenContent implements TriFunction {
                             loginAction = new LoginAction(coroutineScope, context, prefilled, navigator2, loginCallback, isLoading, emailState, passwordState, this.errorState);
                             composer.updateRememberedValue(loginAction);
                         }
-                        CollectionUtils.ActionButton(loginLabel, null, loginEnabled, false, false, (ComposeLambda) loginAction, composer, 0, 26);
+                        CollectionUtils.ActionButton(loginLabel, null, loginEnabled, false, false, (Function0) loginAction, composer, 0, 26);
                         String registerLabel = ResourceText.stringResource(R.string.hb_cab_register_btn, composer);
                         boolean registerEnabled = !((Boolean) isLoading.getValue());
                         // The register, reset, telegram and legacy actions depend only on
@@ -132,7 +135,7 @@ public final class LoginScreenContent implements TriFunction {
                             registerAction = new ActionDispatcher(actionHandler, (byte) 3);
                             composer.updateRememberedValue(registerAction);
                         }
-                        CollectionUtils.ActionButton(registerLabel, null, registerEnabled, false, true, (ComposeLambda) registerAction, composer, 24576, 10);
+                        CollectionUtils.ActionButton(registerLabel, null, registerEnabled, false, true, (Function0) registerAction, composer, 24576, 10);
                         String resetLabel = ResourceText.stringResource(R.string.hb_cab_reset_btn, composer);
                         boolean resetEnabled = !((Boolean) isLoading.getValue());
                         boolean resetChanged = composer.changed(actionHandler);
@@ -141,7 +144,7 @@ public final class LoginScreenContent implements TriFunction {
                             resetAction = new ActionDispatcher(actionHandler, (byte) 4);
                             composer.updateRememberedValue(resetAction);
                         }
-                        CollectionUtils.ActionButton(resetLabel, null, resetEnabled, false, true, (ComposeLambda) resetAction, composer, 24576, 10);
+                        CollectionUtils.ActionButton(resetLabel, null, resetEnabled, false, true, (Function0) resetAction, composer, 24576, 10);
                         CollectionUtils.LabelText(ResourceText.stringResource(R.string.hb_cab_legacy_hint, composer), 14, false, false, composer, 48, 12);
                         String telegramLabel = ResourceText.stringResource(R.string.hb_cab_telegram_btn, composer);
                         boolean telegramEnabled = !((Boolean) isLoading.getValue());
@@ -151,7 +154,7 @@ public final class LoginScreenContent implements TriFunction {
                             telegramAction = new ActionDispatcher(actionHandler, (byte) 5);
                             composer.updateRememberedValue(telegramAction);
                         }
-                        CollectionUtils.ActionButton(telegramLabel, null, telegramEnabled, false, true, (ComposeLambda) telegramAction, composer, 24576, 10);
+                        CollectionUtils.ActionButton(telegramLabel, null, telegramEnabled, false, true, (Function0) telegramAction, composer, 24576, 10);
                         String legacyLabel = ResourceText.stringResource(R.string.hb_cab_legacy_btn, composer);
                         boolean legacyEnabled = !((Boolean) isLoading.getValue());
                         boolean legacyChanged = composer.changed(actionHandler);
@@ -160,7 +163,7 @@ public final class LoginScreenContent implements TriFunction {
                             legacyAction = new ActionDispatcher(actionHandler, (byte) 6);
                             composer.updateRememberedValue(legacyAction);
                         }
-                        CollectionUtils.ActionButton(legacyLabel, null, legacyEnabled, false, true, (ComposeLambda) legacyAction, composer, 24576, 10);
+                        CollectionUtils.ActionButton(legacyLabel, null, legacyEnabled, false, true, (Function0) legacyAction, composer, 24576, 10);
                         if (this.showSkip) {
                             // The shown and hidden branches use distinct group keys, so toggling
                             // showSkip replaces the group instead of reusing its slots. The empty
@@ -175,7 +178,7 @@ public final class LoginScreenContent implements TriFunction {
                                 skipAction = new DelegatingProducer(skipCallback, (byte) 2);
                                 composer.updateRememberedValue(skipAction);
                             }
-                            CollectionUtils.ActionButton(skipLabel, null, skipEnabled, false, true, (ComposeLambda) skipAction, composer, 24576, 10);
+                            CollectionUtils.ActionButton(skipLabel, null, skipEnabled, false, true, (Function0) skipAction, composer, 24576, 10);
                             composer.endReplaceGroup(false);
                         } else {
                             composer.startReplaceGroup(-241853617);
@@ -209,7 +212,7 @@ public final class LoginScreenContent implements TriFunction {
                                 confirmAction = new ConfirmCallback(confirmState, (byte) 13);
                                 composer.updateRememberedValue(confirmAction);
                             }
-                            ActionButtons.iconButton((ComposeLambda) confirmAction, null, false, null, null, Styles.optionalButtonContent, composer, 1572870, 62);
+                            ActionButtons.iconButton((Function0) confirmAction, null, false, null, null, Styles.optionalButtonContent, composer, 1572870, 62);
                             composer.endReplaceGroup(false);
                         } else {
                             composer.startReplaceGroup(77577898);
@@ -231,7 +234,7 @@ public final class LoginScreenContent implements TriFunction {
                             composer.updateRememberedValue(action);
                             selectionAction = action;
                         }
-                        ActionButtons.iconButton((ComposeLambda) selectionAction, null, false, null, null, Styles.mainButtonContent, composer, 1572864, 62);
+                        ActionButtons.iconButton((Function0) selectionAction, null, false, null, null, Styles.mainButtonContent, composer, 1572864, 62);
                     } else {
                         composer.skipToGroupEnd();
                     }
