@@ -483,7 +483,7 @@ public final class WindowInsetsHelper implements Countable, WindowInsetsProvider
    public final synchronized void launchJob() {
       if (scopeJob == null) {
          DefaultScheduler scheduler = DefaultDispatcher.scheduler;
-         scopeJob = CoroutineLauncher.launch(ScopeFactory.create(IoScheduler.INSTANCE), null, null, new StatsPollingCoroutine2(2, null, (byte)1), 3);
+         scopeJob = CoroutineLauncher.launch(ScopeFactory.create(IoScheduler.INSTANCE), null, null, new StatsSamplerCoroutine(2, null, (byte)1), 3);
       }
 
    }
