@@ -24,10 +24,10 @@ suspend fun hbCabTelegramStart(
         }
         val data = jobj(result.data)
         val link = jstr(data, "url")
-        val auth_state = jstr(data, "state")
+        val authState = jstr(data, "state")
         // Both url and state are required; if either is blank, nothing is opened and no polling
         // state is set.
-        if (link.isBlank() || auth_state.isBlank()) {
+        if (link.isBlank() || authState.isBlank()) {
             error.value = noState
             return
         }
@@ -39,7 +39,7 @@ suspend fun hbCabTelegramStart(
         }
         // The opened link hands off to Telegram; polling then continues with the returned state.
         waiting.value = true
-        pollState.value = auth_state
+        pollState.value = authState
     } finally {
         busy.value = false
     }
