@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun pollTelegramAuth(
-    botState: String,
+    timeoutMessage: String,
     defaultMessage: String,
     errorMessage: String,
     tokenStore: Navigator2,
@@ -19,15 +19,15 @@ suspend fun pollTelegramAuth(
     // Without a pending state token there is nothing to poll.
     val state = tokenHolder.value ?: return
     // Polling stops five minutes after it starts
-    val poll = System.currentTimeMillis() + 5 * 60_000L
+    val deadline = System.currentTimeMillis() + 5 * 60_000L
     // Every poll is preceded by a 1.8 s wait, so at most about 166 polls fit in five minutes.
     delay(1_800L)
     while (true) {
-        // Timeout clears the pending token and shows botState as the message.
-        if (System.currentTimeMillis() >= poll) {
+        // Timeout clears the pending token and shows timeoutMessage as the message.
+        if (System.currentTimeMillis() >= deadline) {
             loadingHolder.value = false
             tokenHolder.value = null
-            messageHolder.value = botState
+            messageHolder.value = timeoutMessage
             return
         }
         val response = withContext(
