@@ -8,17 +8,17 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class AccountRequestJob(
-    private val modifier: String?,
+    private val token: String?,
     private val listener: (Any) -> Unit,
     private val appContext: Context,
     private val loadingState: MutableState<Boolean>,
     private val errorState: MutableState<String>,
     private val resultState: MutableState<Any?>,
-    private val label: Byte,
+    private val kind: Byte,
 ) {
 
     /**
-     * Sets label to 0 and modifier to null, so dispatch runs the password reset.
+     * Sets kind to 0 and token to null, so dispatch runs the password reset.
      */
     constructor(
         appContext: Context,
@@ -29,13 +29,13 @@ class AccountRequestJob(
     ) : this(null, listener, appContext, loadingState, errorState, resultState, 0)
 
     suspend fun dispatch() {
-        // Any label other than 0 to 3 goes to AccessibilityUtils.fetch.
-        when (label.toInt()) {
+        // Any kind other than 0 to 3 goes to AccessibilityUtils.fetch.
+        when (kind.toInt()) {
             0 -> resetPassword()
             1 -> billingRequest("billing/summary")
             2 -> billingRequest("help")
             3 -> billingRequest("referrals")
-            else -> AccessibilityUtils.fetch(modifier, listener, appContext, loadingState, errorState, resultState)
+            else -> AccessibilityUtils.fetch(token, listener, appContext, loadingState, errorState, resultState)
         }
     }
 
@@ -60,9 +60,9 @@ class AccountRequestJob(
     }
 
     private suspend fun billingRequest(path: String) {
-        val result = withContext(Dispatchers.IO, ApiRequest("GET", path, null, modifier, null))
+        val result = withContext(Dispatchers.IO, ApiRequest("GET", path, null, token, null))
         val r = (result as ApiResponse)
-        if (label.toInt() == 1) so.e(loadingState, false) else loadingState.value = false
+        if (kind.toInt() == 1) so.e(loadingState, false) else loadingState.value = false
         when {
             r.success                -> resultState.value = vw.Z(r.data)
             // A 401 goes to the listener as true and leaves errorState untouched.
