@@ -17,12 +17,9 @@ class ServiceActionRunner : SuspendLambda2<CoroutineScope, Continuation<Unit>, A
     val variant: Byte
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
-        val result = Unit
-        val p1 = scope
-        val p2 = continuation
         return when (variant.toInt()) {
-            0 -> (create(p2, p1) as ServiceActionRunner).invokeSuspend(result)
-            else -> (create(p2, p1) as ServiceActionRunner).invokeSuspend(result)
+            0 -> (create(continuation, scope) as ServiceActionRunner).invokeSuspend(Unit)
+            else -> (create(continuation, scope) as ServiceActionRunner).invokeSuspend(Unit)
         }
     }
 
@@ -95,27 +92,13 @@ class ServiceActionRunner : SuspendLambda2<CoroutineScope, Continuation<Unit>, A
         when (variant.toInt()) {
             0 -> {
                 val service = this.payload as JSONObject
-                val authToken = this.authToken
-                val unauthorizedHandler = this.unauthorizedHandler
-                val context = this.context
-                val loadingState = this.loadingState
-                val errorState = this.errorState
-                val successState = this.successState
                 val isEditing = this.extra as ValueState<Boolean>
-                val continuation = completion
-                runner = ServiceActionRunner(service, authToken, unauthorizedHandler, context, loadingState, errorState, successState, isEditing, continuation as Continuation<Unit>)
+                runner = ServiceActionRunner(service, authToken, unauthorizedHandler, context, loadingState, errorState, successState, isEditing, completion as Continuation<Unit>)
             }
             else -> {
-                val useService = this.payload as String
-                val editingService = this.extra as String
-                val authToken = this.authToken
-                val unauthorizedHandler = this.unauthorizedHandler
-                val context = this.context
-                val loadingState = this.loadingState
-                val errorState = this.errorState
-                val successState = this.successState
-                val continuation = completion
-                runner = ServiceActionRunner(authToken, useService, editingService, unauthorizedHandler, context, loadingState, errorState, successState, continuation as Continuation<Unit>)
+                val label = this.payload as String
+                val token = this.extra as String
+                runner = ServiceActionRunner(authToken, label, token, unauthorizedHandler, context, loadingState, errorState, successState, completion as Continuation<Unit>)
             }
         }
         return runner
@@ -146,7 +129,6 @@ class ServiceActionRunner : SuspendLambda2<CoroutineScope, Continuation<Unit>, A
                             // Set before sending so that a resume lands in the state-1 branch with
                             // the response.
                             state = 1.toByte()
-                            val dispatcher = DefaultDispatcher.instance
                             outcome = CoroutineBuilders.send(RequestDispatchers.requestContext, ApiRequest("DELETE", endpoint, null, token, null), this)
                             // Loading stays true while suspended. A later state clears it.
                             if (outcome === expected) return expected
@@ -236,7 +218,6 @@ class ServiceActionRunner : SuspendLambda2<CoroutineScope, Continuation<Unit>, A
                             val body = JSONObject().put("label", label as String)
                             val token = this.extra as String
                             state = 1.toByte()
-                            val dispatcher = DefaultDispatcher.instance
                             outcome = CoroutineBuilders.send(RequestDispatchers.requestContext, ApiRequest("PUT", endpoint, body, token, null), this)
                             if (outcome === expected) return expected
                         } catch (e: Throwable) {
