@@ -22,7 +22,7 @@ public final class CabinetScreenLambda implements sh1 {
     public final String key;
     public final kt2 newsState;
     public final Object payload;
-    public final mn0 viewModel;
+    public final mn0 scope;
 
     /**
      * Tag 0 layout: payload is a String, action a Navigator2 and callback a bh1.
@@ -31,7 +31,7 @@ public final class CabinetScreenLambda implements sh1 {
                                String str2, bh1 navigator, kt2 mutableState,
                                kt2 mutableState2, kt2 mutableState3) {
         this.tag = (byte) 0;
-        this.viewModel = coroutineScope;
+        this.scope = coroutineScope;
         this.key = str;
         this.action = navigator2;
         this.context = context;
@@ -51,7 +51,7 @@ public final class CabinetScreenLambda implements sh1 {
                                Context context, String str, JSONObject jSONObject) {
         this.tag = (byte) 1;
         this.payload = jSONObject;
-        this.viewModel = coroutineScope;
+        this.scope = coroutineScope;
         this.key = str;
         this.action = consumer;
         this.context = context;
@@ -72,7 +72,7 @@ public final class CabinetScreenLambda implements sh1 {
         this.enabledState = mutableState;
         this.newsState = mutableState2;
         this.key = str;
-        this.viewModel = coroutineScope;
+        this.scope = coroutineScope;
         this.context = context;
         this.payload = itemContent;
         this.flow = mutableState3;
@@ -106,13 +106,13 @@ public final class CabinetScreenLambda implements sh1 {
                 String confirmLabel = zu1.H(R.string.hb_cab_bind_confirm, $composer);
                 boolean enabled = !((Boolean) this.newsState.getValue()).booleanValue();
                 // Every changed() call has to run, so the checks are not short-circuited.
-                boolean changed = $composer.h(this.viewModel) | $composer.f(this.key) | $composer.h(navigator2)
+                boolean changed = $composer.h(this.scope) | $composer.f(this.key) | $composer.h(navigator2)
                         | $composer.h(this.context) | $composer.f(str) | $composer.f(navigator);
                 Object onClick = $composer.O();
                 // A new action is built when any captured value changed or the slot is still
                 // empty, so a click never runs with stale captures.
                 if (changed || onClick == mh0.a) {
-                    onClick = new BindConfirmAction(this.viewModel, this.key, navigator2, this.context, str, navigator,
+                    onClick = new BindConfirmAction(this.scope, this.key, navigator2, this.context, str, navigator,
                             this.newsState, this.enabledState, this.flow);
                     $composer.i0(onClick);
                 }
@@ -141,11 +141,11 @@ public final class CabinetScreenLambda implements sh1 {
                 }
                 $composer.p(false);
                 String deleteLabel = zu1.H(R.string.hb_cab_delete, $composer);
-                boolean changed = $composer.h(this.viewModel) | $composer.h(item) | $composer.f(this.key)
+                boolean changed = $composer.h(this.scope) | $composer.h(item) | $composer.f(this.key)
                         | $composer.f(consumer) | $composer.h(this.context);
                 Object onClick = $composer.O();
                 if (changed || onClick == mh0.a) {
-                    onClick = new LoginAction(this.viewModel, consumer, this.enabledState, this.newsState,
+                    onClick = new LoginAction(this.scope, consumer, this.enabledState, this.newsState,
                             this.flow, callbackState, this.context, this.key, item);
                     $composer.i0(onClick);
                 }
@@ -179,11 +179,11 @@ public final class CabinetScreenLambda implements sh1 {
                 for (JSONObject it : (List<JSONObject>) this.newsState.getValue()) {
                     // The item itself is among the keys, so a row's action is rebuilt when its
                     // JSONObject changes.
-                    boolean changed = $composer.h(this.viewModel) | $composer.h(this.context) | $composer.f(this.key)
+                    boolean changed = $composer.h(this.scope) | $composer.h(this.context) | $composer.f(this.key)
                             | $composer.f(itemContent) | $composer.h(it);
                     Object onClick = $composer.O();
                     if (changed || onClick == mh0.a) {
-                        onClick = new NewsItemAction(it, this.viewModel, this.context, this.key, itemContent,
+                        onClick = new NewsItemAction(it, this.scope, this.context, this.key, itemContent,
                                 this.flow, itemState, (byte) 1);
                         $composer.i0(onClick);
                     }
