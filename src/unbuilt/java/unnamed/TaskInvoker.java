@@ -25,34 +25,25 @@ public final class TaskInvoker implements rh1 {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        byte b = this.tag;
         gs4 unit = gs4.a;
-        Object itemState = this.callback;
-        rh1 obj3 = this.next;
-        Object obj4 = this.source;
-        Object obj5 = this.target;
-        int i = this.flags;
-        byte b2 = this.mode;
-        boolean z = this.flag;
-        bh1 next = this.provider;
-        switch (b) {
+        switch (this.tag) {
             case 0:
                 ti1 composer = (ti1) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags = lz1.K(i | 1);
-                AppHelpers.DrawFooter((String) obj5, (String) obj4, next, z, (sh1) itemState, (hg0) obj3, composer, updateChangedFlags, b2);
+                int updateChangedFlags = lz1.K(this.flags | 1);
+                AppHelpers.DrawFooter((String) this.target, (String) this.source, this.provider, this.flag, (sh1) this.callback, (hg0) this.next, composer, updateChangedFlags, this.mode);
                 return unit;
             case 1:
                 ti1 composer2 = (ti1) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags2 = lz1.K(i | 1);
-                Buttons.drawButton(next, (ToggleState) obj5, z, (tt1) obj4, (j04) itemState, obj3, composer2, updateChangedFlags2, b2);
+                int updateChangedFlags2 = lz1.K(this.flags | 1);
+                Buttons.drawButton(this.provider, (ToggleState) this.target, this.flag, (tt1) this.source, (j04) this.callback, this.next, composer2, updateChangedFlags2, this.mode);
                 return unit;
             default:
                 ti1 composer3 = (ti1) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags3 = lz1.K(i | 1);
-                TextLayoutHelper.drawText((s43) itemState, (String) obj5, (String) obj4, z, next, obj3, composer3, updateChangedFlags3, b2);
+                int updateChangedFlags3 = lz1.K(this.flags | 1);
+                TextLayoutHelper.drawText((s43) this.callback, (String) this.target, (String) this.source, this.flag, this.provider, this.next, composer3, updateChangedFlags3, this.mode);
                 return unit;
         }
     }
