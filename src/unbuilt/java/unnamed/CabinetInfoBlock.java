@@ -26,21 +26,12 @@ public final class CabinetInfoBlock implements sh1 {
                 // R gets bit 0 of the flags and whether the masked bits 1 and 16 differ from 16.
                 // When R returns false, nothing is emitted and U is called instead.
                 if (composer.R(intValue & 1, (intValue & 17) != 16)) {
-                    int i = R.string.hb_cab_ref_income;
-                    Object[] args = new Object[1];
                     JSONObject json = this.info;
-                    args[0] = AppHelpers.optFirstNonBlank(json, "income_percent");
-                    String incomeText = ResultUtils.getFormattedString(i, args, composer);
+                    String incomeText = ResultUtils.getFormattedString(R.string.hb_cab_ref_income, new Object[]{AppHelpers.optFirstNonBlank(json, "income_percent")}, composer);
                     AppHelpers.LabelText(incomeText, 0, false, false, composer, 0, 14);
-                    int i2 = R.string.hb_cab_ref_count;
-                    Object[] args2 = new Object[1];
-                    args2[0] = AppHelpers.optFirstNonBlank(json, "friends_count");
-                    String countText = ResultUtils.getFormattedString(i2, args2, composer);
+                    String countText = ResultUtils.getFormattedString(R.string.hb_cab_ref_count, new Object[]{AppHelpers.optFirstNonBlank(json, "friends_count")}, composer);
                     AppHelpers.LabelText(countText, 0, false, false, composer, 0, 14);
-                    int i3 = R.string.hb_cab_ref_bonus;
-                    Object[] args3 = new Object[1];
-                    args3[0] = AppHelpers.optFirstNonBlank(json, "bonus");
-                    String bonusText = ResultUtils.getFormattedString(i3, args3, composer);
+                    String bonusText = ResultUtils.getFormattedString(R.string.hb_cab_ref_bonus, new Object[]{AppHelpers.optFirstNonBlank(json, "bonus")}, composer);
                     AppHelpers.LabelText(bonusText, 0, false, false, composer, 0, 14);
                     String linkTitle = ResultUtils.getString(R.string.hb_cab_ref_link, composer);
                     AppHelpers.LabelText(linkTitle, 15, true, false, composer, 432, 8);
@@ -68,10 +59,7 @@ public final class CabinetInfoBlock implements sh1 {
                         // Each branch passes its own key to Z, and the shared p(false) below pairs
                         // with whichever ran. Keep the keys distinct and the calls paired.
                         composer2.Z(319348998);
-                        int i4 = R.string.hb_cab_method;
-                        Object[] args4 = new Object[1];
-                        args4[0] = paySystem;
-                        String methodText = ResultUtils.getFormattedString(i4, args4, composer2);
+                        String methodText = ResultUtils.getFormattedString(R.string.hb_cab_method, new Object[]{paySystem}, composer2);
                         AppHelpers.LabelText(methodText, 0, false, false, composer2, 0, 14);
                     } else {
                         composer2.Z(1309945852);
@@ -158,10 +146,7 @@ public final class CabinetInfoBlock implements sh1 {
                         // Same pairing as kind 1: a distinct Z key per branch, each closed by
                         // p(false).
                         composer6.Z(-94997982);
-                        int i5 = R.string.hb_cab_paid_till;
-                        Object[] args5 = new Object[1];
-                        args5[0] = AppHelpers.optFirstNonBlank(json5, "expire");
-                        String paidTillText = ResultUtils.getFormattedString(i5, args5, composer6);
+                        String paidTillText = ResultUtils.getFormattedString(R.string.hb_cab_paid_till, new Object[]{AppHelpers.optFirstNonBlank(json5, "expire")}, composer6);
                         AppHelpers.LabelText(paidTillText, 0, false, false, composer6, 0, 14);
                         composer6.p(false);
                     } else {
