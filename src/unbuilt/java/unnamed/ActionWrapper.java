@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Renders one of two composables from the same four captured arguments, chosen by kind.
  */
-public final class ActionWrapper implements rh1 {
+public final class ActionWrapper implements Function2 {
    public final byte kind;
    public final String label;
    public final fp1 state;
-   public final bh1 content;
-   public final bh1 action;
+   public final Function0 content;
+   public final Function0 action;
 
-   public ActionWrapper(String label, fp1 state, bh1 content, bh1 action, int mask, byte kind) {
+   public ActionWrapper(String label, fp1 state, Function0 content, Function0 action, int mask, byte kind) {
       this.kind = kind;
       this.label = label;
       this.state = state;

@@ -76,6 +76,8 @@ import androidx.compose.ui.ComposedModifierKt;
 import kotlin.text.StringsKt;
 import androidx.compose.ui.Alignment;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Subclasses supply the output name and the write step that writeValue uses. Everything else is
@@ -467,7 +469,7 @@ public abstract class CollectionUtils {
     }
 
     // Fetches the SHA-256 of a certificate through libv2ray; returns null on failure.
-    public static CertSha256Result fetchCertSha256(String logTag, CertSha256Request req, dh1 libV2ray) {
+    public static CertSha256Result fetchCertSha256(String logTag, CertSha256Request req, Function1 libV2ray) {
         Logger logger = Logger.Z;
         try {
             // UnsatisfiedLinkError is an Error, not an Exception, so it needs its own catch.
@@ -712,7 +714,7 @@ public abstract class CollectionUtils {
         return object == null ? new JSONObject() : object;
     }
 
-    public static final void disposableEffect(Object key, dh1 effect, ti1 composer) {
+    public static final void disposableEffect(Object key, Function1 effect, ti1 composer) {
         boolean changed = composer.f(key);
         Object remembered = composer.O();
         // A new ew0 replaces the stored one when key differs or the slot holds mh0.a.
@@ -737,7 +739,7 @@ public abstract class CollectionUtils {
         return "";
     }
 
-    public static final void disposableEffectTwoKeys(Object key1, Object key2, dh1 effect, ti1 composer) {
+    public static final void disposableEffectTwoKeys(Object key1, Object key2, Function1 effect, ti1 composer) {
         // | rather than || so that f runs on both keys on every call.
         boolean changed = composer.f(key1) | composer.f(key2);
         Object remembered = composer.O();
@@ -754,7 +756,7 @@ public abstract class CollectionUtils {
         return list;
     }
 
-    public static final void ActionCard(int iconRes, String title, String subtitle, String badge, bh1 onClick,
+    public static final void ActionCard(int iconRes, String title, String subtitle, String badge, Function0 onClick,
             ti1 composer, int changed, int defaultFlags) {
         title.getClass();
         subtitle.getClass();
@@ -900,7 +902,7 @@ public abstract class CollectionUtils {
     }
 
     public static final void ActionButton(String text, oq2 modifier, boolean enabled, boolean danger, boolean outlined,
-            bh1 onClick, ti1 composer, int changed, int defaultFlags) {
+            Function0 onClick, ti1 composer, int changed, int defaultFlags) {
         text.getClass();
         onClick.getClass();
         composer.a0(-441372415);
@@ -1095,7 +1097,7 @@ public abstract class CollectionUtils {
     }
 
     public static final void ConfirmDialog(String title, String message, String confirmText, Function0 onConfirm,
-            bh1 onDismiss, ti1 composer, int changed) {
+            Function0 onDismiss, ti1 composer, int changed) {
         title.getClass();
         message.getClass();
         confirmText.getClass();
@@ -1128,7 +1130,7 @@ public abstract class CollectionUtils {
         return new ArrayList<>(new co(items, true));
     }
 
-    public static final void CheckboxRow(boolean checked, dh1 onCheckedChange, String label, ti1 composer,
+    public static final void CheckboxRow(boolean checked, Function1 onCheckedChange, String label, ti1 composer,
             int changed) {
         onCheckedChange.getClass();
         label.getClass();
@@ -1190,7 +1192,7 @@ public abstract class CollectionUtils {
         }
     }
 
-    public static final void MessageDialog(String message, bh1 onDismiss, ti1 composer, int changed) {
+    public static final void MessageDialog(String message, Function0 onDismiss, ti1 composer, int changed) {
         onDismiss.getClass();
         composer.a0(-1800480070);
         int dirty = changed | (composer.f(message) ? 4 : 2);
@@ -1207,11 +1209,11 @@ public abstract class CollectionUtils {
         }
     }
 
-    public static final oq2 withCallback(oq2 modifier, dh1 callback) {
+    public static final oq2 withCallback(oq2 modifier, Function1 callback) {
         return modifier.P(new ek0(callback));
     }
 
-    public static final void InputField(String value, dh1 onValueChange, String label, boolean masked, boolean numeric,
+    public static final void InputField(String value, Function1 onValueChange, String label, boolean masked, boolean numeric,
             boolean enabled, ti1 composer, int changed, int defaultFlags) {
         value.getClass();
         onValueChange.getClass();
@@ -1372,7 +1374,7 @@ public abstract class CollectionUtils {
         }
     }
 
-    public static final void QrCodeDialog(String content, String title, bh1 onDismiss, ti1 composer, int changed) {
+    public static final void QrCodeDialog(String content, String title, Function0 onDismiss, ti1 composer, int changed) {
         title.getClass();
         onDismiss.getClass();
         composer.a0(-248979522);
@@ -1544,7 +1546,7 @@ public abstract class CollectionUtils {
         return new me1((ne1[]) familyFonts.toArray(new ne1[0]));
     }
 
-    public static final void ScreenScaffold(String title, String subtitle, bh1 onBack, boolean scrollable,
+    public static final void ScreenScaffold(String title, String subtitle, Function0 onBack, boolean scrollable,
             sh1 actions, ComposerLambda content, ti1 composer, int changed, int defaultFlags) {
         title.getClass();
         composer.a0(-1695848835);
@@ -1685,7 +1687,7 @@ public abstract class CollectionUtils {
     }
 
     public static final void EditDialog(String title, String initialValue, String label, String confirmText,
-            dh1 onSave, bh1 onDismiss, ti1 composer, int changed) {
+            Function1 onSave, Function0 onDismiss, ti1 composer, int changed) {
         title.getClass();
         initialValue.getClass();
         label.getClass();
@@ -1728,11 +1730,11 @@ public abstract class CollectionUtils {
             remembered = new hq2((byte) 27);
             composer.i0(remembered);
         }
-        bh1 initializer = (Function0) remembered;
+        Function0 initializer = (Function0) remembered;
         return (et3) Composables.rememberSaveable(inputs, et3.k, initializer, composer, 0);
     }
 
-    public static final void launchedEffect(rh1 block, ti1 composer, Object key) {
+    public static final void launchedEffect(Function2 block, ti1 composer, Object key) {
         dn0 coroutineContext = composer.R;
         boolean changed = composer.f(key);
         Object remembered = composer.O();
@@ -1867,7 +1869,7 @@ public abstract class CollectionUtils {
         return toResolve;
     }
 
-    public static final void launchedEffectTwoKeys(Object key1, Object key2, rh1 block, ti1 composer) {
+    public static final void launchedEffectTwoKeys(Object key1, Object key2, Function2 block, ti1 composer) {
         dn0 coroutineContext = composer.R;
         // Keys are combined with | rather than || so f is called on every key each time.
         // Short-circuiting would skip comparing the later keys once an earlier one had changed.
@@ -2003,7 +2005,7 @@ public abstract class CollectionUtils {
         return bits;
     }
 
-    public static final void launchedEffectThreeKeys(Object key1, Object key2, Object key3, rh1 block,
+    public static final void launchedEffectThreeKeys(Object key1, Object key2, Object key3, Function2 block,
             ti1 composer) {
         dn0 coroutineContext = composer.R;
         // | rather than || so that f runs on all three keys on every call.
@@ -2027,7 +2029,7 @@ public abstract class CollectionUtils {
                 .P(new du3(state, vertical));
     }
 
-    public static final void recordSideEffect(bh1 effect, ti1 composer) {
+    public static final void recordSideEffect(Function0 effect, ti1 composer) {
         f13 changes = composer.M.b.w;
         changes.V(t03.d);
         zy1.N(changes, 0, effect);
@@ -2149,7 +2151,7 @@ public abstract class CollectionUtils {
         return result;
     }
 
-    public static final g00 channelFlow(rh1 block) {
+    public static final g00 channelFlow(Function2 block) {
         ny overflow = ny.SUSPEND;
         e31 emptyContext = e31.W;
         return new g00(block, emptyContext, -2, overflow);

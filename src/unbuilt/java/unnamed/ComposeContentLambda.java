@@ -38,7 +38,7 @@ public final class ComposeContentLambda implements sh1 {
      * Fixes kind 9. Unlike the other constructors, the arguments land in captured0..captured3 in
      * declaration order.
      */
-    public ComposeContentLambda(dh1 onServiceAction, bh1 onBack, kt2 loaded, kt2 services) {
+    public ComposeContentLambda(Function1 onServiceAction, Function0 onBack, kt2 loaded, kt2 services) {
         this.kind = 9;
         this.captured0 = onServiceAction;
         this.captured1 = onBack;
@@ -54,7 +54,7 @@ public final class ComposeContentLambda implements sh1 {
                 fb2 target = (fb2) captured1;
                 List items = (List) captured2;
                 Set keys = (Set) captured3;
-                dh1 onClick = (Function1) captured0;
+                Function1 onClick = (Function1) captured0;
                 n33 sc = (n33) scope;
                 ti1 composer = (ti1) composerArg;
                 int flagsValue = (Integer) flagsArg;
@@ -167,7 +167,7 @@ public final class ComposeContentLambda implements sh1 {
                         cachedEffect = effectLambda;
                     }
 
-                    dh1 effectBody = (Function1) cachedEffect;
+                    Function1 effectBody = (Function1) cachedEffect;
                     Object[] keysCopy = Arrays.copyOf(values, 4);
                     // The key count feeds the change check alongside each key. With four fixed
                     // keys it is always 4, so ew0 is rebuilt exactly when one of the four values
@@ -358,8 +358,8 @@ public final class ComposeContentLambda implements sh1 {
             case 4: {
                 kt2 toggledState = (kt2) captured1;
                 kt2 menuExpanded = (kt2) captured2;
-                bh1 primaryAction = (Function0) captured3;
-                bh1 secondaryAction = (Function0) captured0;
+                Function0 primaryAction = (Function0) captured3;
+                Function0 secondaryAction = (Function0) captured0;
                 xp3 row = (xp3) scope;
                 ti1 composer = (ti1) composerArg;
                 int flagsValue = (Integer) flagsArg;
@@ -432,10 +432,10 @@ public final class ComposeContentLambda implements sh1 {
             }
 
             case 5: {
-                rh1 labelContent = (Function2) captured1;
+                Function2 labelContent = (Function2) captured1;
                 hl0 receiver = (hl0) captured2;
                 sh1 content = (sh1) captured3;
-                bh1 onClick = (Function0) captured0;
+                Function0 onClick = (Function0) captured0;
                 gl0 itemScope = (gl0) scope;
                 ti1 composer = (ti1) composerArg;
                 int flagsValue = (Integer) flagsArg;
@@ -464,7 +464,7 @@ public final class ComposeContentLambda implements sh1 {
 
             case 6: {
                 Iterable iterable = (List) captured2;
-                dh1 onSelect = (Function1) captured0;
+                Function1 onSelect = (Function1) captured0;
                 kt2 selectedState = (kt2) captured1;
                 zc1 controller = (zc1) captured3;
                 fe0 column = (fe0) scope;
@@ -559,7 +559,7 @@ public final class ComposeContentLambda implements sh1 {
             }
 
             case 8: {
-                bh1 onBack = (Function0) captured1;
+                Function0 onBack = (Function0) captured1;
                 k54 loaded = (kt2) captured2;
                 k54 plans = (kt2) captured3;
                 kt2 purchaseState = (kt2) captured0;
@@ -609,8 +609,8 @@ public final class ComposeContentLambda implements sh1 {
             }
 
             case 9: {
-                dh1 onServiceAction = (Function1) captured0;
-                bh1 onBack = (Function0) captured1;
+                Function1 onServiceAction = (Function1) captured0;
+                Function0 onBack = (Function0) captured1;
                 k54 loaded = (kt2) captured2;
                 k54 services = (kt2) captured3;
                 fe0 column = (fe0) scope;
@@ -670,7 +670,7 @@ public final class ComposeContentLambda implements sh1 {
 
             case 10: {
                 qg2 controller = (qg2) captured1;
-                bh1 onAction = (Function0) captured2;
+                Function0 onAction = (Function0) captured2;
                 mn0 launchScope = (mn0) captured3;
                 kt2 expanded = (kt2) captured0;
                 xp3 row = (xp3) scope;
@@ -790,9 +790,9 @@ public final class ComposeContentLambda implements sh1 {
             // Any kind outside 0..12 ends up here, including values that only the generic
             // constructor can set.
             default: {
-                bh1 firstAction = (Function0) captured1;
-                bh1 secondAction = (Function0) captured2;
-                bh1 thirdAction = (Function0) captured3;
+                Function0 firstAction = (Function0) captured1;
+                Function0 secondAction = (Function0) captured2;
+                Function0 thirdAction = (Function0) captured3;
                 kt2 state = (kt2) captured0;
                 fe0 column = (fe0) scope;
                 ti1 composer = (ti1) composerArg;
@@ -807,7 +807,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached);
                     }
 
-                    dh1 factory = (Function1) cached;
+                    Function1 factory = (Function1) cached;
                     boolean changed = composer.f(firstAction) | composer.f(secondAction) | composer.f(thirdAction);
                     Object cached1 = composer.O();
                     if ((changed || cached1 == mh0.a)) {
@@ -815,7 +815,7 @@ public final class ComposeContentLambda implements sh1 {
                         composer.i0(cached1);
                     }
 
-                    dh1 update = (Function1) cached1;
+                    Function1 update = (Function1) cached1;
                     kz3.a(x4.Y, factory, update, composer, 48);
                 } else {
                     composer.U();
@@ -830,7 +830,7 @@ public final class ComposeContentLambda implements sh1 {
      * Fixes kind 5. onClick goes into captured0, and the other arguments go into
      * captured1..captured3.
      */
-    public ComposeContentLambda(rh1 labelContent, hl0 receiver, sh1 content, bh1 onClick) {
+    public ComposeContentLambda(Function2 labelContent, hl0 receiver, sh1 content, Function0 onClick) {
         this.kind = 5;
         this.captured1 = labelContent;
         this.captured2 = receiver;
@@ -866,7 +866,7 @@ public final class ComposeContentLambda implements sh1 {
      * Fixes kind 6. items goes into captured2 and onSelect into captured0, matching how case 6
      * reads them.
      */
-    public ComposeContentLambda(List items, dh1 onSelect, kt2 selectedState, zc1 controller) {
+    public ComposeContentLambda(List items, Function1 onSelect, kt2 selectedState, zc1 controller) {
         this.kind = 6;
         this.captured2 = items;
         this.captured0 = onSelect;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class EmptyModifier implements ToggleState {
     public static final EmptyModifier INSTANCE = new EmptyModifier();
 
@@ -8,7 +10,7 @@ public final class EmptyModifier implements ToggleState {
      * modifier.
      */
     @Override
-    public final Object d(rh1 operation, Object value) {
+    public final Object d(Function2 operation, Object value) {
         return value;
     }
 

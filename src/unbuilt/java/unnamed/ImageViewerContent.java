@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 public final class ImageViewerContent implements sh1 {
    public final Bitmap bitmap;
    public final String imageName;
-   public final bh1 onClose;
+   public final Function0 onClose;
    public final kt2 scale;
    public final kt2 pan;
    public final mn0 shareTarget;
@@ -28,7 +28,7 @@ public final class ImageViewerContent implements sh1 {
    public final kt2 visibility;
    public final String shareText;
 
-   public ImageViewerContent(Bitmap bitmap, String imageName, bh1 onClose, kt2 scale, kt2 pan, mn0 shareTarget,
+   public ImageViewerContent(Bitmap bitmap, String imageName, Function0 onClose, kt2 scale, kt2 pan, mn0 shareTarget,
          Context context, byte[] imageBytes, String fileName, String mimeType, String path, kt2 visibility,
          String shareText) {
       this.bitmap = bitmap;

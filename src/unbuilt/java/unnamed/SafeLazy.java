@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.functions.Function0;
 
 public final class SafeLazy implements y72, Serializable {
-    public volatile bh1 initializer;
+    public volatile Function0 initializer;
     // Looked up by name for the atomic offset below.
     public volatile Object X;
 
@@ -16,7 +17,7 @@ public final class SafeLazy implements y72, Serializable {
         if (current != uninitialized) {
             return current;
         }
-        bh1 init = this.initializer;
+        Function0 init = this.initializer;
         if (init != null) {
 
             // Racing threads may each run the initializer, but only the first successful swap is

@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class SettingsItemContent implements sh1 {
    public final int index;
    public final kt2 state1;
    public final kt2 state2;
    public final kt2 state3;
-   public final dh1 onClick;
+   public final Function1 onClick;
    public final kt2 state4;
    public final kt2 state5;
    public final kt2 state6;
@@ -17,7 +18,7 @@ public final class SettingsItemContent implements sh1 {
    public final kt2 state10;
    public final kt2 state11;
 
-   public SettingsItemContent(int index, kt2 state1, kt2 state2, kt2 state3, dh1 onClick, kt2 state4, kt2 state5,
+   public SettingsItemContent(int index, kt2 state1, kt2 state2, kt2 state3, Function1 onClick, kt2 state4, kt2 state5,
          kt2 state6, kt2 state7, kt2 state8, kt2 state9, kt2 state10, kt2 state11) {
       this.index = index;
       this.state1 = state1;

@@ -3,14 +3,14 @@ package unnamed;
 import com.hardblockvpn.android.R;
 import kotlin.jvm.functions.Function2;
 
-public final class SettingsLambda implements rh1 {
+public final class SettingsLambda implements Function2 {
     public final byte kind;
     public final Object content;
     public final boolean flag;
     public final Object first;
     public final Object second;
 
-    public SettingsLambda(rh1 function2, boolean z, Navigator navigator, Navigator fallbackNavigator) {
+    public SettingsLambda(Function2 function2, boolean z, Navigator navigator, Navigator fallbackNavigator) {
         this.kind = 0;
         this.content = function2;
         this.flag = z;
@@ -51,7 +51,7 @@ public final class SettingsLambda implements rh1 {
         Object contentValue = this.content;
         switch (kind) {
             case 0:
-                rh1 function2 = (Function2) contentValue;
+                Function2 function2 = (Function2) contentValue;
                 Navigator navigator = (Navigator) firstValue;
                 Navigator fallbackNavigator = (Navigator) secondValue;
                 ti1 composer = (ti1) composerArg;

@@ -205,7 +205,7 @@ public final class SettingsScreenContent implements Composable {
                     // The empty message shows only when kt3 is true and the list in kt4 is empty.
                     if ((Boolean) kt3.getValue() && ((List) kt4.getValue()).isEmpty()) {
                         composer.startReplaceGroup(-169609232);
-                        AppHelpers.DrawSpeedText(ResultUtils.stringResource(R.string.hb_cab_pays_empty, composer), 16, false, false, composer, 48, 12);
+                        AppHelpers.LabelText(ResultUtils.stringResource(R.string.hb_cab_pays_empty, composer), 16, false, false, composer, 48, 12);
                         composer.end(false);
                     } else {
                         composer.startReplaceGroup(-169514093);
@@ -218,15 +218,15 @@ public final class SettingsScreenContent implements Composable {
                         // resource call happens in some iterations and not in others.
                         composer.startReplaceGroup(-421107165);
                         String optFirstNonBlank = AppHelpers.optFirstNonBlank(jSONObject, "date", "created");
-                        if (StringUtils.isBlankOrEmpty(optFirstNonBlank)) {
+                        if (StringUtils.isBlank(optFirstNonBlank)) {
                             optFirstNonBlank = ResultUtils.stringResource(R.string.hb_cab_pay_item, composer);
                         }
                         composer.end(false);
-                        AppHelpers.DrawTitleRow(optFirstNonBlank, null, ComposableLambdaInstance.composableLambda(-1143800506, new CabinetInfoBlock(jSONObject, (byte) 1), composer), composer, 384, 2);
+                        AppHelpers.section(optFirstNonBlank, null, ComposableLambdaInstance.composableLambda(-1143800506, new CabinetInfoBlock(jSONObject, (byte) 1), composer), composer, 384, 2);
                     }
                     composer.end(false);
                     // The back button always comes last.
-                    AppHelpers.DrawDialogContent(ResultUtils.stringResource(R.string.hb_cab_back, composer), null, false, false, true, navigator4, composer, 24576, 14);
+                    AppHelpers.button(ResultUtils.stringResource(R.string.hb_cab_back, composer), null, false, false, true, navigator4, composer, 24576, 14);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -246,7 +246,7 @@ public final class SettingsScreenContent implements Composable {
                     // instance.
                     if (jSONObject2 != null) {
                         composer.startReplaceGroup(1881729151);
-                        AppHelpers.DrawTitleRow(ResultUtils.stringResource(R.string.hb_cab_ref_invite, composer), null,
+                        AppHelpers.section(ResultUtils.stringResource(R.string.hb_cab_ref_invite, composer), null,
                                 ComposableLambdaInstance.composableLambda(-729476948, new CabinetInfoBlock(jSONObject2, (byte) 0), composer), composer, 384, 2);
                         String stringResource = ResultUtils.stringResource(R.string.hb_cab_copy_ref, composer);
                         boolean changedAny = composer.changedInstance(context) | composer.changedInstance(jSONObject2);
@@ -255,13 +255,13 @@ public final class SettingsScreenContent implements Composable {
                             onCopy = new CopyAction(context, jSONObject2, (byte) 0);
                             composer.updateRememberedValue(onCopy);
                         }
-                        AppHelpers.DrawDialogContent(stringResource, null, false, false, false, (Navigator) onCopy, composer, 0, 30);
+                        AppHelpers.button(stringResource, null, false, false, false, (Navigator) onCopy, composer, 0, 30);
                         composer.end(false);
                     } else {
                         composer.startReplaceGroup(1882635374);
                         composer.end(false);
                     }
-                    AppHelpers.DrawDialogContent(ResultUtils.stringResource(R.string.hb_cab_back, composer), null, false, false, true, navigator5, composer, 24576, 14);
+                    AppHelpers.button(ResultUtils.stringResource(R.string.hb_cab_back, composer), null, false, false, true, navigator5, composer, 24576, 14);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -276,13 +276,13 @@ public final class SettingsScreenContent implements Composable {
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     // The status line is "icon", a space, then "status_label".
-                    AppHelpers.DrawSpeedText(AppHelpers.optFirstNonBlank(jSONObject3, "icon") + " " + AppHelpers.optFirstNonBlank(jSONObject3, "status_label"), 15, true, false, composer, 432, 8);
-                    AppHelpers.DrawSpeedText(ResultUtils.stringResourceFormatted(R.string.hb_cab_service_id, new Object[]{str3}, composer), 13, false, false, composer, 48, 12);
+                    AppHelpers.LabelText(AppHelpers.optFirstNonBlank(jSONObject3, "icon") + " " + AppHelpers.optFirstNonBlank(jSONObject3, "status_label"), 15, true, false, composer, 432, 8);
+                    AppHelpers.LabelText(ResultUtils.getFormattedString(R.string.hb_cab_service_id, new Object[]{str3}, composer), 13, false, false, composer, 48, 12);
                     // The paid-till line appears only when "expire" is non-blank. The value is
                     // read again to build the text.
-                    if (!StringUtils.isBlankOrEmpty(AppHelpers.optFirstNonBlank(jSONObject3, "expire"))) {
+                    if (!StringUtils.isBlank(AppHelpers.optFirstNonBlank(jSONObject3, "expire"))) {
                         composer.startReplaceGroup(-1264913671);
-                        AppHelpers.DrawSpeedText(ResultUtils.stringResourceFormatted(R.string.hb_cab_paid_till, new Object[]{AppHelpers.optFirstNonBlank(jSONObject3, "expire")}, composer), 0, false,
+                        AppHelpers.LabelText(ResultUtils.getFormattedString(R.string.hb_cab_paid_till, new Object[]{AppHelpers.optFirstNonBlank(jSONObject3, "expire")}, composer), 0, false,
                                 false, composer, 0, 14);
                         composer.end(false);
                     } else {
@@ -296,7 +296,7 @@ public final class SettingsScreenContent implements Composable {
                         onOpen = new OpenAction(consumer2, str3, (byte) 1);
                         composer.updateRememberedValue(onOpen);
                     }
-                    AppHelpers.DrawDialogContent(stringResource2, null, false, false, false, (Navigator) onOpen, composer, 0, 30);
+                    AppHelpers.button(stringResource2, null, false, false, false, (Navigator) onOpen, composer, 0, 30);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -325,21 +325,21 @@ public final class SettingsScreenContent implements Composable {
                     }
                     composer.startReplaceGroup(-1223221841);
                     String title = AppHelpers.optFirstNonBlank(jSONObject5, "title");
-                    String optFirstNonBlank2 = StringUtils.isBlankOrEmpty(title) ? ResultUtils.stringResource(R.string.hb_cab_news_item, composer) : title;
+                    String optFirstNonBlank2 = StringUtils.isBlank(title) ? ResultUtils.stringResource(R.string.hb_cab_news_item, composer) : title;
                     composer.end(false);
-                    AppHelpers.DrawSpeedText(optFirstNonBlank2, 17, true, false, composer, 432, 8);
+                    AppHelpers.LabelText(optFirstNonBlank2, 17, true, false, composer, 432, 8);
                     String optFirstNonBlank3 = AppHelpers.optFirstNonBlank(jSONObject5, "content");
-                    if (!StringUtils.isBlankOrEmpty(optFirstNonBlank3)) {
+                    if (!StringUtils.isBlank(optFirstNonBlank3)) {
                         // Each branch opens a group with its own key, and the shared end below
                         // closes whichever one opened.
                         composer.startReplaceGroup(-1223216702);
-                        AppHelpers.DrawSpeedText(optFirstNonBlank3, 14, false, false, composer, 48, 12);
+                        AppHelpers.LabelText(optFirstNonBlank3, 14, false, false, composer, 48, 12);
                     } else {
                         composer.startReplaceGroup(735026344);
                     }
                     composer.end(false);
                     String optFirstNonBlank4 = AppHelpers.optFirstNonBlank(jSONObject5, "created_at");
-                    if (!StringUtils.isBlankOrEmpty(optFirstNonBlank4)) {
+                    if (!StringUtils.isBlank(optFirstNonBlank4)) {
                         composer.startReplaceGroup(735105239);
                         // After truncate with 16, every 'T' becomes a space, not just the first.
                         String replaced = StringUtils.truncate(16, optFirstNonBlank4).replace('T', ' ');

@@ -6,12 +6,13 @@ import com.belvetec.ang.dto.entities.SubscriptionItem;
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart body for three composables chosen by tag; each constructor fills the shared fields in
  * the layout its branch casts back.
  */
-public final class SubscriptionComposable implements rh1 {
+public final class SubscriptionComposable implements Function2 {
     public final Object action;
     public final Object callback;
     public final Object handler;
@@ -46,7 +47,7 @@ public final class SubscriptionComposable implements rh1 {
     }
 
     public SubscriptionComposable(pp model, oq2 toggleState,
-                                  dh1 consumer, dh1 consumer2,
+                                  Function1 consumer, Function1 consumer2,
                                   k8 callback, al0 action, int i, int i2) {
         this.tag = (byte) 0;
         this.model = model;

@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 final class SurfaceNodeElement extends tq2 {
    public final jm4 mode;
    public final is2 interaction;
    public final kx1 shape;
    public final boolean clip;
    public final tn3 colors;
-   public final bh1 content;
+   public final Function0 content;
 
-   public SurfaceNodeElement(jm4 mode, is2 interaction, kx1 shape, boolean clip, tn3 colors, bh1 content) {
+   public SurfaceNodeElement(jm4 mode, is2 interaction, kx1 shape, boolean clip, tn3 colors, Function0 content) {
       this.mode = mode;
       this.interaction = interaction;
       this.shape = shape;

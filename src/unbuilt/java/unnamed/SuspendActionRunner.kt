@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
  * [target] holds the captured value and [flag] is either the captured boolean
  * or the marker that the body has already suspended once.
  */
-class SuspendActionRunner : pb4, rh1 {
+class SuspendActionRunner : pb4, Function2 {
     /**
      * Fixed at construction and copied into each new instance by [u]. Any value outside 0..28 runs
      * the last body, which [u] rebuilds as 29.

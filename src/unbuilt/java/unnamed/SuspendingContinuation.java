@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class SuspendingContinuation extends pl0 {
    public xb4 flow;
    public ia0 scope;
-   public dh1 callback;
+   public Function1 callback;
    public ka3 spec;
    public float offsetX;
    public float offsetY;

@@ -15,9 +15,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function2;
 
 // Kind 5 (the per-app proxy list download) is in the build: src/main/java/unnamed/UpdateCheckCoroutine.java.
-public final class UpdateCheckCoroutine extends SuspendLambda2 implements rh1 {
+public final class UpdateCheckCoroutine extends SuspendLambda2 implements Function2 {
     public final byte $arity;
 
     public UpdateCheckCoroutine(int i, ol0 continuation, byte b) {
