@@ -38,7 +38,7 @@ class StateInitializer(private val activity: Activity, private val kind: Byte) :
 }
 
 /** The base editor's field setters; the kind picks the field ([ProfileEditorActivity] sections). */
-class BasicFieldSetter(private val state: ProfileConfigState, private val kind: Byte) : Function1<Any?, Any?> {
+class zt(private val state: ProfileConfigState, private val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         val text = value as? String
         val network = state.getServer()
@@ -72,7 +72,7 @@ class BasicFieldSetter(private val state: ProfileConfigState, private val kind: 
             22 -> state.userId.value = text.orEmpty()
             23 -> state.encryption.value = text
             24 -> state.flow.value = text
-            else -> throw UnsupportedOperationException("BasicFieldSetter kind $kind")
+            else -> throw UnsupportedOperationException("zt kind $kind")
         }
         return Unit
     }

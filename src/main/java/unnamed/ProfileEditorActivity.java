@@ -233,7 +233,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             // Each callback is rebuilt when formState changed or the slot is still empty (marker).
             // Otherwise the stored one is reused, so a callback never holds an old formState.
             if (zShouldEnable || objO == marker) {
-                objO = new BasicFieldSetter(formState, (byte) 22);
+                objO = new zt(formState, (byte) 22);
                 composer.i0(objO);
             }
             ObjectUtils.LabeledTextField(strH, str, (Function1) objO, null, false, 0, null, 0, (Boolean) formState.tlsEnabled.getValue(), null, composer, 0, 760);
@@ -242,7 +242,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             boolean zShouldEnable2 = stateFlag == 4;
             Object objO2 = composer.O();
             if (zShouldEnable2 || objO2 == marker) {
-                objO2 = new BasicFieldSetter(formState, (byte) 23);
+                objO2 = new zt(formState, (byte) 23);
                 composer.i0(objO2);
             }
             ObjectUtils.LabeledTextField(strH2, str2, (Function1) objO2, null, false, 0, null, 0, (Boolean) formState.sniffingEnabled.getValue(), null, composer, 0, 760);
@@ -251,7 +251,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             boolean zShouldEnable3 = stateFlag == 4;
             Object objO3 = composer.O();
             if (zShouldEnable3 || objO3 == marker) {
-                objO3 = new BasicFieldSetter(formState, (byte) 24);
+                objO3 = new zt(formState, (byte) 24);
                 composer.i0(objO3);
             }
             // The port field passes 3 and extra bits 196608 that the text fields above do not. The
@@ -300,7 +300,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             Object objO = composer.O();
             Object marker = Defaults.EMPTY;
             if (zShouldEnable || objO == marker) {
-                objO = new BasicFieldSetter(formState, (byte) 0);
+                objO = new zt(formState, (byte) 0);
                 composer.i0(objO);
             }
             ObjectUtils.LabeledDropdown(strH, server, list, (Function1) objO, null, false, false, null, null, composer, 0, 496);
@@ -321,7 +321,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable2 = stateFlag == 4;
                 Object objO2 = composer.O();
                 if (zShouldEnable2 || objO2 == marker) {
-                    objO2 = new BasicFieldSetter(formState, (byte) 1);
+                    objO2 = new zt(formState, (byte) 1);
                     composer.i0(objO2);
                 }
                 ObjectUtils.LabeledDropdown(strH2, selected, listTcpHeaderTypes, (Function1) objO2, null, false, false, null, null, composer, 0, 496);
@@ -339,7 +339,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             boolean zShouldEnable3 = stateFlag == 4;
             Object objO3 = composer.O();
             if (zShouldEnable3 || objO3 == marker) {
-                objO3 = new BasicFieldSetter(formState, (byte) 2);
+                objO3 = new zt(formState, (byte) 2);
                 composer.i0(objO3);
             }
             ObjectUtils.LabeledTextField(strH3, str, (Function1) objO3, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -356,7 +356,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable4 = stateFlag == 4;
                 Object objO4 = composer.O();
                 if (zShouldEnable4 || objO4 == marker) {
-                    objO4 = new BasicFieldSetter(formState, (byte) 3);
+                    objO4 = new zt(formState, (byte) 3);
                     composer.i0(objO4);
                 }
                 ObjectUtils.LabeledTextField(strH4, str2, (Function1) objO4, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -369,7 +369,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable5 = stateFlag == 4;
                 Object objO5 = composer.O();
                 if (zShouldEnable5 || objO5 == marker) {
-                    objO5 = new BasicFieldSetter(formState, (byte) 4);
+                    objO5 = new zt(formState, (byte) 4);
                     composer.i0(objO5);
                 }
                 ObjectUtils.LabeledTextField(strH5, str3, (Function1) objO5, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -385,7 +385,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable6 = stateFlag == 4;
                 Object objO6 = composer.O();
                 if (zShouldEnable6 || objO6 == marker) {
-                    objO6 = new BasicFieldSetter(formState, (byte) 5);
+                    objO6 = new zt(formState, (byte) 5);
                     composer.i0(objO6);
                 }
                 ObjectUtils.LabeledTextField(strH6, str4, (Function1) objO6, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -394,7 +394,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable7 = stateFlag == 4;
                 Object objO7 = composer.O();
                 if (zShouldEnable7 || objO7 == marker) {
-                    objO7 = new BasicFieldSetter(formState, (byte) 6);
+                    objO7 = new zt(formState, (byte) 6);
                     composer.i0(objO7);
                 }
                 ObjectUtils.LabeledTextField(strH7, str5, (Function1) objO7, null, false, 3, null, 0, false, null, composer, 196608, 984);
@@ -403,7 +403,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable8 = stateFlag == 4;
                 Object objO8 = composer.O();
                 if (zShouldEnable8 || objO8 == marker) {
-                    objO8 = new BasicFieldSetter(formState, (byte) 7);
+                    objO8 = new zt(formState, (byte) 7);
                     composer.i0(objO8);
                 }
                 ObjectUtils.LabeledTextField(strH8, str6, (Function1) objO8, null, false, 3, null, 0, false, null, composer, 196608, 984);
@@ -419,7 +419,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             boolean zShouldEnable9 = stateFlag == 4;
             Object objO9 = composer.O();
             if (zShouldEnable9 || objO9 == marker) {
-                objO9 = new BasicFieldSetter(formState, (byte) 8);
+                objO9 = new zt(formState, (byte) 8);
                 composer.i0(objO9);
             }
             ObjectUtils.LabeledTextField(strH9, str7, (Function1) objO9, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -432,7 +432,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable10 = stateFlag == 4;
                 Object objO10 = composer.O();
                 if (zShouldEnable10 || objO10 == marker) {
-                    objO10 = new BasicFieldSetter(formState, (byte) 9);
+                    objO10 = new zt(formState, (byte) 9);
                     composer.i0(objO10);
                 }
                 ObjectUtils.LabeledDropdown(strH10, str8, list2, (Function1) objO10, null, false, false, null, null, composer, 0, 496);
@@ -491,7 +491,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
             Object objO = composer.O();
             Object marker = Defaults.EMPTY;
             if (zShouldEnable || objO == marker) {
-                objO = new BasicFieldSetter(formState, (byte) 10);
+                objO = new zt(formState, (byte) 10);
                 composer.i0(objO);
             }
             ObjectUtils.LabeledDropdown(strH, strD, list, (Function1) objO, null, false, false, null, null, composer, 0, 496);
@@ -503,7 +503,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable2 = stateFlag == 4;
                 Object objO2 = composer.O();
                 if (zShouldEnable2 || objO2 == marker) {
-                    objO2 = new BasicFieldSetter(formState, (byte) 14);
+                    objO2 = new zt(formState, (byte) 14);
                     composer.i0(objO2);
                 }
                 ObjectUtils.LabeledTextField(strH2, str, (Function1) objO2, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -513,7 +513,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                 boolean zShouldEnable3 = stateFlag == 4;
                 Object objO3 = composer.O();
                 if (zShouldEnable3 || objO3 == marker) {
-                    objO3 = new BasicFieldSetter(formState, (byte) 15);
+                    objO3 = new zt(formState, (byte) 15);
                     composer.i0(objO3);
                 }
                 ObjectUtils.LabeledDropdown(strH3, str2, list2, (Function1) objO3, null, false, false, null, null, composer, 0, 496);
@@ -524,7 +524,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     boolean zShouldEnable4 = stateFlag == 4;
                     Object objO4 = composer.O();
                     if (zShouldEnable4 || objO4 == marker) {
-                        objO4 = new BasicFieldSetter(formState, (byte) 16);
+                        objO4 = new zt(formState, (byte) 16);
                         composer.i0(objO4);
                     }
                     TextLayoutHelper.LabeledSwitch(null, strH4, null, zBooleanValue, (Function1) objO4, null, false, composer, 0, 101);
@@ -534,7 +534,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     boolean zShouldEnable5 = stateFlag == 4;
                     Object objO5 = composer.O();
                     if (zShouldEnable5 || objO5 == marker) {
-                        objO5 = new BasicFieldSetter(formState, (byte) 17);
+                        objO5 = new zt(formState, (byte) 17);
                         composer.i0(objO5);
                     }
                     ObjectUtils.LabeledDropdown(strH5, str3, list3, (Function1) objO5, null, false, false, null, null, composer, 0, 496);
@@ -543,7 +543,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     boolean zShouldEnable6 = stateFlag == 4;
                     Object objO6 = composer.O();
                     if (zShouldEnable6 || objO6 == marker) {
-                        objO6 = new BasicFieldSetter(formState, (byte) 18);
+                        objO6 = new zt(formState, (byte) 18);
                         composer.i0(objO6);
                     }
                     ObjectUtils.LabeledTextField(strH6, str4, (Function1) objO6, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -552,7 +552,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     boolean zShouldEnable7 = stateFlag == 4;
                     Object objO7 = composer.O();
                     if (zShouldEnable7 || objO7 == marker) {
-                        objO7 = new BasicFieldSetter(formState, (byte) 19);
+                        objO7 = new zt(formState, (byte) 19);
                         composer.i0(objO7);
                     }
                     ObjectUtils.LabeledTextField(strH7, str5, (Function1) objO7, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -561,7 +561,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                     boolean zShouldEnable8 = stateFlag == 4;
                     Object objO8 = composer.O();
                     if (zShouldEnable8 || objO8 == marker) {
-                        objO8 = new BasicFieldSetter(formState, (byte) 20);
+                        objO8 = new zt(formState, (byte) 20);
                         composer.i0(objO8);
                     }
                     ObjectUtils.LabeledTextField(strH8, str6, (Function1) objO8, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -591,7 +591,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         boolean zShouldEnable10 = stateFlag == 4;
                         Object objO10 = composer.O();
                         if (zShouldEnable10 || objO10 == marker) {
-                            objO10 = new BasicFieldSetter(formState, (byte) 21);
+                            objO10 = new zt(formState, (byte) 21);
                             composer.i0(objO10);
                         }
                         ObjectUtils.LabeledTextField(strH9, str7, (Function1) objO10, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -600,7 +600,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         boolean zShouldEnable11 = stateFlag == 4;
                         Object objO11 = composer.O();
                         if (zShouldEnable11 || objO11 == marker) {
-                            objO11 = new BasicFieldSetter(formState, (byte) 11);
+                            objO11 = new zt(formState, (byte) 11);
                             composer.i0(objO11);
                         }
                         ObjectUtils.LabeledTextField(strH10, str8, (Function1) objO11, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -609,7 +609,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         boolean zShouldEnable12 = stateFlag == 4;
                         Object objO12 = composer.O();
                         if (zShouldEnable12 || objO12 == marker) {
-                            objO12 = new BasicFieldSetter(formState, (byte) 12);
+                            objO12 = new zt(formState, (byte) 12);
                             composer.i0(objO12);
                         }
                         ObjectUtils.LabeledTextField(strH11, str9, (Function1) objO12, null, false, 0, null, 0, false, null, composer, 0, 1016);
@@ -618,7 +618,7 @@ public abstract class ProfileEditorActivity extends BaseActivity {
                         boolean zShouldEnable13 = stateFlag == 4;
                         Object objO13 = composer.O();
                         if (zShouldEnable13 || objO13 == marker) {
-                            objO13 = new BasicFieldSetter(formState, (byte) 13);
+                            objO13 = new zt(formState, (byte) 13);
                             composer.i0(objO13);
                         }
                         ObjectUtils.LabeledTextField(strH12, str10, (Function1) objO13, null, false, 0, null, 0, false, null, composer, 0, 1016);

@@ -70,16 +70,16 @@ public final class SettingsScreenContent implements Function3<Object, Object, Ob
             }
             case 9: {
                 // list3 serves as both the options and their labels; the current choice comes from
-                // selection.
+                // kt8.
                 List list3 = (List) this.primary;
                 Consumer2 consumer2 = (Consumer2) this.tertiary;
-                State selection = (State) this.secondary;
+                State kt8 = (State) this.secondary;
                 LazyItemScope columnScope3 = (LazyItemScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     String stringResource3 = StringResources_androidKt.stringResource(R.string.routing_settings_domain_strategy, composer, 0);
-                    String str4 = (String) selection.getValue();
+                    String str4 = (String) kt8.getValue();
                     boolean callbackChanged = composer.changed(consumer2);
                     Object callRef = composer.rememberedValue();
                     if (callbackChanged || callRef == empty) {
