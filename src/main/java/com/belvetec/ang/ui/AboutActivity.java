@@ -12,7 +12,7 @@ import unnamed.UiComposer;
 
 /** Standalone About screen. */
 public final class AboutActivity extends BaseComposeActivity {
-    public static final int STABILITY = 0;
+    public static final int $stable = 0;
 
     @Override
     public final void Content(int $changed, UiComposer $composer) {

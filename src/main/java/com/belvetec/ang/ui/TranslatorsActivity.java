@@ -12,7 +12,7 @@ import unnamed.UiComposer;
 
 /** Standalone human-translators screen. */
 public final class TranslatorsActivity extends BaseComposeActivity {
-    public static final int STABILITY = 0;
+    public static final int $stable = 0;
 
     @Override
     public final void Content(int $changed, UiComposer $composer) {

@@ -25,7 +25,7 @@ import unnamed.WebDavFileSink;
 import unnamed.BuildersKt;
 
 public final class BackupActivity extends BackupActivityBase {
-    public static final int STABILITY = 0;
+    public static final int $stable = 0;
     /**
      * The view model is resolved lazily through three producers bound to this activity.
      * getViewModel casts the result to WebDavFileSink.

@@ -20,7 +20,7 @@ import unnamed.UiComposer;
  * - Иначе → [HbCabinetActivity] с маршрутом hb_cab_route из исходного интента.
  */
 public final class HbCabinetBootstrapActivity extends BaseComposeActivity {
-    public static final int STABILITY = 0;
+    public static final int $stable = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -32,7 +32,7 @@ import unnamed.ti1;
 import unnamed.uh3;
 
 public final class RoutingEditActivity extends BaseActivity {
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int $stable = 0;
     public final Lazy indexHolder;
     public List outboundSuggestions;
     public boolean routeOnlyEnabled;

@@ -23,7 +23,7 @@ import unnamed.uh3;
 import unnamed.ResultWrapper;
 
 public final class RoutingSettingActivity extends BaseSettingActivity {
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int $stable = 0;
     public final ResultWrapper viewModel;
     public final MutableStateFlow domainStrategyState;
 

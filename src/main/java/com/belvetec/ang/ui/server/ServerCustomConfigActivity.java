@@ -26,7 +26,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 
 public final class ServerCustomConfigActivity extends BaseActivity {
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int $stable = 0;
     public final Lazy profileIdHolder;
     public final Lazy useCustomConfig;
 

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class ServerHttpActivity extends ProfileEditorActivity {
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int $stable = 0;
     /**
      * The same constant feeds getConfigType and the profile state, so both always report HTTP.
      */

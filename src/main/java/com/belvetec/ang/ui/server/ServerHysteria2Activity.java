@@ -30,12 +30,8 @@ import unnamed.UpdateBlock;
  * written into the form state.
  */
 public final class ServerHysteria2Activity extends ProfileEditorActivity {
-    public static final int defaultIndex;
+    public static final int $stable = 0;
     public final ConfigType protocolType = ConfigType.HYSTERIA2;
-
-    static {
-        defaultIndex = 0;
-    }
 
     @Override
     public final ConfigType getConfigType() {

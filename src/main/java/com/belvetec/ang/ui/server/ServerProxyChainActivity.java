@@ -41,11 +41,7 @@ public final class ServerProxyChainActivity extends BaseActivity {
     public final Lazy isNewProfile$delegate;
     public final Lazy isLoading$delegate;
 
-    public static final int defaultIndex;
-
-    static {
-        defaultIndex = 0;
-    }
+    public static final int $stable = 0;
 
     public List allRemarks;
     public String initialRemarks;

@@ -32,12 +32,8 @@ import unnamed.UpdateBlock;
  * Editor for Shadowsocks profiles. validate accepts every item, so saving is never blocked here.
  */
 public final class ServerShadowsocksActivity extends ProfileEditorActivity {
-    public static final int defaultIndex;
+    public static final int $stable = 0;
     public final ConfigType protocolType = ConfigType.SHADOWSOCKS;
-
-    static {
-        defaultIndex = 0;
-    }
 
     @Override
     public final ConfigType getConfigType() {

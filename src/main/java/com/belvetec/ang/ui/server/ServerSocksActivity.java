@@ -27,12 +27,8 @@ import unnamed.UpdateBlock;
  * Editor for SOCKS profiles. It keeps the inherited validate.
  */
 public final class ServerSocksActivity extends ProfileEditorActivity {
-    public static final int defaultIndex;
+    public static final int $stable = 0;
     public final ConfigType protocolType = ConfigType.SOCKS;
-
-    static {
-        defaultIndex = 0;
-    }
 
     @Override
     public final ConfigType getConfigType() {

@@ -35,8 +35,7 @@ import unnamed.ti1;
  * Editor for Trojan profiles: the basic fields, the password, the transport and the TLS fields (ComposeContentLambda kind 11).
  */
 public final class ServerTrojanActivity extends ProfileEditorActivity {
-    public static final int stable = 0;
-    public static final int stability = 0;
+    public static final int $stable = 0;
     public final ConfigType protocolType = ConfigType.TROJAN;
 
     @Override

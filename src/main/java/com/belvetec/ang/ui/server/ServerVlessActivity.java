@@ -34,7 +34,7 @@ import unnamed.ti1;
  * Editor for VLESS profiles: the basic fields, the user id, flow and encryption, the transport and the TLS/REALITY fields.
  */
 public final class ServerVlessActivity extends ProfileEditorActivity {
-    public static final int stable = 0;
+    public static final int $stable = 0;
     public final ConfigType protocolType = ConfigType.VLESS;
 
     @Override

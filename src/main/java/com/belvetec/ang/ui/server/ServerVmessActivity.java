@@ -34,7 +34,7 @@ import unnamed.ti1;
  * Editor for VMess profiles: the basic fields, the user id and its security, the transport and the TLS fields.
  */
 public final class ServerVmessActivity extends ProfileEditorActivity {
-    public static final int stable = 0;
+    public static final int $stable = 0;
     public final ConfigType protocolType = ConfigType.VMESS;
 
     @Override

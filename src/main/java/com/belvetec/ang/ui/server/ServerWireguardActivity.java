@@ -34,7 +34,7 @@ import unnamed.ti1;
  * Editor for WireGuard profiles: the basic fields, the keys, reserved bytes, local address and MTU.
  */
 public final class ServerWireguardActivity extends ProfileEditorActivity {
-    public static final int stable = 0;
+    public static final int $stable = 0;
     public final ConfigType protocolType = ConfigType.WIREGUARD;
 
     @Override

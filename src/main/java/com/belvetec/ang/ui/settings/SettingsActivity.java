@@ -112,5 +112,5 @@ public final class SettingsActivity extends BaseComposeActivity {
         }
     }
 
-    public static final int DEFAULT_INT = 0;
+    public static final int $stable = 0;
 }

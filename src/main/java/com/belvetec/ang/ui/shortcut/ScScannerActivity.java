@@ -9,5 +9,5 @@ public final class ScScannerActivity extends BaseScannerActivity {
     /**
      * Adds no members beyond its base scanner activity.
      */
-    public static final int DEFAULT_CODE = 0;
+    public static final int $stable = 0;
 }

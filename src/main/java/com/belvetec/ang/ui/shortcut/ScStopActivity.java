@@ -14,7 +14,7 @@ import unnamed.UnitValue;
  * Stop shortcut activity; runs its action in a launched effect.
  */
 public final class ScStopActivity extends BaseComposeActivity {
-    public static final int DEFAULT_CODE = 0;
+    public static final int $stable = 0;
 
     @Override
     public final void Content(int i, Composer composer) {

@@ -14,7 +14,7 @@ import unnamed.UnitValue;
  * Switch shortcut activity; runs its action in a launched effect.
  */
 public final class ScSwitchActivity extends BaseComposeActivity {
-    public static final int DEFAULT_CODE = 0;
+    public static final int $stable = 0;
 
     @Override
     public final void Content(int i, Composer composer) {

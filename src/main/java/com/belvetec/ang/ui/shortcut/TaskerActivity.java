@@ -30,7 +30,7 @@ import unnamed.TaskerOption;
  * decodable server.
  */
 public final class TaskerActivity extends BaseComposeActivity {
-    public static final int DEFAULT_CODE = 0;
+    public static final int $stable = 0;
     /**
      * Index 0 is always the Default entry. Servers follow in serverGuids order, but undecodable
      * ones are skipped, so indexes need not match positions in the guid list.

@@ -243,5 +243,5 @@ public final class HbStatsActivity extends BaseComposeActivity {
         this.vpnState.setValue(state);
     }
 
-    public static final int DEFAULT_CODE = 0;
+    public static final int $stable = 0;
 }

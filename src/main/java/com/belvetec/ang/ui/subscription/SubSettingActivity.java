@@ -28,7 +28,7 @@ import unnamed.UiComposer;
  * updates every subscription that has a URL (SubscriptionUpdateService).
  */
 public final class SubSettingActivity extends ComposeActivity {
-    public static final int marker = 0;
+    public static final int $stable = 0;
 
     private SubscriptionsViewModel viewModel;
 
