@@ -41,13 +41,11 @@ public final class TranslatorsParser {
 			Iterable iterable1 = iterable == null ? empty : iterable;
 			ArrayList list = new ArrayList();
 			for (Object o : iterable1) {
-				Object o1;
-				Object o2 = o1 = o;
-				TranslatorsCredit credit = (TranslatorsCredit) o1;
+				TranslatorsCredit credit = (TranslatorsCredit) o;
 				// Entries with a blank language or no contributors are dropped before
 				// deduplication.
 				if (!StringUtils.isBlank(credit.getLanguage()) && !credit.getContributors().isEmpty()) {
-					list.add(o2);
+					list.add(o);
 					continue;
 				}
 			}

@@ -7,10 +7,7 @@ import android.os.IBinder;
 
 import java.lang.ref.SoftReference;
 
-import libv2ray.CoreController;
-
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -56,7 +53,6 @@ public final class CoreRootService extends Service implements ServiceControl {
 	public final void onCreate() {
 		super.onCreate();
 		RootManagerLogger.logger.logMessage(4, "com.example.app", "StartCore-Root: Service created", null);
-		CoreController instance = CoreServiceManager.coreController;
 		// The manager holds only a soft reference, so it does not keep a destroyed service
 		// reachable.
 		CoreServiceManager.setServiceControl(new SoftReference<>(this));
@@ -92,7 +88,6 @@ public final class CoreRootService extends Service implements ServiceControl {
 			this.stopSelf();
 			return 2;
 		} else {
-			CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 			// The job is kept in coroutineJob.
 			this.coroutineJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new ImageRequest(this, null, (byte) 4), 3);
 			return 1;

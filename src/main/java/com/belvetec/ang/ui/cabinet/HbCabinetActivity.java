@@ -42,7 +42,6 @@ import unnamed.ListUtils;
 import unnamed.LoginCallbacks;
 import unnamed.LogoutAction;
 import unnamed.Navigator;
-import unnamed.PrefsStore;
 import unnamed.RenderCabinetAction;
 import unnamed.ReplaceCallbacks;
 import unnamed.RestartCallback;
@@ -90,16 +89,13 @@ public final class HbCabinetActivity extends VpnBaseActivity {
         // A blank token counts as signed out, the same as null. In that case the stack resets to
         // sign-in and no work is scheduled.
         if (tokenValue != null && !StringUtils.isBlank(tokenValue)) {
-            PrefsStore accessor = AppPrefs.Companion;
             // The login-done flag is written only after a non-blank token has been read back from
             // the session.
             AppPrefs.prefs().putBoolean("hardblockvpn_login_done", true);
             HbCabinetWorker.schedulePeriodic(activity);
-            Object networkCompanion = NetworkRequestCompat.Companion;
             LinkedHashSet tags = new LinkedHashSet<>();
             NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
             Set tagSet = ListUtils.toSet(tags);
-            Object constraintsCompanion = Constraints.Companion;
             NetworkType connected = NetworkType.CONNECTED;
             // The work waits for a connected network. It has an empty tag set and -1 for both
             // duration arguments.

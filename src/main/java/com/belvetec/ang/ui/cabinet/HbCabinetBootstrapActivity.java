@@ -7,7 +7,6 @@ import com.belvetec.ang.ui.main.MainActivity;
 
 import unnamed.AppPrefs;
 import unnamed.BaseComposeActivity;
-import unnamed.PrefsStore;
 import unnamed.RecomposeCallback;
 import unnamed.RestartScope;
 import unnamed.UiComposer;
@@ -27,7 +26,6 @@ public final class HbCabinetBootstrapActivity extends BaseComposeActivity {
         super.onCreate(savedInstanceState);
         boolean hasToken;
         try {
-            PrefsStore store = AppPrefs.instance;
             // Any failure while reading the flag counts as not logged in, so startup falls through
             // to the cabinet.
             hasToken = AppPrefs.storage().decodeBool("hardblockvpn_login_done", false);

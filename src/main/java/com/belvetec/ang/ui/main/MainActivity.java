@@ -31,7 +31,6 @@ import unnamed.Consumer2;
 import androidx.activity.compose.BackHandlerKt;
 import unnamed.ScopeUpdate;
 import unnamed.ResultWrapper;
-import unnamed.PrefsStore;
 import unnamed.ResultCallbackLambda;
 import unnamed.MainViewModelLambda;
 import unnamed.ViewModelStoreLambda;
@@ -137,7 +136,6 @@ public final class MainActivity extends VpnBaseActivity {
     }
 
     public final void startVpn() {
-        PrefsStore prefsStore = AppPrefs.INSTANCE;
         // Any stored mode other than "VPN" runs proxy-only and never asks for VPN permission. A
         // missing mode (null) takes the VPN path.
         String mode = AppPrefs.prefsStore().decodeString("pref_mode");
@@ -172,7 +170,6 @@ public final class MainActivity extends VpnBaseActivity {
             "HB-DIAG: " + message, null);
         // Nothing selected yet: fall back to the first stored server
         if (selected == null || selected.length() == 0) {
-            PrefsStore prefsStore = AppPrefs.INSTANCE;
             String firstGuid = (String) CollectionsKt.firstOrNull(AppPrefs.getServerKeys());
             RootManagerLogger.logger.logMessage(6, "com.example.tunnelclient",
                 "HB-DIAG: " + ("start: empty selection, auto-pick first=" + firstGuid), null);
@@ -221,7 +218,6 @@ public final class MainActivity extends VpnBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        PrefsStore prefsStore = AppPrefs.INSTANCE;
         // Reload the selected group when subscriptions were changed elsewhere
         if (AppPrefs.prefsStore().getBoolean("hardblockvpn_subs_dirty", false)) {
             // Cleared before reloading, so a later resume does not reload again for the same

@@ -21,7 +21,6 @@ import unnamed.Buttons;
 import unnamed.ConfigType;
 import unnamed.Defaults;
 import unnamed.ListHelper;
-import unnamed.PrefsStore;
 import unnamed.ProxyChainCallback;
 import unnamed.ProxyChainContent;
 import unnamed.ProxyChainSettings;
@@ -63,7 +62,6 @@ public final class ServerProxyChainActivity extends BaseActivity {
         // allRemarks holds remarks from all stored profiles, filtered against these three types.
         // It must be filled here because composeContent refuses to run while it is null.
         Set of = ListHelper.setOf(new ConfigType[]{ConfigType.CUSTOM, ConfigType.POLICYGROUP, ConfigType.PROXYCHAIN});
-        PrefsStore prefsStore = AppPrefs.store;
         this.allRemarks = AppPrefs.profileRemarks(of);
         ProfileItem profile = AppPrefs.getProfile(getProfileId());
         String remarks;

@@ -46,11 +46,10 @@ public final class SettingsActivity extends BaseComposeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final SettingsActivity activity = this;
 
         // Started once per onCreate in the activity's own scope, so it is cancelled with that
         // scope rather than by this class.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsCoroutine(activity, null, (byte) 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsCoroutine(this, null, (byte) 1), 3);
     }
 
     @Override

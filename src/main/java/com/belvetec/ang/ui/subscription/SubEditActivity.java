@@ -26,7 +26,6 @@ import unnamed.ConfigType;
 import unnamed.ContentRestart;
 import unnamed.Defaults;
 import unnamed.ObjectUtils;
-import unnamed.PrefsStore;
 import unnamed.ProtocolDeserializer;
 import unnamed.ScopeUpdate;
 import unnamed.UiComposer;
@@ -50,7 +49,6 @@ public final class SubEditActivity extends ComposeActivity {
         super.onCreate(savedInstanceState);
         // Only entries of these three config types contribute names to the suggestion list.
         Set groupTypes = SetsKt.setOf(new ConfigType[]{ConfigType.CUSTOM, ConfigType.POLICYGROUP, ConfigType.PROXYCHAIN});
-        PrefsStore store = AppPrefs.store;
         ArrayList subCache = AppPrefs.loadSubscriptions();
         // mapNotNull drops every cached entry whose mapping yields null, so entries that fail to
         // map never reach the filters below.

@@ -24,7 +24,6 @@ import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -113,7 +112,6 @@ public final class UserAssetActivity extends FilePickerActivity {
         }
 
         CoroutineScope scope = ViewModelKt.getViewModelScope(vm);
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The refresh runs on the IO dispatcher inside the view model's scope, so it ends when the
         // view model is cleared.
         Job task = BuildersKt.launch(scope, Dispatchers.getIO(), null, new ApiRequest(vm, sources, dir, null, (byte) 2), 2);
