@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.util.Log
 import androidx.core.content.ContextCompat
 import com.belvetec.ang.handler.MmkvManager
 import java.lang.ref.SoftReference
@@ -60,7 +61,7 @@ object CoreServiceManager {
         val guid = MmkvManager.getSelectServer() ?: return false
         val config = CoreConfigBuilder.buildCoreConfig(service, guid)?.toV2rayJson()
         if (config == null) {
-            RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-Manager: no config for $guid", null)
+            RootManagerLogger.logger.logMessage(Log.ERROR, "com.hardblockvpn.android", "StartCore-Manager: no config for $guid", null)
             return false
         }
         val receiver = ServiceMessages()
@@ -69,7 +70,7 @@ object CoreServiceManager {
         try {
             coreController.startLoop(config, tunFd ?: 0)
         } catch (e: Exception) {
-            RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-Manager: Failed to start core loop", e)
+            RootManagerLogger.logger.logMessage(Log.ERROR, "com.hardblockvpn.android", "StartCore-Manager: Failed to start core loop", e)
             unregisterMessages(service)
             return false
         }
@@ -91,7 +92,7 @@ object CoreServiceManager {
             try {
                 coreController.stopLoop()
             } catch (e: Exception) {
-                RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-Manager: Failed to stop V2Ray loop", e)
+                RootManagerLogger.logger.logMessage(Log.ERROR, "com.hardblockvpn.android", "StartCore-Manager: Failed to stop V2Ray loop", e)
             }
         }
         CollectionUtils.stopNotificationService()

@@ -1,5 +1,7 @@
 package com.belvetec.ang.dto;
 
+import android.util.Log;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -72,7 +74,7 @@ public final class TranslatorsParser {
 			{
 				// Malformed JSON or a failed cast discards the whole result rather than returning
 				// a partial list.
-				RootManagerLogger.logger.logMessage(6, "com.example.app", "Failed to parse translators.json", e);
+				RootManagerLogger.logger.logMessage(Log.ERROR, "com.example.app", "Failed to parse translators.json", e);
 				return empty;
 			}
 		}

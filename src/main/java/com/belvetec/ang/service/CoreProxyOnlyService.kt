@@ -3,6 +3,7 @@ package com.belvetec.ang.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import android.util.Log
 import com.belvetec.ang.core.CoreServiceManager
 import com.belvetec.ang.util.HbStats
 import java.lang.ref.SoftReference
@@ -34,7 +35,7 @@ class CoreProxyOnlyService : Service(), ServiceControl {
         CollectionUtils.refreshForegroundNotification()
         if (CoreServiceManager.coreController.isRunning) return START_STICKY
         if (!CoreServiceManager.startCore(null)) {
-            RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-Proxy: core failed to start", null)
+            RootManagerLogger.logger.logMessage(Log.ERROR, "com.hardblockvpn.android", "StartCore-Proxy: core failed to start", null)
             stopSelf()
             return START_NOT_STICKY
         }

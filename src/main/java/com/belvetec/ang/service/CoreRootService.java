@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 
 import java.lang.ref.SoftReference;
 
@@ -52,7 +53,7 @@ public final class CoreRootService extends Service implements ServiceControl {
 	@Override
 	public final void onCreate() {
 		super.onCreate();
-		RootManagerLogger.logger.logMessage(4, "com.example.app", "StartCore-Root: Service created", null);
+		RootManagerLogger.logger.logMessage(Log.INFO, "com.example.app", "StartCore-Root: Service created", null);
 		// The manager holds only a soft reference, so it does not keep a destroyed service
 		// reachable.
 		CoreServiceManager.setServiceControl(new SoftReference<>(this));
@@ -68,7 +69,7 @@ public final class CoreRootService extends Service implements ServiceControl {
 		FeedActions.runBlocking(EmptyCoroutineContext.INSTANCE, args);
 
 		RootProxyManager.removeRules(this);
-		RootManagerLogger.logger.logMessage(4, "com.example.app", "RootProxyManager: rules removed", null);
+		RootManagerLogger.logger.logMessage(Log.INFO, "com.example.app", "RootProxyManager: rules removed", null);
 		CoreServiceManager.stopCore();
 	}
 
@@ -76,21 +77,21 @@ public final class CoreRootService extends Service implements ServiceControl {
 	public final int onStartCommand(Intent intent, int flags, int startId) {
 		CollectionUtils.refreshForegroundNotification();
 		RootManagerLogger logger = RootManagerLogger.logger;
-		logger.logMessage(4, "com.example.app", "StartCore-Root: command received", null);
+		logger.logMessage(Log.INFO, "com.example.app", "StartCore-Root: command received", null);
 		if (CoreServiceManager.coreController.getIsRunning()) {
-			logger.logMessage(4, "com.example.app", "StartCore-Root: Core is already running", null);
-			// START_STICKY; a repeated command leaves the running core alone.
-			return 1;
+			logger.logMessage(Log.INFO, "com.example.app", "StartCore-Root: Core is already running", null);
+			// A repeated command leaves the running core alone.
+			return START_STICKY;
 		} else if (!CoreServiceManager.startCore(null)) {
-			logger.logMessage(6, "com.example.app", "StartCore-Root: core failed to start", null);
+			logger.logMessage(Log.ERROR, "com.example.app", "StartCore-Root: core failed to start", null);
 			// On a failed start, the service stops itself and returns START_NOT_STICKY, so the
 			// system does not recreate it.
 			this.stopSelf();
-			return 2;
+			return START_NOT_STICKY;
 		} else {
 			// The job is kept in coroutineJob.
 			this.coroutineJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new ImageRequest(this, null, (byte) 4), 3);
-			return 1;
+			return START_STICKY;
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
+import android.util.Log
 import com.belvetec.ang.core.CoreServiceManager
 import com.belvetec.ang.util.HbStats
 import com.belvetec.ang.util.Utils
@@ -43,13 +44,13 @@ class CoreVpnService : VpnService(), ServiceControl {
         if (fd == null) {
             // No interface: the VPN permission was withdrawn, or the system (or a host without
             // one) gives none.
-            RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-VPN: no VPN interface", null)
+            RootManagerLogger.logger.logMessage(Log.ERROR, "com.hardblockvpn.android", "StartCore-VPN: no VPN interface", null)
             stopSelf()
             return START_NOT_STICKY
         }
         tun = fd
         if (!CoreServiceManager.startCore(fd.fd)) {
-            RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-VPN: core failed to start", null)
+            RootManagerLogger.logger.logMessage(Log.ERROR, "com.hardblockvpn.android", "StartCore-VPN: core failed to start", null)
             stopSelf()
             return START_NOT_STICKY
         }
@@ -73,7 +74,7 @@ class CoreVpnService : VpnService(), ServiceControl {
         builder.establish()
     } catch (e: Exception) {
         // The system refused the interface (or the host has no VPN to give).
-        RootManagerLogger.logger.logMessage(6, "com.hardblockvpn.android", "StartCore-VPN: establish failed", e)
+        RootManagerLogger.logger.logMessage(Log.ERROR, "com.hardblockvpn.android", "StartCore-VPN: establish failed", e)
         null
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
+import android.util.Log
 import com.hardblockvpn.android.R
 import com.belvetec.ang.dto.SubscriptionUpdateMessage
 import com.belvetec.ang.dto.entities.SubscriptionCache
@@ -42,7 +43,7 @@ class SubscriptionUpdateService : Service() {
     }
 
     override fun onDestroy() {
-        AppLogger.log(4, "com.example.android", "SubscriptionUpdateService is being destroyed", null)
+        AppLogger.log(Log.INFO, "com.example.android", "SubscriptionUpdateService is being destroyed", null)
         // The list is copied first, so workers that remove themselves from the shared list during
         // cancellation don't disturb this loop.
         val workersCopy = ArrayList(workers)
@@ -87,7 +88,7 @@ class SubscriptionUpdateService : Service() {
 
         // From API 33 the typed overload is used. Older versions use the untyped call and a safe
         // cast, so a missing or wrong-typed extra becomes null.
-        val subList = if (Build.VERSION.SDK_INT >= 33) {
+        val subList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent?.getSerializableExtra(
                 "content",
                 SubscriptionUpdateMessage::class.java
@@ -106,7 +107,7 @@ class SubscriptionUpdateService : Service() {
         when (subList.key) {
             8 -> {
                 AppLogger.log(
-                    4,
+                    Log.INFO,
                     "com.example.android",
                     "SubscriptionUpdateService starting update task for ${subList.subIds.size} subscriptions",
                     null
@@ -179,7 +180,7 @@ class SubscriptionUpdateService : Service() {
         val subFresh = SubscriptionCache(id, sub)
 
         val tag = sub.remarks
-        AppLogger.log(4, "com.example.android", "SubscriptionUpdateService: Updating $tag", null)
+        AppLogger.log(Log.INFO, "com.example.android", "SubscriptionUpdateService: Updating $tag", null)
         showNotification(
             this@SubscriptionUpdateService,
             R.string.title_pref_auto_update_subscription,
@@ -204,7 +205,7 @@ class SubscriptionUpdateService : Service() {
             // 3) If user wants to delete invalid configs after test, do it and log clearly
             val doAutoDelInvalidConfig = AppPrefs.settingsStorage().decodeBool("pref_auto_remove_invalid_after_test", false)
             if (doAutoDelInvalidConfig) {
-                AppLogger.log(4, "com.example.android", "SubscriptionUpdateService: removing invalid servers for $tag", null)
+                AppLogger.log(Log.INFO, "com.example.android", "SubscriptionUpdateService: removing invalid servers for $tag", null)
                 showNotification(
                     this@SubscriptionUpdateService,
                     R.string.title_del_invalid_config,
@@ -216,7 +217,7 @@ class SubscriptionUpdateService : Service() {
             // 4) If user wants to sort after test, do it and log clearly
             val doAutoSortAfterTest = AppPrefs.settingsStorage().decodeBool("pref_auto_sort_after_test", false)
             if (doAutoSortAfterTest) {
-                AppLogger.log(4, "com.example.android", "SubscriptionUpdateService: sorting servers for $tag", null)
+                AppLogger.log(Log.INFO, "com.example.android", "SubscriptionUpdateService: sorting servers for $tag", null)
                 showNotification(
                     this@SubscriptionUpdateService,
                     R.string.title_sort_by_test_results,
@@ -226,12 +227,12 @@ class SubscriptionUpdateService : Service() {
             }
         }
 
-        AppLogger.log(4, "com.example.android", "SubscriptionUpdateService: Finished $tag", null)
+        AppLogger.log(Log.INFO, "com.example.android", "SubscriptionUpdateService: Finished $tag", null)
     }
 
     private suspend fun runTestPhase(subFresh: SubscriptionCache) {
         AppLogger.log(
-            4,
+            Log.INFO,
             "com.example.android",
             "SubscriptionUpdateService: starting test phase for ${subFresh.subscription.remarks}",
             null
@@ -266,7 +267,7 @@ class SubscriptionUpdateService : Service() {
         done.await()
 
         AppLogger.log(
-            4,
+            Log.INFO,
             "com.example.android",
             "SubscriptionUpdateService: test phase finished for ${subFresh.subscription.remarks}",
             null

@@ -111,9 +111,8 @@ public final class HbCabinetActivity extends VpnBaseActivity {
             new WorkContinuationImpl(workScope, "hardblock_notification_immediate", policy, requests, null).enqueue();
             if (setupVpn) {
                 Intent mainIntent = new Intent(activity, MainActivity.class);
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
-                // 0x8000). MainActivity therefore starts as the root of a fresh task.
-                mainIntent.addFlags(268468224);
+                // MainActivity starts as the root of a fresh task.
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(mainIntent);
                 // Finishing as well keeps the cabinet off any remaining back stack.
                 activity.finish();
@@ -171,8 +170,7 @@ public final class HbCabinetActivity extends VpnBaseActivity {
         editor.clear();
         editor.apply();
         if (showToast) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, activity.getString(R.string.hb_cab_session_expired), 1).show();
+            Toast.makeText(activity, activity.getString(R.string.hb_cab_session_expired), Toast.LENGTH_LONG).show();
         }
         // Resets to a single sign-in screen, the same end state as logout.
         items.setValue(AppHelpers.singletonList(HbCabRoute.Login.INSTANCE));

@@ -105,7 +105,7 @@ public final class HbCabinetWorker extends CoroutineWorker {
             connection.disconnect();
             // A 401 clears every key in this store, including the stored id and the pending count,
             // and ends without a retry.
-            if (responseCode == 401) {
+            if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.clear();
                 editor.apply();
@@ -194,7 +194,7 @@ public final class HbCabinetWorker extends CoroutineWorker {
     /** The system notification (id 4101) of the new messages; a tap opens the cabinet's notifications. */
     static void showNotifications(Context context, int pending, List<String> messages) {
         String channel = "hb_cabinet_notifications";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = context.getSystemService(NotificationManager.class);
             manager.createNotificationChannel(new NotificationChannel(channel, context.getString(R.string.hb_cab_notif), NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -5,6 +5,7 @@ import android.net.VpnService;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.KeyEvent;
 
 import com.hardblockvpn.android.R;
@@ -141,7 +142,7 @@ public final class MainActivity extends VpnBaseActivity {
         String mode = AppPrefs.prefsStore().decodeString("pref_mode");
         if (mode != null && !mode.equals("VPN")) {
             RootManagerLogger.logger.logMessage(
-                6, "com.example.tunnelclient", "HB-DIAG: mode=proxy-only, starting", null);
+                Log.ERROR, "com.example.tunnelclient", "HB-DIAG: mode=proxy-only, starting", null);
             startProxyService();
             return;
         }
@@ -149,7 +150,7 @@ public final class MainActivity extends VpnBaseActivity {
         // A null intent means the VPN permission is already granted
         Intent intent = VpnService.prepare(this);
         String msg = "VPN prepare: " + (intent == null ? "granted" : "need dialog");
-        RootManagerLogger.logger.logMessage(6, "com.example.tunnelclient", "HB-DIAG: " + msg, null);
+        RootManagerLogger.logger.logMessage(Log.ERROR, "com.example.tunnelclient", "HB-DIAG: " + msg, null);
         if (intent == null) {
             startProxyService();
             return;
@@ -166,12 +167,12 @@ public final class MainActivity extends VpnBaseActivity {
         String selected = selectionState.selectedGuid;
         String message = TextBuilder.concat("start: selected=", selected);
         RootManagerLogger.logger.logMessage(
-            6, "com.example.tunnelclient",
+            Log.ERROR, "com.example.tunnelclient",
             "HB-DIAG: " + message, null);
         // Nothing selected yet: fall back to the first stored server
         if (selected == null || selected.length() == 0) {
             String firstGuid = (String) CollectionsKt.firstOrNull(AppPrefs.getServerKeys());
-            RootManagerLogger.logger.logMessage(6, "com.example.tunnelclient",
+            RootManagerLogger.logger.logMessage(Log.ERROR, "com.example.tunnelclient",
                 "HB-DIAG: " + ("start: empty selection, auto-pick first=" + firstGuid), null);
             // No stored servers at all. Show a message and start nothing.
             if (firstGuid == null) {
@@ -208,7 +209,7 @@ public final class MainActivity extends VpnBaseActivity {
         // Fails with NullPointerException if event is null.
         event.getClass();
         // Gamepad B button moves the app to the background instead of closing it
-        if (keyCode == 97) {
+        if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
             moveTaskToBack(false);
             return true;
         }

@@ -88,7 +88,7 @@ public final class RoutingEditActivity extends BaseActivity {
 
         // Route-only needs API 29 or later, the hev tunnel pref explicitly false (it defaults to
         // true), and the route-only pref true (it defaults to false).
-        this.routeOnlyEnabled = (Build.VERSION.SDK_INT >= 29)
+        this.routeOnlyEnabled = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 && !AppPrefs.settingsStorage().decodeBool("pref_use_hev_tunnel_v2", true)
                 && AppPrefs.settingsStorage().decodeBool("pref_route_only_enabled", false);
     }

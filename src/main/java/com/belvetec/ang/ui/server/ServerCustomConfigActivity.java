@@ -92,14 +92,14 @@ public final class ServerCustomConfigActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("com.belvetec.ang.extra.PROFILE_EDITOR_ACTION", "saved");
         intent.putExtra("com.belvetec.ang.extra.PROFILE_EDITOR_GUID", guid);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
     /** Deletes the stored config. */
     public final Object deleteConfig() {
         ResultUtils.removeServer(getProfileId());
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
         return null;
     }

@@ -103,14 +103,14 @@ public final class ServerProxyChainActivity extends BaseActivity {
         profile.setProxyChainProfiles(String.join(",", members));
         AppPrefs.storeProfile(profile, getProfileId());
         Toasts.showSuccess(this, R.string.toast_success);
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
     /** Deletes the stored chain. */
     public final Object deleteChain() {
         ResultUtils.removeServer(getProfileId());
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.belvetec.ang.dto.entities.ProfileItem;
 
@@ -93,9 +94,8 @@ public final class TaskerActivity extends BaseComposeActivity {
                 this.selectedIndex.setValue(index);
             }
         } catch (Exception e) {
-            // Priority 6 is the Android error level. The defaults set in the constructor stay in
-            // place.
-            RootManagerLogger.logger.logMessage(6, "com.example.vpnclient", "Failed to initialize Tasker settings", e);
+            // The defaults set in the constructor stay in place.
+            RootManagerLogger.logger.logMessage(Log.ERROR, "com.example.vpnclient", "Failed to initialize Tasker settings", e);
         }
 
     }

@@ -105,7 +105,7 @@ public final class HbStatsActivity extends BaseComposeActivity {
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter("com.hardblockvpn.android.action.activity");
         // Receiver registration flag depends on the API level.
-        int flags = Build.VERSION.SDK_INT >= 33 ? 2 : 4;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? ContextCompat.RECEIVER_EXPORTED : ContextCompat.RECEIVER_NOT_EXPORTED;
         ContextCompat.registerReceiver(this, receiver, filter, flags);
     }
 

@@ -3,6 +3,7 @@ package com.belvetec.ang.ui.userasset;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.hardblockvpn.android.R;
 
@@ -89,9 +90,9 @@ public final class UserAssetActivity extends FilePickerActivity {
 
             return null;
         } catch (Exception e) {
-            // Any failure is logged at priority 6, and the caller then falls back to the URI
+            // Any failure is logged as an error, and the caller then falls back to the URI
             // string.
-            AppLogger.Default.log(6, "com.example.android", "Failed to get cursor name", e);
+            AppLogger.Default.log(Log.ERROR, "com.example.android", "Failed to get cursor name", e);
             return null;
         }
     }
