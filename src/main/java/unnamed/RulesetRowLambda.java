@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.foundation.lazy.LazyItemScope;
 
 import com.belvetec.ang.dto.entities.RulesetItem;
-import com.belvetec.ang.ui.routing.FloatUtils;
+import com.belvetec.ang.ui.routing.RoutingSettingScreenKt;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import sh.calvin.reorderable.ReorderableLazyListState;
 
-/** Kind 0: the row of the routing ruleset at an index (FloatUtils.RulesetRow). */
+/** Kind 0: the row of the routing ruleset at an index (RoutingSettingScreenKt.RulesetRow). */
 public final class RulesetRowLambda implements Function4<Object, Object, Object, Object, Object> {
     public final List items;
     public final ReorderableLazyListState reorderState;
@@ -33,7 +33,7 @@ public final class RulesetRowLambda implements Function4<Object, Object, Object,
             throw new UnsupportedOperationException("RulesetRowLambda kind " + this.kind);
         }
         int i = ((Number) index).intValue();
-        FloatUtils.RulesetRow((LazyItemScope) scope, this.reorderState, (RulesetItem) this.items.get(i), i,
+        RoutingSettingScreenKt.RulesetRow((LazyItemScope) scope, this.reorderState, (RulesetItem) this.items.get(i), i,
                 this.onEdit, this.viewModel, (Composer) composer, 0);
         return Unit.INSTANCE;
     }

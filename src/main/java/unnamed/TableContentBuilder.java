@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.State;
 
-import com.belvetec.ang.ui.routing.FloatUtils;
+import com.belvetec.ang.ui.routing.RoutingSettingScreenKt;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class TableContentBuilder implements Consumer2 {
                 String str = "domain_strategy";
                 // This key must stay unique among the list's item keys.
                 listScope.item(str, null, (Function3) new ComposerLambda(389922205, true, settingsContent));
-                listScope.item(null, null, FloatUtils.getRulesetsHeader());
+                listScope.item(null, null, RoutingSettingScreenKt.getRulesetsHeader());
                 List list = (List) this.rowsState.getValue();
                 IdentityKeyLambda keySelector = new IdentityKeyLambda((byte) 10);
 

@@ -126,7 +126,7 @@ public final class MainActivity extends VpnBaseActivity {
             }
             Consumer2 onViewAction = (Consumer2) cached;
 
-            TextLayoutHelper.MainScreen(viewModel, onMenuAction, onViewAction, composer, 8);
+            MainScreenKt.MainScreen(viewModel, onMenuAction, onViewAction, composer, 8);
         } else {
             composer.skipToGroupEnd();
         }

@@ -1,5 +1,3 @@
-@file:JvmName("TextLayoutHelper")
-
 package com.belvetec.ang.ui.main
 
 import androidx.annotation.DrawableRes

@@ -123,7 +123,7 @@ public final class RoutingSettingActivity extends BaseSettingActivity {
                 $composer.i0(onFifthAction);
             }
 
-            FloatUtils.RoutingSettingScreen(
+            RoutingSettingScreenKt.RoutingSettingScreen(
                     vm,
                     this.domainStrategyState,
                     (Navigator) onFirstAction,

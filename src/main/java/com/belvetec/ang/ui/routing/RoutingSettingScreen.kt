@@ -1,5 +1,3 @@
-@file:JvmName("FloatUtils")
-
 package com.belvetec.ang.ui.routing
 
 import androidx.compose.foundation.clickable
