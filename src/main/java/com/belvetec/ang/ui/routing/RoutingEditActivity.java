@@ -60,29 +60,29 @@ public final class RoutingEditActivity extends BaseActivity {
                 ? (RulesetItem) rulesets.get(index)
                 : null;
 
-        // Only configs whose type is in this set, here just CUSTOM, contribute tags to the
+        // Configs whose type is in this set, here just CUSTOM, contribute no tags to the
         // suggestions.
-        Set allowedTypes = SetsKt.setOf(ConfigType.CUSTOM);
+        Set excludedTypes = SetsKt.setOf(ConfigType.CUSTOM);
 
-        ArrayList configs = AppPrefs.allServerIds();
-        Sequence domainSequence = CollectionsKt.asSequence(configs);
-        Function1 mapper = guid -> AppPrefs.decodeProfile((String) guid);
-        Sequence domainsOnly = SequencesKt.mapNotNull(domainSequence, mapper);
+        ArrayList serverIds = AppPrefs.allServerIds();
+        Sequence idSequence = CollectionsKt.asSequence(serverIds);
+        Function1 decode = guid -> AppPrefs.decodeProfile((String) guid);
+        Sequence profiles = SequencesKt.mapNotNull(idSequence, decode);
         
-        Function1 filter = profile -> !allowedTypes.contains(((ProfileItem) profile).getConfigType());
-        Sequence filteredDomains = SequencesKt.filter(domainsOnly, filter);
+        Function1 notExcluded = profile -> !excludedTypes.contains(((ProfileItem) profile).getConfigType());
+        Sequence taggedProfiles = SequencesKt.filter(profiles, notExcluded);
         
-        Function1 dedupEntry = profile -> ((ProfileItem) profile).getRemarks();
-        Sequence flattened = SequencesKt.map(filteredDomains, dedupEntry);
+        Function1 remarksOf = profile -> ((ProfileItem) profile).getRemarks();
+        Sequence remarks = SequencesKt.map(taggedProfiles, remarksOf);
         
-        Function1 toList = remarks -> !StringsKt.isBlank((String) remarks);
-        Sequence notEmpty = SequencesKt.filter(flattened, toList);
+        Function1 notBlank = remark -> !StringsKt.isBlank((String) remark);
+        Sequence nonBlankRemarks = SequencesKt.filter(remarks, notBlank);
         
         // The tag list is built once per onCreate, so configs added while this screen is open do
         // not show until it is recreated.
-        List tags = SequencesKt.toList(SequencesKt.distinct(notEmpty));
+        List tags = SequencesKt.toList(SequencesKt.distinct(nonBlankRemarks));
 
-        // Suggestions combine the built-in outbound tags with the tags found in custom configs.
+        // Suggestions combine the built-in outbound tags with the remarks of the other configs.
         List combined = CollectionsKt.plus(CollectionsKt.toList((Iterable) RoutingSources.DEFAULT_OUTBOUND_TAGS), tags);
         this.outboundSuggestions = CollectionsKt.toList(CollectionsKt.toSet(combined));
 

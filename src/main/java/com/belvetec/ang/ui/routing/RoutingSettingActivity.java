@@ -74,66 +74,66 @@ public final class RoutingSettingActivity extends BaseSettingActivity {
 
             // The eight callbacks are stored by position; their order must stay the same on every
             // pass and match the screen's parameter order.
-            Object onFirstAction = $composer.O();
+            Object onBack = $composer.O();
             Object empty = Defaults.EMPTY;
-            if (thisChanged || onFirstAction == empty) {
-                onFirstAction = new RoutingSettingAction(this, (byte) 0);
-                $composer.i0(onFirstAction);
+            if (thisChanged || onBack == empty) {
+                onBack = new RoutingSettingAction(this, (byte) 0);
+                $composer.i0(onBack);
             }
 
-            Object onSecondAction = $composer.O();
-            if (thisChanged || onSecondAction == empty) {
-                onSecondAction = new RoutingSettingAction(this, (byte) 1);
-                $composer.i0(onSecondAction);
+            Object onAdd = $composer.O();
+            if (thisChanged || onAdd == empty) {
+                onAdd = new RoutingSettingAction(this, (byte) 1);
+                $composer.i0(onAdd);
             }
 
-            Object onFirstSelect = $composer.O();
-            if (thisChanged || onFirstSelect == empty) {
-                onFirstSelect = new RoutingSettingHandler(this, (byte) 0);
-                $composer.i0(onFirstSelect);
+            Object onDomainStrategySelected = $composer.O();
+            if (thisChanged || onDomainStrategySelected == empty) {
+                onDomainStrategySelected = new RoutingSettingHandler(this, (byte) 0);
+                $composer.i0(onDomainStrategySelected);
             }
 
-            Object onSecondSelect = $composer.O();
-            if (thisChanged || onSecondSelect == empty) {
-                onSecondSelect = new RoutingSettingHandler(this, (byte) 1);
-                $composer.i0(onSecondSelect);
+            Object onEdit = $composer.O();
+            if (thisChanged || onEdit == empty) {
+                onEdit = new RoutingSettingHandler(this, (byte) 1);
+                $composer.i0(onEdit);
             }
 
-            Object onThirdSelect = $composer.O();
-            if (thisChanged || onThirdSelect == empty) {
-                onThirdSelect = new RoutingSettingHandler(this, (byte) 2);
-                $composer.i0(onThirdSelect);
+            Object onReset = $composer.O();
+            if (thisChanged || onReset == empty) {
+                onReset = new RoutingSettingHandler(this, (byte) 2);
+                $composer.i0(onReset);
             }
 
-            Object onThirdAction = $composer.O();
-            if (thisChanged || onThirdAction == empty) {
-                onThirdAction = new RoutingSettingAction(this, (byte) 2);
-                $composer.i0(onThirdAction);
+            Object onImportClipboard = $composer.O();
+            if (thisChanged || onImportClipboard == empty) {
+                onImportClipboard = new RoutingSettingAction(this, (byte) 2);
+                $composer.i0(onImportClipboard);
             }
 
-            Object onFourthAction = $composer.O();
-            if (thisChanged || onFourthAction == empty) {
-                onFourthAction = new RoutingSettingAction(this, (byte) 3);
-                $composer.i0(onFourthAction);
+            Object onImportQrCode = $composer.O();
+            if (thisChanged || onImportQrCode == empty) {
+                onImportQrCode = new RoutingSettingAction(this, (byte) 3);
+                $composer.i0(onImportQrCode);
             }
 
-            Object onFifthAction = $composer.O();
-            if (thisChanged || onFifthAction == empty) {
-                onFifthAction = new RoutingSettingAction(this, (byte) 4);
-                $composer.i0(onFifthAction);
+            Object onExportClipboard = $composer.O();
+            if (thisChanged || onExportClipboard == empty) {
+                onExportClipboard = new RoutingSettingAction(this, (byte) 4);
+                $composer.i0(onExportClipboard);
             }
 
             RoutingSettingScreenKt.RoutingSettingScreen(
                     vm,
                     this.domainStrategyState,
-                    (Navigator) onFirstAction,
-                    (Navigator) onSecondAction,
-                    (Consumer2) onFirstSelect,
-                    (Consumer2) onSecondSelect,
-                    (Consumer2) onThirdSelect,
-                    (Navigator) onThirdAction,
-                    (Navigator) onFourthAction,
-                    (Navigator) onFifthAction,
+                    (Navigator) onBack,
+                    (Navigator) onAdd,
+                    (Consumer2) onDomainStrategySelected,
+                    (Consumer2) onEdit,
+                    (Consumer2) onReset,
+                    (Navigator) onImportClipboard,
+                    (Navigator) onImportQrCode,
+                    (Navigator) onExportClipboard,
                     $composer,
                     8
             );

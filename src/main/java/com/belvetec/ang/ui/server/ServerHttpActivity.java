@@ -115,15 +115,15 @@ public final class ServerHttpActivity extends ProfileEditorActivity {
             // Using | instead of || means the profileState check is always made, even when
             // thisChanged is already true.
             boolean stateChanged = $composer.h(profileState) | thisChanged;
-            Object deleteAction = $composer.O();
-            if (stateChanged || deleteAction == empty) {
-                deleteAction = new ServerHttpHandler(this, profileState, (byte) 13);
-                $composer.i0(deleteAction);
+            Object onSave = $composer.O();
+            if (stateChanged || onSave == empty) {
+                onSave = new ServerHttpHandler(this, profileState, (byte) 13);
+                $composer.i0(onSave);
             }
 
             ComposeDeleteConfirm(
                     protocolName,
-                    (Function0) deleteAction,
+                    (Function0) onSave,
                     Composables.lambda(
                             -895708550,
                             new ServerHttpBlock(this, profileState, (byte) 10),

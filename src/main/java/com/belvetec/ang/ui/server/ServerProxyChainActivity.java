@@ -61,8 +61,8 @@ public final class ServerProxyChainActivity extends BaseActivity {
         super.onCreate(bundle);
         // allRemarks holds remarks from all stored profiles, filtered against these three types.
         // It must be filled here because composeContent refuses to run while it is null.
-        Set of = ListHelper.setOf(new ConfigType[]{ConfigType.CUSTOM, ConfigType.POLICYGROUP, ConfigType.PROXYCHAIN});
-        this.allRemarks = AppPrefs.profileRemarks(of);
+        Set excludedTypes = ListHelper.setOf(new ConfigType[]{ConfigType.CUSTOM, ConfigType.POLICYGROUP, ConfigType.PROXYCHAIN});
+        this.allRemarks = AppPrefs.profileRemarks(excludedTypes);
         ProfileItem profile = AppPrefs.getProfile(getProfileId());
         String remarks;
         // With no profile, or a profile without remarks, the remark starts as an empty string
@@ -116,12 +116,12 @@ public final class ServerProxyChainActivity extends BaseActivity {
     }
 
     @Override
-    public final void composeContent(int i, UiComposer ti) {
-        ti.startRestartGroup(-795062817);
-        int n = (ti.changedInstance(this) ? 4 : 2) | i;
-        if (ti.shouldExecute(n & 1, (n & 3) != 2)) {
+    public final void composeContent(int i, UiComposer composer) {
+        composer.startRestartGroup(-795062817);
+        int dirty = (composer.changedInstance(this) ? 4 : 2) | i;
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             final String profileId = getProfileId();
-            boolean booleanValue = (Boolean) this.isNewProfile$delegate.getValue();
+            boolean isNew = (Boolean) this.isNewProfile$delegate.getValue();
             // All three fields are set in onCreate, so reaching this first fails in
             // throwUninitialized. The throw null keeps the branch from falling through even if
             // that call returned.
@@ -142,34 +142,34 @@ public final class ServerProxyChainActivity extends BaseActivity {
             }
             // Each callback is keyed only on this activity and is read in fixed slot order, so the
             // three must stay in this sequence.
-            boolean changed = ti.changedInstance(this);
-            Object rememberedValue = ti.rememberedValue();
+            boolean changed = composer.changedInstance(this);
+            Object rememberedValue = composer.rememberedValue();
             Object empty = Defaults.EMPTY;
             if (changed || rememberedValue == empty) {
                 rememberedValue = new ProxyChainCallback(this, (byte) 3);
-                ti.updateRememberedValue(rememberedValue);
+                composer.updateRememberedValue(rememberedValue);
             }
-            ActionCallback firstCallback = (ActionCallback) rememberedValue;
-            boolean changed1 = ti.changedInstance(this);
-            Object rememberedValue1 = ti.rememberedValue();
+            ActionCallback onBack = (ActionCallback) rememberedValue;
+            boolean changed1 = composer.changedInstance(this);
+            Object rememberedValue1 = composer.rememberedValue();
             if (changed1 || rememberedValue1 == empty) {
                 rememberedValue1 = new ProxyChainContent(this);
-                ti.updateRememberedValue(rememberedValue1);
+                composer.updateRememberedValue(rememberedValue1);
             }
-            BiCallback secondCallback = (BiCallback) rememberedValue1;
-            boolean changed2 = ti.changedInstance(this);
-            Object rememberedValue2 = ti.rememberedValue();
+            BiCallback onSave = (BiCallback) rememberedValue1;
+            boolean changed2 = composer.changedInstance(this);
+            Object rememberedValue2 = composer.rememberedValue();
             if (changed2 || rememberedValue2 == empty) {
                 rememberedValue2 = new ProxyChainCallback(this, (byte) 4);
-                ti.updateRememberedValue(rememberedValue2);
+                composer.updateRememberedValue(rememberedValue2);
             }
-            ProxyChainSettings.composeProxyChain(profileId, booleanValue, remarks, members, all, firstCallback, secondCallback, (ActionCallback) rememberedValue2, ti, 0);
+            ProxyChainSettings.composeProxyChain(profileId, isNew, remarks, members, all, onBack, onSave, (ActionCallback) rememberedValue2, composer, 0);
         } else {
-            ti.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
-        ScopeUpdate uh = ti.endRestartGroup();
-        if (uh != null) {
-            uh.block = new ProxyChainContent(this, i);
+        ScopeUpdate scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ProxyChainContent(this, i);
         }
     }
 }

@@ -95,7 +95,7 @@ public final class ServerShadowsocksActivity extends ProfileEditorActivity {
             int i2 = i1 & 0xe;
             boolean z = true;
             // Built again on every pass, not remembered.
-            NetworkOptions eu = ProfileEditorActivity.buildOptions(composer);
+            NetworkOptions options = ProfileEditorActivity.buildOptions(composer);
             Object rememberedValue = composer.rememberedValue();
             Object empty = Defaults.EMPTY;
             // Created once for this slot with no key, so it is kept across passes even when the
@@ -104,7 +104,7 @@ public final class ServerShadowsocksActivity extends ProfileEditorActivity {
                 rememberedValue = AppHelpers.createStateProvider(composer);
                 composer.updateRememberedValue(rememberedValue);
             }
-            final CoroutineScope mn = (CoroutineScope) rememberedValue;
+            final CoroutineScope scope = (CoroutineScope) rememberedValue;
             Object[] objArr = new Object[0];
             boolean changedSelf = i2 == 4;
             Object rememberedValue2 = composer.rememberedValue();
@@ -127,7 +127,7 @@ public final class ServerShadowsocksActivity extends ProfileEditorActivity {
                 rememberedValue3 = new ProfileSetup(this, profileConfigState);
                 composer.updateRememberedValue(rememberedValue3);
             }
-            composeDeleteConfirm(configType, (ActionCallback) rememberedValue3, ComposableLambdas.composableLambda(-1383951446, new ShadowsocksContent(this, profileConfigState, stringArray, eu, mn, (byte) 1), composer), composer,
+            composeDeleteConfirm(configType, (ActionCallback) rememberedValue3, ComposableLambdas.composableLambda(-1383951446, new ShadowsocksContent(this, profileConfigState, stringArray, options, scope, (byte) 1), composer), composer,
                     0x1180 | i1 << 9 & 0x1c00);
         } else {
             composer.skipToGroupEnd();

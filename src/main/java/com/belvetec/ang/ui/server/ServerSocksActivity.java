@@ -90,7 +90,7 @@ public final class ServerSocksActivity extends ProfileEditorActivity {
                 rememberedValue0 = AppHelpers.createStateProvider(composer);
                 composer.updateRememberedValue(rememberedValue0);
             }
-            final CoroutineScope mn = (CoroutineScope) rememberedValue0;
+            final CoroutineScope scope = (CoroutineScope) rememberedValue0;
             Object[] objArr = new Object[0];
             int i2 = i1 & 0xe;
             boolean changedSelf = i2 == 4;
