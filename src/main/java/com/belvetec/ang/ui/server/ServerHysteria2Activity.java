@@ -186,7 +186,6 @@ public final class ServerHysteria2Activity extends ProfileEditorActivity {
     public final void composeContent(int i, UiComposer composer) {
         composer.startRestartGroup(522057957);
         int i1 = (composer.changed(this) ? 4 : 2) | i;
-        boolean z = false;
         if (composer.shouldExecute(i1 & 1, (i1 & 3) != 2)) {
             Object[] objArr = new Object[0];
             int i2 = i1 & 0xe;
@@ -205,11 +204,9 @@ public final class ServerHysteria2Activity extends ProfileEditorActivity {
             // whatever it held before.
             profileConfigState.protocol.setValue(ConfigType.HYSTERIA2);
             String configType = this.protocolType.toString();
-            // z is always false here, so z1 is just i2 == 4.
-            boolean z1 = i2 == 4 ? true : z;
             // The save callback is rebuilt when either the activity or the state instance changes,
             // so it never refers to an outdated state.
-            boolean z2 = composer.changedInstance(profileConfigState) | z1;
+            boolean z2 = composer.changedInstance(profileConfigState) | changedSelf;
             Object rememberedValue2 = composer.rememberedValue();
             if (z2 || rememberedValue2 == empty) {
                 rememberedValue2 = new CallbackLambda(this, profileConfigState, (byte) 14);

@@ -93,7 +93,6 @@ public final class ServerShadowsocksActivity extends ProfileEditorActivity {
         int i1 = i | (composer.changed(this) ? 4 : 2);
         if (composer.shouldExecute(i1 & 1, (i1 & 3) != 2)) {
             int i2 = i1 & 0xe;
-            boolean z = true;
             // Built again on every pass, not remembered.
             NetworkOptions options = ProfileEditorActivity.buildOptions(composer);
             Object rememberedValue = composer.rememberedValue();
@@ -119,9 +118,7 @@ public final class ServerShadowsocksActivity extends ProfileEditorActivity {
             // Choices come from the ss_securitys resource and are reread on every pass.
             final List stringArray = ListHelper.toList(ResultUtils.getStringArray(R.array.ss_securitys, composer));
             String configType = this.protocolType.toString();
-            // z is always true here, so z1 equals i2 == 4.
-            boolean z1 = i2 != 4 ? false : z;
-            boolean z2 = composer.changedInstance(profileConfigState) | z1;
+            boolean z2 = composer.changedInstance(profileConfigState) | changedSelf;
             Object rememberedValue3 = composer.rememberedValue();
             if (z2 || rememberedValue3 == empty) {
                 rememberedValue3 = new ProfileSetup(this, profileConfigState);

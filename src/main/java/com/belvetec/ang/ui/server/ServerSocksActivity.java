@@ -80,7 +80,6 @@ public final class ServerSocksActivity extends ProfileEditorActivity {
     public final void composeContent(int i, UiComposer composer) {
         composer.startRestartGroup(192261861);
         int i1 = (composer.changed(this) ? 4 : 2) | i;
-        boolean z = false;
         if (composer.shouldExecute(i1 & 1, (i1 & 3) != 2)) {
             // Taken from the first slot with no key, so it is created once and must stay ahead of
             // the state's slot.
@@ -105,9 +104,7 @@ public final class ServerSocksActivity extends ProfileEditorActivity {
             // Reapplied on every pass so the state always reports SOCKS, even after a restore.
             profileConfigState.setProtocol(type);
             String configType = type.toString();
-            // z is always false here, so z1 is just i2 == 4.
-            boolean z1 = i2 == 4 ? true : z;
-            boolean z2 = composer.changedInstance(profileConfigState) | z1;
+            boolean z2 = composer.changedInstance(profileConfigState) | changedSelf;
             Object rememberedValue2 = composer.rememberedValue();
             if (z2 || rememberedValue2 == empty) {
                 rememberedValue2 = new CallbackLambda(this, profileConfigState, (byte) 15);
