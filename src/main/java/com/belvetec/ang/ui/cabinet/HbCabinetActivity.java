@@ -205,11 +205,11 @@ public final class HbCabinetActivity extends VpnBaseActivity {
     @Override
     public final void renderContent(int i, UiComposer composer) {
         composer.startRestartGroup(-1313081650);
-        int iChangedInstance = (composer.changedInstance(this) ? 4 : 2) | i;
+        int dirty = (composer.changedInstance(this) ? 4 : 2) | i;
         // Body runs when bit 0 forces it or when the slot for this activity is not "unchanged"
         // (low two bits other than 2). An unchanged instance gives 2 | 0 = 2, and then the whole
         // group is skipped.
-        if (composer.shouldExecute(iChangedInstance & 1, (iChangedInstance & 3) != 2)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             boolean fb = fromBootstrap;
             boolean on = openNotifications;
             // When notifications are requested the route is dropped, so openNotifications wins
@@ -226,7 +226,7 @@ public final class HbCabinetActivity extends VpnBaseActivity {
             // Shifting by 12 moves this activity's change slot from bits 1-3 to bits 13-15, which
             // is where renderCabinet reads it at its 0x6000 check. A changed value of 4 becomes
             // 16384.
-            renderCabinet(fb, route, on, (Navigator) orNull, composer, iChangedInstance << 12 & 0xe000);
+            renderCabinet(fb, route, on, (Navigator) orNull, composer, dirty << 12 & 0xe000);
         } else {
             composer.skipToGroupEnd();
         }
@@ -265,12 +265,12 @@ public final class HbCabinetActivity extends VpnBaseActivity {
         }
         // The same rule applies to the activity instance: slot 13-15 is computed here only when
         // the caller left it empty.
-        int iChangedInstance = (i & 0x6000) == 0 ? changedFlags | (composer.changedInstance(this) ? 16384 : 8192) : changedFlags;
+        int dirty = (i & 0x6000) == 0 ? changedFlags | (composer.changedInstance(this) ? 16384 : 8192) : changedFlags;
         // Each parameter owns a three-bit slot (bits 1-3, 4-6, 7-9, 10-12, 13-15) where 2 in the
         // slot means unchanged and 4 means changed. With all five unchanged the flags are
         // 2+16+128+1024+8192 = 9362, so the body is skipped. Any changed parameter clears its
         // slot's low bit and breaks the match. Bit 0 forces execution regardless.
-        if (composer.shouldExecute(iChangedInstance & 1, (iChangedInstance & 0x2493) != 9362)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
             Object orNull = composer.rememberedValue();
             Object marker = Defaults.EMPTY;
             // Remembered values are read positionally, one slot per rememberedValue call. The
@@ -294,16 +294,16 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                 orNull2 = StateFactory.mutableStateOf(session.token());
                 composer.updateRememberedValue(orNull2);
             }
-            MutableState mutableState = (MutableState) orNull2;
+            MutableState token = (MutableState) orNull2;
             Object orNull3 = composer.rememberedValue();
             // The initial stack is built only on first composition. A blank or null token gives
             // [SignIn]. With a token, openNotifications gives [Home, Notifications], route "news"
             // gives [Home, News], and anything else gives [Home]. Home stays underneath so popping
             // returns to it.
             if (orNull3 == marker) {
-                String str = (String) mutableState.getValue();
+                String storedToken = (String) token.getValue();
                 List list;
-                if (str != null && !StringUtils.isBlank(str)) {
+                if (storedToken != null && !StringUtils.isBlank(storedToken)) {
                     HbCabRoute.Dashboard home = HbCabRoute.Dashboard.INSTANCE;
                     list = openNotifications ? AppHelpers.listOf(new HbCabRoute[]{home, HbCabRoute.Notifications.INSTANCE}) : Checks.same(cabinetRoute, "news") ? AppHelpers.listOf(new HbCabRoute[]{home, HbCabRoute.News.INSTANCE}) : AppHelpers.singletonList(home);
                 } else {
@@ -312,24 +312,24 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                 orNull3 = StateFactory.mutableStateOf(list);
                 composer.updateRememberedValue(orNull3);
             }
-            MutableState mutableState2 = (MutableState) orNull3;
-            String str2 = (String) mutableState.getValue();
+            MutableState items = (MutableState) orNull3;
+            String currentToken = (String) token.getValue();
             Object orNull4 = composer.rememberedValue();
             if (orNull4 == marker) {
-                orNull4 = new StateEffectTask(mutableState, mutableState2, null, (byte) 7);
+                orNull4 = new StateEffectTask(token, items, null, (byte) 7);
                 composer.updateRememberedValue(orNull4);
             }
             // The effect is keyed on the current token string, so it is restarted whenever the
             // token changes, including a change to or from null.
-            AppHelpers.launchedEffect((Function2) orNull4, composer, str2);
+            AppHelpers.launchedEffect((Function2) orNull4, composer, currentToken);
             // Reads the top of the stack. Every path that sets the stack leaves at least one item,
             // and this call relies on that.
-            HbCabRoute item = (HbCabRoute) ListUtils.last((List) mutableState2.getValue());
-            String str3 = (String) mutableState.getValue();
+            HbCabRoute item = (HbCabRoute) ListUtils.last((List) items.getValue());
+            String tokenValue = (String) token.getValue();
             // The token alone decides which family of screens is shown, not the stack item. With a
             // token, an unrecognised item falls back to the home screen. Without one, any item,
             // including HbCabRoute.Dashboard, falls back to sign-in.
-            if (str3 != null && !StringUtils.isBlank(str3)) {
+            if (tokenValue != null && !StringUtils.isBlank(tokenValue)) {
                 // Distinct group keys keep the signed-in and signed-out branches from sharing
                 // remembered slots. Every branch below opens its own keyed group and closes it
                 // before this outer group ends.
@@ -338,14 +338,14 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                     composer.startReplaceGroup(1891866256);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
-                        orNull5 = new StateUpdater(mutableState2, (byte) 5);
+                        orNull5 = new StateUpdater(items, (byte) 5);
                         composer.updateRememberedValue(orNull5);
                     }
                     Function1 onNavigate = (Function1) orNull5;
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull6 = composer.rememberedValue();
                     if (changed1 || orNull6 == marker) {
-                        orNull6 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 0);
+                        orNull6 = new ActionCallbacks(this, token, items, (byte) 0);
                         composer.updateRememberedValue(orNull6);
                     }
                     Function1 onSessionExpired = (Function1) orNull6;
@@ -361,7 +361,7 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                     boolean changed3 = composer.changedInstance(this) | composer.changedInstance(coroutineScope);
                     Object orNull8 = composer.rememberedValue();
                     if (changed3 || orNull8 == marker) {
-                        orNull8 = new ScopedCallbacks(this, coroutineScope, mutableState, mutableState2, (byte) 0);
+                        orNull8 = new ScopedCallbacks(this, coroutineScope, token, items, (byte) 0);
                         composer.updateRememberedValue(orNull8);
                     }
                     Navigator onLogout = (Navigator) orNull8;
@@ -370,35 +370,35 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                     // rebuilt, because the state object itself never changes after first
                     // composition.
                     if (orNull9 == marker) {
-                        orNull9 = new ReplaceCallbacks(mutableState2, (byte) 0);
+                        orNull9 = new ReplaceCallbacks(items, (byte) 0);
                         composer.updateRememberedValue(orNull9);
                     }
                     // Moves the onBack slot (bits 10-12 here) to bits 16-18, the sixth parameter
                     // of homeScreen. The shift must be updated if either parameter list is
                     // reordered.
-                    HbCabinetMainKt.HbCabDashboardScreen(str3, onNavigate, onSessionExpired, activityCallback, onLogout, onBack, (Function3) orNull9, composer, iChangedInstance << 6 & 0x70000 | 0x180030);
+                    HbCabinetMainKt.HbCabDashboardScreen(tokenValue, onNavigate, onSessionExpired, activityCallback, onLogout, onBack, (Function3) orNull9, composer, dirty << 6 & 0x70000 | 0x180030);
                     composer.endGroup(false);
                 } else if (item instanceof HbCabRoute.Services) {
                     composer.startReplaceGroup(1891882394);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
-                        orNull5 = new StateUpdater(mutableState2, (byte) 6);
+                        orNull5 = new StateUpdater(items, (byte) 6);
                         composer.updateRememberedValue(orNull5);
                     }
                     Function1 onNavigate = (Function1) orNull5;
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull6 = composer.rememberedValue();
                     if (changed1 || orNull6 == marker) {
-                        orNull6 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 1);
+                        orNull6 = new ActionCallbacks(this, token, items, (byte) 1);
                         composer.updateRememberedValue(orNull6);
                     }
                     Function1 onSessionExpired = (Function1) orNull6;
                     Object orNull7 = composer.rememberedValue();
                     if (orNull7 == marker) {
-                        orNull7 = new ListCallbacks(mutableState2, (byte) 27);
+                        orNull7 = new ListCallbacks(items, (byte) 27);
                         composer.updateRememberedValue(orNull7);
                     }
-                    HbCabinetMainKt.HbCabServicesScreen(str3, onNavigate, onSessionExpired, (Navigator) orNull7, composer, 3120);
+                    HbCabinetMainKt.HbCabServicesScreen(tokenValue, onNavigate, onSessionExpired, (Navigator) orNull7, composer, 3120);
                     composer.endGroup(false);
                 } else if (item instanceof HbCabRoute.ServiceDetail) {
                     composer.startReplaceGroup(1891891128);
@@ -406,13 +406,13 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
-                        orNull5 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 2);
+                        orNull5 = new ActionCallbacks(this, token, items, (byte) 2);
                         composer.updateRememberedValue(orNull5);
                     }
                     Function1 onSessionExpired = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new ListCallbacks(mutableState2, (byte) 28);
+                        orNull6 = new ListCallbacks(items, (byte) 28);
                         composer.updateRememberedValue(orNull6);
                     }
                     Navigator onPop = (Navigator) orNull6;
@@ -422,67 +422,67 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                         orNull7 = new RetryCallback(this, coroutineScope, (byte) 22);
                         composer.updateRememberedValue(orNull7);
                     }
-                    HbCabinetMainKt.HbCabServiceDetailScreen(text, str3, onSessionExpired, onPop, (Function1) orNull7, composer, 3072);
+                    HbCabinetMainKt.HbCabServiceDetailScreen(text, tokenValue, onSessionExpired, onPop, (Function1) orNull7, composer, 3072);
                     composer.endGroup(false);
                 } else if (item instanceof HbCabRoute.Plans) {
                     composer.startReplaceGroup(1891901463);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
-                        orNull5 = new StateUpdater(mutableState2, (byte) 7);
+                        orNull5 = new StateUpdater(items, (byte) 7);
                         composer.updateRememberedValue(orNull5);
                     }
                     Function1 onNavigate = (Function1) orNull5;
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull6 = composer.rememberedValue();
                     if (changed1 || orNull6 == marker) {
-                        orNull6 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 3);
+                        orNull6 = new ActionCallbacks(this, token, items, (byte) 3);
                         composer.updateRememberedValue(orNull6);
                     }
                     Function1 onSessionExpired = (Function1) orNull6;
                     Object orNull7 = composer.rememberedValue();
                     if (orNull7 == marker) {
-                        orNull7 = new ListCallbacks(mutableState2, (byte) 29);
+                        orNull7 = new ListCallbacks(items, (byte) 29);
                         composer.updateRememberedValue(orNull7);
                     }
-                    HbCabinetBillingKt.HbCabPlansScreen(str3, onNavigate, onSessionExpired, (Navigator) orNull7, composer, 3120);
+                    HbCabinetBillingKt.HbCabPlansScreen(tokenValue, onNavigate, onSessionExpired, (Navigator) orNull7, composer, 3120);
                     composer.endGroup(false);
                 } else if (item instanceof HbCabRoute.Balance) {
                     composer.startReplaceGroup(1891909849);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
-                        orNull5 = new StateUpdater(mutableState2, (byte) 8);
+                        orNull5 = new StateUpdater(items, (byte) 8);
                         composer.updateRememberedValue(orNull5);
                     }
                     Function1 onNavigate = (Function1) orNull5;
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull6 = composer.rememberedValue();
                     if (changed1 || orNull6 == marker) {
-                        orNull6 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 4);
+                        orNull6 = new ActionCallbacks(this, token, items, (byte) 4);
                         composer.updateRememberedValue(orNull6);
                     }
                     Function1 onSessionExpired = (Function1) orNull6;
                     Object orNull7 = composer.rememberedValue();
                     if (orNull7 == marker) {
-                        orNull7 = new SetterCallbacks(mutableState2, (byte) 0);
+                        orNull7 = new SetterCallbacks(items, (byte) 0);
                         composer.updateRememberedValue(orNull7);
                     }
-                    HbCabinetBillingKt.HbCabBalanceScreen(str3, onNavigate, onSessionExpired, (Navigator) orNull7, composer, 3120);
+                    HbCabinetBillingKt.HbCabBalanceScreen(tokenValue, onNavigate, onSessionExpired, (Navigator) orNull7, composer, 3120);
                     composer.endGroup(false);
                 } else if (item instanceof HbCabRoute.Payments) {
                     composer.startReplaceGroup(1891918286);
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
-                        orNull5 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 5);
+                        orNull5 = new ActionCallbacks(this, token, items, (byte) 5);
                         composer.updateRememberedValue(orNull5);
                     }
                     Function1 onSessionExpired = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new SetterCallbacks(mutableState2, (byte) 1);
+                        orNull6 = new SetterCallbacks(items, (byte) 1);
                         composer.updateRememberedValue(orNull6);
                     }
-                    HbCabinetBillingKt.HbCabPaymentsScreen(str3, onSessionExpired, (Navigator) orNull6, composer, 384);
+                    HbCabinetBillingKt.HbCabPaymentsScreen(tokenValue, onSessionExpired, (Navigator) orNull6, composer, 384);
                     composer.endGroup(false);
                 } else if (item instanceof HbCabRoute.Notifications) {
                     composer.startReplaceGroup(1891925594);
@@ -494,70 +494,70 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
-                        orNull5 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 6);
+                        orNull5 = new ActionCallbacks(this, token, items, (byte) 6);
                         composer.updateRememberedValue(orNull5);
                     }
                     Function1 onSessionExpired = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new SetterCallbacks(mutableState2, (byte) 3);
+                        orNull6 = new SetterCallbacks(items, (byte) 3);
                         composer.updateRememberedValue(orNull6);
                     }
-                    HbCabinetBillingKt.HbCabNotificationsScreen(session, str3, onSessionExpired, (Navigator) orNull6, composer, 3080);
+                    HbCabinetBillingKt.HbCabNotificationsScreen(session, tokenValue, onSessionExpired, (Navigator) orNull6, composer, 3080);
                     composer.endGroup(false);
                 } else if (item instanceof HbCabRoute.Referrals) {
                     composer.startReplaceGroup(1891934095);
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
-                        orNull5 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 7);
+                        orNull5 = new ActionCallbacks(this, token, items, (byte) 7);
                         composer.updateRememberedValue(orNull5);
                     }
                     Function1 onSessionExpired = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new SetterCallbacks(mutableState2, (byte) 4);
+                        orNull6 = new SetterCallbacks(items, (byte) 4);
                         composer.updateRememberedValue(orNull6);
                     }
-                    HbCabinetBillingKt.HbCabReferralsScreen(str3, onSessionExpired, (Navigator) orNull6, composer, 384);
+                    HbCabinetBillingKt.HbCabReferralsScreen(tokenValue, onSessionExpired, (Navigator) orNull6, composer, 384);
                     composer.endGroup(false);
                 } else if (item instanceof HbCabRoute.Help) {
                     composer.startReplaceGroup(1891941098);
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
-                        orNull5 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 8);
+                        orNull5 = new ActionCallbacks(this, token, items, (byte) 8);
                         composer.updateRememberedValue(orNull5);
                     }
                     Function1 onSessionExpired = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new SetterCallbacks(mutableState2, (byte) 5);
+                        orNull6 = new SetterCallbacks(items, (byte) 5);
                         composer.updateRememberedValue(orNull6);
                     }
-                    HbCabinetBillingKt.HbCabHelpScreen(str3, onSessionExpired, (Navigator) orNull6, composer, 384);
+                    HbCabinetBillingKt.HbCabHelpScreen(tokenValue, onSessionExpired, (Navigator) orNull6, composer, 384);
                     composer.endGroup(false);
                 } else if (item instanceof HbCabRoute.News) {
                     composer.startReplaceGroup(1891948096);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
-                        orNull5 = new SetterCallbacks(mutableState2, (byte) 6);
+                        orNull5 = new SetterCallbacks(items, (byte) 6);
                         composer.updateRememberedValue(orNull5);
                     }
                     Navigator onPop = (Navigator) orNull5;
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull6 = composer.rememberedValue();
                     if (changed1 || orNull6 == marker) {
-                        orNull6 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 9);
+                        orNull6 = new ActionCallbacks(this, token, items, (byte) 9);
                         composer.updateRememberedValue(orNull6);
                     }
                     Function1 onSessionExpired = (Function1) orNull6;
                     Object orNull7 = composer.rememberedValue();
                     if (orNull7 == marker) {
-                        orNull7 = new ReplaceCallbacks(mutableState2, (byte) 1);
+                        orNull7 = new ReplaceCallbacks(items, (byte) 1);
                         composer.updateRememberedValue(orNull7);
                     }
-                    HbCabinetMainKt.HbCabNewsScreen(str3, onPop, onSessionExpired, (Function3) orNull7, composer, 3120);
+                    HbCabinetMainKt.HbCabNewsScreen(tokenValue, onPop, onSessionExpired, (Function3) orNull7, composer, 3120);
                     composer.endGroup(false);
                 } else if (item instanceof HbCabRoute.NewsViewer) {
                     composer.startReplaceGroup(1891959822);
@@ -569,7 +569,7 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                     String label = image.getNewsId();
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
-                        orNull5 = new SetterCallbacks(mutableState2, (byte) 8);
+                        orNull5 = new SetterCallbacks(items, (byte) 8);
                         composer.updateRememberedValue(orNull5);
                     }
                     HbCabinetMainKt.HbCabNewsViewerScreen(bytes, mimeType, label, (Navigator) orNull5, composer, 3072);
@@ -578,14 +578,14 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                     composer.startReplaceGroup(1891967632);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
-                        orNull5 = new StateUpdater(mutableState2, (byte) 10);
+                        orNull5 = new StateUpdater(items, (byte) 10);
                         composer.updateRememberedValue(orNull5);
                     }
                     Function1 onNavigate = (Function1) orNull5;
                     boolean changed1 = composer.changedInstance(this);
                     Object orNull6 = composer.rememberedValue();
                     if (changed1 || orNull6 == marker) {
-                        orNull6 = new ActionCallbacks(this, mutableState, mutableState2, (byte) 10);
+                        orNull6 = new ActionCallbacks(this, token, items, (byte) 10);
                         composer.updateRememberedValue(orNull6);
                     }
                     Function1 onSessionExpired = (Function1) orNull6;
@@ -599,16 +599,16 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                     boolean changed3 = composer.changedInstance(this) | composer.changedInstance(coroutineScope);
                     Object orNull8 = composer.rememberedValue();
                     if (changed3 || orNull8 == marker) {
-                        orNull8 = new ScopedCallbacks(this, coroutineScope, mutableState, mutableState2, (byte) 1);
+                        orNull8 = new ScopedCallbacks(this, coroutineScope, token, items, (byte) 1);
                         composer.updateRememberedValue(orNull8);
                     }
                     Navigator onLogout = (Navigator) orNull8;
                     Object orNull9 = composer.rememberedValue();
                     if (orNull9 == marker) {
-                        orNull9 = new ReplaceCallbacks(mutableState2, (byte) 2);
+                        orNull9 = new ReplaceCallbacks(items, (byte) 2);
                         composer.updateRememberedValue(orNull9);
                     }
-                    HbCabinetMainKt.HbCabDashboardScreen(str3, onNavigate, onSessionExpired, activityCallback, onLogout, onBack, (Function3) orNull9, composer, iChangedInstance << 6 & 0x70000 | 0x180030);
+                    HbCabinetMainKt.HbCabDashboardScreen(tokenValue, onNavigate, onSessionExpired, activityCallback, onLogout, onBack, (Function3) orNull9, composer, dirty << 6 & 0x70000 | 0x180030);
                     composer.endGroup(false);
                 }
                 composer.endGroup(false);
@@ -624,16 +624,16 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                     // (flags & 0xe) == 4 means fromBootstrap was reported as changed. The login
                     // callback captures that flag, so it must be rebuilt with the new value rather
                     // than reused.
-                    boolean changed1 = composer.changedInstance(this) | (iChangedInstance & 0xe) == 4;
+                    boolean changed1 = composer.changedInstance(this) | (dirty & 0xe) == 4;
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
-                        orNull5 = new LoginCallbacks(this, fromBootstrap, mutableState, mutableState2, (byte) 3);
+                        orNull5 = new LoginCallbacks(this, fromBootstrap, token, items, (byte) 3);
                         composer.updateRememberedValue(orNull5);
                     }
                     Navigator onLogin = (Navigator) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new StateUpdater(mutableState2, (byte) 3);
+                        orNull6 = new StateUpdater(items, (byte) 3);
                         composer.updateRememberedValue(orNull6);
                     }
                     Function1 onNavigate = (Function1) orNull6;
@@ -645,19 +645,19 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                     }
                     // Moves the fromBootstrap slot from bits 1-3 to bits 4-6, the second parameter
                     // of signInScreen, so a changed flag of 4 becomes 32.
-                    HbCabinetAuthKt.HbCabLoginScreen(session, fromBootstrap, onLogin, onNavigate, (Navigator) orNull7, composer, 0xc08 | iChangedInstance << 3 & 0x70);
+                    HbCabinetAuthKt.HbCabLoginScreen(session, fromBootstrap, onLogin, onNavigate, (Navigator) orNull7, composer, 0xc08 | dirty << 3 & 0x70);
                     composer.endGroup(false);
                 } else if (item instanceof HbCabRoute.Register) {
                     composer.startReplaceGroup(1891796373);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
-                        orNull5 = new StateUpdater(mutableState2, (byte) 9);
+                        orNull5 = new StateUpdater(items, (byte) 9);
                         composer.updateRememberedValue(orNull5);
                     }
                     Function1 onNavigate = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new SetterCallbacks(mutableState2, (byte) 7);
+                        orNull6 = new SetterCallbacks(items, (byte) 7);
                         composer.updateRememberedValue(orNull6);
                     }
                     HbCabinetAuthKt.HbCabRegisterScreen(onNavigate, (Navigator) orNull6, composer, 54);
@@ -670,16 +670,16 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                         Checks.throwUninitialized("session");
                         throw null;
                     }
-                    boolean changed1 = composer.changedInstance(this) | (iChangedInstance & 0xe) == 4;
+                    boolean changed1 = composer.changedInstance(this) | (dirty & 0xe) == 4;
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
-                        orNull5 = new LoginCallbacks(this, fromBootstrap, mutableState, mutableState2, (byte) 5);
+                        orNull5 = new LoginCallbacks(this, fromBootstrap, token, items, (byte) 5);
                         composer.updateRememberedValue(orNull5);
                     }
                     Navigator onLogin = (Navigator) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new SetterCallbacks(mutableState2, (byte) 9);
+                        orNull6 = new SetterCallbacks(items, (byte) 9);
                         composer.updateRememberedValue(orNull6);
                     }
                     HbCabinetAuthKt.HbCabRegisterVerifyScreen(email, session, onLogin, (Navigator) orNull6, composer, 3136);
@@ -688,13 +688,13 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                     composer.startReplaceGroup(1891810231);
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
-                        orNull5 = new StateUpdater(mutableState2, (byte) 11);
+                        orNull5 = new StateUpdater(items, (byte) 11);
                         composer.updateRememberedValue(orNull5);
                     }
                     Function1 onNavigate = (Function1) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new SetterCallbacks(mutableState2, (byte) 10);
+                        orNull6 = new SetterCallbacks(items, (byte) 10);
                         composer.updateRememberedValue(orNull6);
                     }
                     HbCabinetAuthKt.HbCabResetStartScreen(onNavigate, (Navigator) orNull6, composer, 54);
@@ -704,13 +704,13 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                     String email = ((HbCabRoute.ResetFinish) item).getEmail();
                     Object orNull5 = composer.rememberedValue();
                     if (orNull5 == marker) {
-                        orNull5 = new SetterCallbacks(mutableState2, (byte) 11);
+                        orNull5 = new SetterCallbacks(items, (byte) 11);
                         composer.updateRememberedValue(orNull5);
                     }
                     Navigator onPop = (Navigator) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new SetterCallbacks(mutableState2, (byte) 2);
+                        orNull6 = new SetterCallbacks(items, (byte) 2);
                         composer.updateRememberedValue(orNull6);
                     }
                     HbCabinetAuthKt.HbCabResetFinishScreen(email, onPop, (Navigator) orNull6, composer, 432);
@@ -722,22 +722,22 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                         Checks.throwUninitialized("session");
                         throw null;
                     }
-                    boolean changed1 = composer.changedInstance(this) | (iChangedInstance & 0xe) == 4;
+                    boolean changed1 = composer.changedInstance(this) | (dirty & 0xe) == 4;
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
-                        orNull5 = new LoginCallbacks(this, fromBootstrap, mutableState, mutableState2, (byte) 4);
+                        orNull5 = new LoginCallbacks(this, fromBootstrap, token, items, (byte) 4);
                         composer.updateRememberedValue(orNull5);
                     }
                     Navigator onLogin = (Navigator) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new StateUpdater(mutableState2, (byte) 12);
+                        orNull6 = new StateUpdater(items, (byte) 12);
                         composer.updateRememberedValue(orNull6);
                     }
                     Function1 onNavigate = (Function1) orNull6;
                     Object orNull7 = composer.rememberedValue();
                     if (orNull7 == marker) {
-                        orNull7 = new SetterCallbacks(mutableState2, (byte) 12);
+                        orNull7 = new SetterCallbacks(items, (byte) 12);
                         composer.updateRememberedValue(orNull7);
                     }
                     HbCabinetAuthKt.HbCabTelegramScreen(session, onLogin, onNavigate, (Navigator) orNull7, composer, 3464);
@@ -749,22 +749,22 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                         Checks.throwUninitialized("session");
                         throw null;
                     }
-                    boolean changed1 = composer.changedInstance(this) | (iChangedInstance & 0xe) == 4;
+                    boolean changed1 = composer.changedInstance(this) | (dirty & 0xe) == 4;
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
-                        orNull5 = new LoginCallbacks(this, fromBootstrap, mutableState, mutableState2, (byte) 6);
+                        orNull5 = new LoginCallbacks(this, fromBootstrap, token, items, (byte) 6);
                         composer.updateRememberedValue(orNull5);
                     }
                     Navigator onLogin = (Navigator) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new StateUpdater(mutableState2, (byte) 13);
+                        orNull6 = new StateUpdater(items, (byte) 13);
                         composer.updateRememberedValue(orNull6);
                     }
                     Function1 onNavigate = (Function1) orNull6;
                     Object orNull7 = composer.rememberedValue();
                     if (orNull7 == marker) {
-                        orNull7 = new SetterCallbacks(mutableState2, (byte) 13);
+                        orNull7 = new SetterCallbacks(items, (byte) 13);
                         composer.updateRememberedValue(orNull7);
                     }
                     HbCabinetAuthKt.HbCabLegacyScreen(session, onLogin, onNavigate, (Navigator) orNull7, composer, 3464);
@@ -776,16 +776,16 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                         Checks.throwUninitialized("session");
                         throw null;
                     }
-                    boolean changed1 = composer.changedInstance(this) | (iChangedInstance & 0xe) == 4;
+                    boolean changed1 = composer.changedInstance(this) | (dirty & 0xe) == 4;
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
-                        orNull5 = new LoginCallbacks(this, fromBootstrap, mutableState, mutableState2, (byte) 0);
+                        orNull5 = new LoginCallbacks(this, fromBootstrap, token, items, (byte) 0);
                         composer.updateRememberedValue(orNull5);
                     }
                     Navigator onLogin = (Navigator) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new StateUpdater(mutableState2, (byte) 2);
+                        orNull6 = new StateUpdater(items, (byte) 2);
                         composer.updateRememberedValue(orNull6);
                     }
                     HbCabinetAuthKt.HbCabBindEmailScreen(session, onLogin, (Function1) orNull6, composer, 392);
@@ -798,16 +798,16 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                         Checks.throwUninitialized("session");
                         throw null;
                     }
-                    boolean changed1 = composer.changedInstance(this) | (iChangedInstance & 0xe) == 4;
+                    boolean changed1 = composer.changedInstance(this) | (dirty & 0xe) == 4;
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
-                        orNull5 = new LoginCallbacks(this, fromBootstrap, mutableState, mutableState2, (byte) 1);
+                        orNull5 = new LoginCallbacks(this, fromBootstrap, token, items, (byte) 1);
                         composer.updateRememberedValue(orNull5);
                     }
                     Navigator onLogin = (Navigator) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new ListCallbacks(mutableState2, (byte) 26);
+                        orNull6 = new ListCallbacks(items, (byte) 26);
                         composer.updateRememberedValue(orNull6);
                     }
                     HbCabinetAuthKt.HbCabBindVerifyScreen(email, session, onLogin, (Navigator) orNull6, composer, 3136);
@@ -819,16 +819,16 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                         Checks.throwUninitialized("session");
                         throw null;
                     }
-                    boolean changed1 = composer.changedInstance(this) | (iChangedInstance & 0xe) == 4;
+                    boolean changed1 = composer.changedInstance(this) | (dirty & 0xe) == 4;
                     Object orNull5 = composer.rememberedValue();
                     if (changed1 || orNull5 == marker) {
-                        orNull5 = new LoginCallbacks(this, fromBootstrap, mutableState, mutableState2, (byte) 2);
+                        orNull5 = new LoginCallbacks(this, fromBootstrap, token, items, (byte) 2);
                         composer.updateRememberedValue(orNull5);
                     }
                     Navigator onLogin = (Navigator) orNull5;
                     Object orNull6 = composer.rememberedValue();
                     if (orNull6 == marker) {
-                        orNull6 = new StateUpdater(mutableState2, (byte) 4);
+                        orNull6 = new StateUpdater(items, (byte) 4);
                         composer.updateRememberedValue(orNull6);
                     }
                     Function1 onNavigate = (Function1) orNull6;
@@ -838,7 +838,7 @@ public final class HbCabinetActivity extends VpnBaseActivity {
                         orNull7 = new CabinetCallbacks(this, (byte) 1);
                         composer.updateRememberedValue(orNull7);
                     }
-                    HbCabinetAuthKt.HbCabLoginScreen(session, fromBootstrap, onLogin, onNavigate, (Navigator) orNull7, composer, 0xc08 | iChangedInstance << 3 & 0x70);
+                    HbCabinetAuthKt.HbCabLoginScreen(session, fromBootstrap, onLogin, onNavigate, (Navigator) orNull7, composer, 0xc08 | dirty << 3 & 0x70);
                     composer.endGroup(false);
                 }
                 composer.endGroup(false);
