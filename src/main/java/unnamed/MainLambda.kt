@@ -106,6 +106,6 @@ class MainLambda(private val activity: MainActivity, private val kind: Byte) : C
             .putExtra("guid", guid.orEmpty())
             .putExtra("subscriptionId", activity.viewModel.uiState.value.activeSubscriptionId)
         @Suppress("UNCHECKED_CAST")
-        (activity.secondaryResultLauncher as ActivityResultLauncher<Intent>).launch(intent)
+        (activity.serverEditorLauncher as ActivityResultLauncher<Intent>).launch(intent)
     }
 }

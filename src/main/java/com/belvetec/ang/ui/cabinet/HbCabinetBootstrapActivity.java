@@ -24,32 +24,32 @@ public final class HbCabinetBootstrapActivity extends BaseComposeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean hasToken;
+        boolean loggedIn;
         try {
             // Any failure while reading the flag counts as not logged in, so startup falls through
             // to the cabinet.
-            hasToken = AppPrefs.storage().decodeBool("hardblockvpn_login_done", false);
+            loggedIn = AppPrefs.storage().decodeBool("hardblockvpn_login_done", false);
         } catch (Exception e) {
-            hasToken = false;
+            loggedIn = false;
         }
-        Intent intent5;
+        Intent mainIntent;
         // Either the login flag or the hb_force_main extra skips the cabinet. A null intent is
         // treated as having no extra.
-        if (hasToken || getIntent() != null && getIntent().getBooleanExtra("hb_force_main", false)) {
+        if (loggedIn || getIntent() != null && getIntent().getBooleanExtra("hb_force_main", false)) {
             // Вход уже выполнен — сразу MainActivity
-            intent5 = new Intent(this, MainActivity.class);
-            startActivity(intent5);
+            mainIntent = new Intent(this, MainActivity.class);
+            startActivity(mainIntent);
             // Finishing removes this router from the back stack, so Back does not return to it.
             finish();
         } else {
             // Вход не выполнен — открываем HbCabinetActivity
-            Intent i = new Intent(this, HbCabinetActivity.class);
+            Intent cabinetIntent = new Intent(this, HbCabinetActivity.class);
             // Marks the launch as coming from the router. hb_cab_route is forwarded even when it
             // is null.
-            i.putExtra("hb_from_bootstrap", true);
+            cabinetIntent.putExtra("hb_from_bootstrap", true);
             Intent prev = getIntent();
-            i.putExtra("hb_cab_route", (prev != null ? prev.getStringExtra("hb_cab_route") : null));
-            startActivity(i);
+            cabinetIntent.putExtra("hb_cab_route", (prev != null ? prev.getStringExtra("hb_cab_route") : null));
+            startActivity(cabinetIntent);
             finish();
         }
     }

@@ -58,7 +58,7 @@ public final class MainActivity extends VpnBaseActivity {
 
     public final ActivityResultLauncher vpnPermissionLauncher;
 
-    public final ActivityResultLauncher secondaryResultLauncher;
+    public final ActivityResultLauncher serverEditorLauncher;
 
     public final ActivityResultLauncher tertiaryResultLauncher;
 
@@ -78,9 +78,9 @@ public final class MainActivity extends VpnBaseActivity {
             vpnPermissionContract,
             new ResultCallbackLambda(this, (byte)0)
         );
-        StartActivityForResult secondaryContract = new StartActivityForResult();
-        secondaryResultLauncher = registerForActivityResult(
-            secondaryContract,
+        StartActivityForResult serverEditorContract = new StartActivityForResult();
+        serverEditorLauncher = registerForActivityResult(
+            serverEditorContract,
             new ResultCallbackLambda(this, (byte)1)
         );
         StartActivityForResult tertiaryContract = new StartActivityForResult();

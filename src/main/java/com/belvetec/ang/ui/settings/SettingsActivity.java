@@ -72,7 +72,7 @@ public final class SettingsActivity extends BaseComposeActivity {
                 composer.updateRememberedValue(remembered);
             }
 
-            Navigator navigator = (Navigator) remembered;
+            Navigator onBack = (Navigator) remembered;
             changed = (dirty & 14) == 4;
             remembered = composer.rememberedValue();
             if (changed || remembered == Defaults.EMPTY) {
@@ -80,7 +80,7 @@ public final class SettingsActivity extends BaseComposeActivity {
                 composer.updateRememberedValue(remembered);
             }
 
-            Navigator secondaryNavigator = (Navigator) remembered;
+            Navigator onOpenAssets = (Navigator) remembered;
             changed = (dirty & 14) == 4;
             remembered = composer.rememberedValue();
             if (changed || remembered == Defaults.EMPTY) {
@@ -90,7 +90,7 @@ public final class SettingsActivity extends BaseComposeActivity {
                 composer.updateRememberedValue(remembered);
             }
 
-            SettingsScreenKt.SettingsScreen(settingsViewModel, navigator, secondaryNavigator, (Navigator) remembered, composer, 8);
+            SettingsScreenKt.SettingsScreen(settingsViewModel, onBack, onOpenAssets, (Navigator) remembered, composer, 8);
         } else {
             composer.skipToGroupEnd();
         }

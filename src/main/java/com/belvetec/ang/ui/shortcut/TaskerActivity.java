@@ -51,15 +51,15 @@ public final class TaskerActivity extends BaseComposeActivity {
         super.onCreate(savedInstanceState);
 
         profiles.add(new TaskerOption("Default", "Default"));
-        ArrayList subscriptionIds = AppPrefs.allServerIds();
-        Iterator iterator = subscriptionIds.iterator();
+        ArrayList serverIds = AppPrefs.allServerIds();
+        Iterator iterator = serverIds.iterator();
 
         while (iterator.hasNext()) {
-            String subId = (String) iterator.next();
-            ProfileItem subItem = AppPrefs.decodeProfile(subId);
-            if (subItem != null) {
-                String programName = subItem.getRemarks();
-                profiles.add(new TaskerOption(programName, subId));
+            String guid = (String) iterator.next();
+            ProfileItem profile = AppPrefs.decodeProfile(guid);
+            if (profile != null) {
+                String remarks = profile.getRemarks();
+                profiles.add(new TaskerOption(remarks, guid));
             }
         }
 
@@ -68,15 +68,15 @@ public final class TaskerActivity extends BaseComposeActivity {
             Intent intent = this.getIntent();
             BaseBundle intentBundle = intent != null ? intent.getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE") : null;
             Boolean switchState = intentBundle != null ? intentBundle.getBoolean("tasker_extra_bundle_switch", false) : null;
-            String subId = intentBundle != null ? intentBundle.getString("tasker_extra_bundle_guid", "") : null;
+            String guid = intentBundle != null ? intentBundle.getString("tasker_extra_bundle_guid", "") : null;
             // Preselection needs both a bundle and a non-empty guid. getBoolean yields false when
             // the key is absent, so the switch value is never applied without a guid.
-            if (switchState != null && !TextUtils.isEmpty(subId)) {
+            if (switchState != null && !TextUtils.isEmpty(guid)) {
                 this.switchState.setValue(switchState);
                 int index = 0;
                 Iterator optionIterator = profiles.iterator();
 
-                // Linear search for the first option whose guid equals subId. A guid of "Default"
+                // Linear search for the first option with the bundle's guid. A guid of "Default"
                 // gives 0, and an unknown or removed guid gives -1.
                 while (true) {
                     if (!optionIterator.hasNext()) {
@@ -85,7 +85,7 @@ public final class TaskerActivity extends BaseComposeActivity {
                     }
 
                     TaskerOption option = (TaskerOption) optionIterator.next();
-                    if (option.guid.equals(String.valueOf(subId))) {
+                    if (option.guid.equals(String.valueOf(guid))) {
                         break;
                     }
                     ++index;

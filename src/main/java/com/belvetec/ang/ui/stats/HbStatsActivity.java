@@ -149,14 +149,14 @@ public final class HbStatsActivity extends BaseComposeActivity {
                 composer.updateRememberedValue(remembered);
             }
 
-            MutableState trafficState = (MutableState) remembered;
+            MutableState speed = (MutableState) remembered;
             remembered = composer.rememberedValue();
             if (remembered == Defaults.EMPTY) {
                 remembered = StateFactory.mutableStateOf(HbStats.INSTANCE.totals());
                 composer.updateRememberedValue(remembered);
             }
 
-            MutableState timings = (MutableState) remembered;
+            MutableState totals = (MutableState) remembered;
             remembered = composer.rememberedValue();
             if (remembered == Defaults.EMPTY) {
                 remembered = StateFactory.mutableStateOf(HbStats.INSTANCE.isRunning());
@@ -169,7 +169,7 @@ public final class HbStatsActivity extends BaseComposeActivity {
             if (changed || remembered == Defaults.EMPTY) {
                 // Rebuilt only when the activity instance changes. It receives all four remembered
                 // states.
-                StatsPollingCoroutine pollingLogic = new StatsPollingCoroutine(this, trafficState, timings, aliveState, elapsedSeconds, null);
+                StatsPollingCoroutine pollingLogic = new StatsPollingCoroutine(this, speed, totals, aliveState, elapsedSeconds, null);
                 composer.updateRememberedValue(pollingLogic);
                 remembered = pollingLogic;
             }
@@ -200,8 +200,8 @@ public final class HbStatsActivity extends BaseComposeActivity {
             }
 
             String localElapsedText = (String) remembered;
-            WindowInsets m = WindowInsetsKt.WindowInsets(0, 0, 0, 0);
-            ScaffoldLayout.scaffold(null, ComposableLambdaKt.rememberComposableLambda(-1044074493, true, new StatsScreenLambda(this), composer, 54), null, null, null, 0, 0L, 0L, m, ComposableLambdaKt.rememberComposableLambda(1380573144, true, new StatsBodyLambda(localStatsInfo, localVpnState, this, localElapsedText, aliveState, trafficState, timings, localStartTime, localStatusText), composer, 54), composer, 805306416, 253);
+            WindowInsets insets = WindowInsetsKt.WindowInsets(0, 0, 0, 0);
+            ScaffoldLayout.scaffold(null, ComposableLambdaKt.rememberComposableLambda(-1044074493, true, new StatsScreenLambda(this), composer, 54), null, null, null, 0, 0L, 0L, insets, ComposableLambdaKt.rememberComposableLambda(1380573144, true, new StatsBodyLambda(localStatsInfo, localVpnState, this, localElapsedText, aliveState, speed, totals, localStartTime, localStatusText), composer, 54), composer, 805306416, 253);
         } else {
             composer.skipToGroupEnd();
         }

@@ -108,13 +108,13 @@ public final class SubEditActivity extends ComposeActivity {
 
             Function1 onSave = (Function1) saveCb;
             changed = composer.changed(this);
-            Object thirdCb = composer.rememberedValue();
-            if (changed || thirdCb == sentinel) {
-                thirdCb = new ActivityCallback(this, (byte) 2);
-                composer.updateValue(thirdCb);
+            Object deleteCb = composer.rememberedValue();
+            if (changed || deleteCb == sentinel) {
+                deleteCb = new ActivityCallback(this, (byte) 2);
+                composer.updateValue(deleteCb);
             }
 
-            ComposeUtils.ConfirmDeleteGroup(id, item, sugg, onBack, onSave, (Function0) thirdCb, composer, SubscriptionItem.$stable << 3);
+            ComposeUtils.ConfirmDeleteGroup(id, item, sugg, onBack, onSave, (Function0) deleteCb, composer, SubscriptionItem.$stable << 3);
         } else {
             composer.skipToGroupEnd();
         }

@@ -205,13 +205,13 @@ public final class UserAssetActivity extends FilePickerActivity {
             }
 
             Function1 onSearchChange = (Function1) searchCb;
-            Object lastCb = composer.rememberedValue();
-            if (instanceChanged || lastCb == sentinel) {
-                lastCb = new ActivityLambda(this);
-                composer.updateValue(lastCb);
+            Object backCb = composer.rememberedValue();
+            if (instanceChanged || backCb == sentinel) {
+                backCb = new ActivityLambda(this);
+                composer.updateValue(backCb);
             }
 
-            AssetScreen.render(lib, busyFlag, geoVal, options, onImport, onAddSource, onRemoveSource, onRemoveAll, onSaveSources, onEditSource, onSearchChange, (Navigator) lastCb, composer, 0, 0);
+            AssetScreen.render(lib, busyFlag, geoVal, options, onImport, onAddSource, onRemoveSource, onRemoveAll, onSaveSources, onEditSource, onSearchChange, (Navigator) backCb, composer, 0, 0);
         } else {
             composer.skipToGroupEnd();
         }
