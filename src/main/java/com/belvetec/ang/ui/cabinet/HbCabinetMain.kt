@@ -119,7 +119,7 @@ fun HbCabDashboardScreen(
         onBack = onBack,
         busy = busy.value || subRefreshing.value,
     ) {
-        hbCabDashboardScreenLambda14(pp, onRoute, onOpenVpn, token, scope, context, onOpenViewer, onLogout, busy, busy, error, this)
+        HbCabDashboardContent(pp, onRoute, onOpenVpn, token, scope, context, onOpenViewer, onLogout, busy, busy, error, this)
     }
 
     error.value?.let { msg ->
@@ -129,12 +129,11 @@ fun HbCabDashboardScreen(
 
 // Main content of the cabinet dashboard: balance, action rows, nodes, news and logout button.
 @Composable
-private fun hbCabDashboardScreenLambda14(stats: JSONObject?, onNavigate: (HbCabRoute) -> Unit, onOpenVpn: () -> Unit, compactDate: String, scope: CoroutineScope, context: Context, onNewsClick: (String, String, ByteArray) -> Unit, onLogout: () -> Unit, readCacheState: MutableState<Boolean>, openNewsState: MutableState<Boolean>, newsViewsState: MutableState<String?>, columnScope: ColumnScope) {
-	val dashboard = stats
-	// With no stats, the failure line shows only while readCacheState is false. Returning here
+private fun HbCabDashboardContent(dashboard: JSONObject?, onNavigate: (HbCabRoute) -> Unit, onOpenVpn: () -> Unit, token: String, scope: CoroutineScope, context: Context, onOpenViewer: (String, String, ByteArray) -> Unit, onLogout: () -> Unit, busy: MutableState<Boolean>, loading: MutableState<Boolean>, error: MutableState<String?>, columnScope: ColumnScope) {
+	// With no dashboard, the failure line shows only while busy is false. Returning here
 	// also skips the action rows and the logout button.
 	if (dashboard == null) {
-		if (!readCacheState.value) HbCabLine(stringResource(R.string.hb_cab_request_failed))
+		if (!busy.value) HbCabLine(stringResource(R.string.hb_cab_request_failed))
 		return
 	}
 	val balance = jobj(dashboard.opt("balance"))
@@ -194,10 +193,10 @@ private fun hbCabDashboardScreenLambda14(stats: JSONObject?, onNavigate: (HbCabR
 		val toShow = minOf(news.length(), 3)
 		for (index in 0 until toShow) {
 			val item = jobj(news.opt(index))
-			HbCabNewsCard(item, compactDate) {
-				// The clicked item and both states go to hbCabNewsClick, which decides what
-				// opening a story does.
-				hbCabDashboardScreenOpenImage(scope, context, compactDate, onNewsClick, openNewsState, newsViewsState, item)
+			HbCabNewsCard(item, token) {
+				// The clicked item and both states go to hbCabDashboardScreenOpenImage, which
+				// decides what opening a story does.
+				hbCabDashboardScreenOpenImage(scope, context, token, onOpenViewer, loading, error, item)
 			}
 		}
 		if (news.length() > 3) HbCabButton(stringResource(R.string.hb_cab_show_more, news.length() - 3), danger = true) { onNavigate(HbCabRoute.News) }
