@@ -24,24 +24,24 @@ public final class AboutActivity extends BaseComposeActivity {
             // Remembered callbacks are rebuilt only when this activity instance changed
             boolean invalid = ($dirty & 0xe) == 4;
             EmptySlot empty = ComposerDefaults.empty;
-            Object tmp1_onBack = $composer.getRemembered();
-            if (invalid || tmp1_onBack == empty) {
-                tmp1_onBack = new ActivityAction(this, (byte) 0);
-                $composer.setRemembered(tmp1_onBack);
+            Object onBack = $composer.getRemembered();
+            if (invalid || onBack == empty) {
+                onBack = new ActivityAction(this, (byte) 0);
+                $composer.setRemembered(onBack);
             }
-            Object tmp2_onOpenGitHub = $composer.getRemembered();
-            if (invalid || tmp2_onOpenGitHub == empty) {
-                tmp2_onOpenGitHub = new ActivityAction(this, (byte) 1);
-                $composer.setRemembered(tmp2_onOpenGitHub);
+            Object onOpenGitHub = $composer.getRemembered();
+            if (invalid || onOpenGitHub == empty) {
+                onOpenGitHub = new ActivityAction(this, (byte) 1);
+                $composer.setRemembered(onOpenGitHub);
             }
-            AboutActivityKt.AboutScreen((Function0) tmp1_onBack, (Function0) tmp2_onOpenGitHub, $composer, 0);
+            AboutActivityKt.AboutScreen((Function0) onBack, (Function0) onOpenGitHub, $composer, 0);
         } else {
             $composer.skipGroup();
         }
-        RestartScope $composer$ktx = $composer.finishRestartGroup();
-        if ($composer$ktx != null) {
+        RestartScope scope = $composer.finishRestartGroup();
+        if (scope != null) {
             // A restart calls Content again with the original $changed, not with $dirty.
-            $composer$ktx.onRecompose = new RecomposeCallback(this, $changed, (byte) 0);
+            scope.onRecompose = new RecomposeCallback(this, $changed, (byte) 0);
         }
     }
 

@@ -22,21 +22,21 @@ public final class TranslatorsActivity extends BaseComposeActivity {
         int $dirty = ($composer.isChanged(this) ? 4 : 2) | $changed;
         if ($composer.shouldRun($dirty & 1, ($dirty & 3) != 2)) {
             boolean invalid = ($dirty & 0xe) == 4;
-            Object tmp1_onBack = $composer.getRemembered();
+            Object onBack = $composer.getRemembered();
             // The callback is rebuilt when this activity changed, or when the slot still holds the
             // empty marker.
-            if (invalid || tmp1_onBack == ComposerDefaults.empty) {
-                tmp1_onBack = new DispatchingSupplier(this, (byte) 19);
-                $composer.setRemembered(tmp1_onBack);
+            if (invalid || onBack == ComposerDefaults.empty) {
+                onBack = new DispatchingSupplier(this, (byte) 19);
+                $composer.setRemembered(onBack);
             }
-            ResultUtils.translatorsScreen((Function0) tmp1_onBack, $composer, 0);
+            ResultUtils.translatorsScreen((Function0) onBack, $composer, 0);
         } else {
             $composer.skipGroup();
         }
-        RestartScope $composer$ktx = $composer.finishRestartGroup();
-        if ($composer$ktx != null) {
+        RestartScope scope = $composer.finishRestartGroup();
+        if (scope != null) {
             // A restart passes the original $changed back in.
-            $composer$ktx.onRecompose = new RestartCallback(this, $changed, (byte) 2);
+            scope.onRecompose = new RestartCallback(this, $changed, (byte) 2);
         }
     }
 

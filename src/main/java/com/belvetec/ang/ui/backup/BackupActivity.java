@@ -45,55 +45,55 @@ public final class BackupActivity extends BackupActivityBase {
         int $dirty = ($composer.isChanged(this) ? 4 : 2) | $changed;
         if ($composer.shouldRun($dirty & 1, ($dirty & 3) != 2)) {
             // Both state holders are handed to the screen as they are, without being read here.
-            MutableState uiState$delegate$iv = getViewModel().uiState;
-            MutableState profiles$delegate$iv = getViewModel().profiles;
+            MutableState uiState = getViewModel().uiState;
+            MutableState profiles = getViewModel().profiles;
             boolean invalid = ($dirty & 0xe) == 4;
             EmptySlot empty = ComposerDefaults.empty;
             // Slots are read in call order. Five callbacks are keyed on this activity and one on
             // the view model, so their order must stay matched to the backupScreen arguments.
-            Object tmp1_group$iv = $composer.getRemembered();
-            if (invalid || tmp1_group$iv == empty) {
-                tmp1_group$iv = new BackupHandler(this, (byte) 0);
-                $composer.setRemembered(tmp1_group$iv);
+            Object onSaveWebDav = $composer.getRemembered();
+            if (invalid || onSaveWebDav == empty) {
+                onSaveWebDav = new BackupHandler(this, (byte) 0);
+                $composer.setRemembered(onSaveWebDav);
             }
-            Object tmp3_group$iv = $composer.getRemembered();
-            if (invalid || tmp3_group$iv == empty) {
-                tmp3_group$iv = new BackupCallback(this, (byte) 0);
-                $composer.setRemembered(tmp3_group$iv);
+            Object onBackupLocal = $composer.getRemembered();
+            if (invalid || onBackupLocal == empty) {
+                onBackupLocal = new BackupCallback(this, (byte) 0);
+                $composer.setRemembered(onBackupLocal);
             }
-            Object tmp5_group$iv = $composer.getRemembered();
-            if (invalid || tmp5_group$iv == empty) {
-                tmp5_group$iv = new BackupHandler(this, (byte) 1);
-                $composer.setRemembered(tmp5_group$iv);
+            Object onBackupWebDav = $composer.getRemembered();
+            if (invalid || onBackupWebDav == empty) {
+                onBackupWebDav = new BackupHandler(this, (byte) 1);
+                $composer.setRemembered(onBackupWebDav);
             }
-            WebDavFileSink obj = getViewModel();
+            WebDavFileSink viewModel = getViewModel();
             // Unlike the other callbacks, this one is keyed on the view-model instance, not on
             // this activity. A new view model rebuilds the cleanupProfileStorage reference.
-            boolean changed$iv = $composer.isChangedInstance(obj);
-            Object value$iv = $composer.getRemembered();
-            if (changed$iv || value$iv == empty) {
-                MethodRefLambda newValue$iv = new MethodRefLambda(0, obj, WebDavFileSink.class, "cleanupProfileStorage", "cleanupProfileStorage()V", 0, (byte) 1);
-                $composer.setRemembered(newValue$iv);
-                value$iv = newValue$iv;
+            boolean viewModelChanged = $composer.isChangedInstance(viewModel);
+            Object onCleanup = $composer.getRemembered();
+            if (viewModelChanged || onCleanup == empty) {
+                MethodRefLambda cleanup = new MethodRefLambda(0, viewModel, WebDavFileSink.class, "cleanupProfileStorage", "cleanupProfileStorage()V", 0, (byte) 1);
+                $composer.setRemembered(cleanup);
+                onCleanup = cleanup;
             }
-            Object tmp7_group$iv = $composer.getRemembered();
-            if (invalid || tmp7_group$iv == empty) {
-                tmp7_group$iv = new BackupHandler(this, (byte) 2);
-                $composer.setRemembered(tmp7_group$iv);
+            Object onRestoreWebDav = $composer.getRemembered();
+            if (invalid || onRestoreWebDav == empty) {
+                onRestoreWebDav = new BackupHandler(this, (byte) 2);
+                $composer.setRemembered(onRestoreWebDav);
             }
-            Object tmp9_group$iv = $composer.getRemembered();
-            if (invalid || tmp9_group$iv == empty) {
-                tmp9_group$iv = new BackupCallback(this, (byte) 1);
-                $composer.setRemembered(tmp9_group$iv);
+            Object onRestoreLocal = $composer.getRemembered();
+            if (invalid || onRestoreLocal == empty) {
+                onRestoreLocal = new BackupCallback(this, (byte) 1);
+                $composer.setRemembered(onRestoreLocal);
             }
-            BackupScreenKt.backupScreen(uiState$delegate$iv, profiles$delegate$iv, (Function1) tmp1_group$iv, (Function0) tmp3_group$iv, (Function1) tmp5_group$iv, (Function0) value$iv, (Function1) tmp7_group$iv, (Function0) tmp9_group$iv, $composer, 0);
+            BackupScreenKt.backupScreen(uiState, profiles, (Function1) onSaveWebDav, (Function0) onBackupLocal, (Function1) onBackupWebDav, (Function0) onCleanup, (Function1) onRestoreWebDav, (Function0) onRestoreLocal, $composer, 0);
         } else {
             $composer.skipGroup();
         }
-        RestartScope $composer$ktx = $composer.finishRestartGroup();
-        if ($composer$ktx != null) {
+        RestartScope scope = $composer.finishRestartGroup();
+        if (scope != null) {
             // A restart passes the original $changed back in.
-            $composer$ktx.onRecompose = new RecomposeCallback(this, $changed, (byte) 5);
+            scope.onRecompose = new RecomposeCallback(this, $changed, (byte) 5);
         }
     }
 

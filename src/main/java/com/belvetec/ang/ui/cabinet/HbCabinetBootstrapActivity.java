@@ -62,9 +62,9 @@ public final class HbCabinetBootstrapActivity extends BaseComposeActivity {
         if (!$composer.shouldRun($dirty, $dirty != 0)) {
             $composer.skipGroup();
         }
-        RestartScope $composer$ktx = $composer.finishRestartGroup();
-        if ($composer$ktx != null) {
-            $composer$ktx.onRecompose = new RecomposeCallback(this, $changed, (byte) 18);
+        RestartScope scope = $composer.finishRestartGroup();
+        if (scope != null) {
+            scope.onRecompose = new RecomposeCallback(this, $changed, (byte) 18);
         }
     }
 }
