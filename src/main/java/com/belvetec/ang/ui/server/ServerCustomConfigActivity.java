@@ -28,7 +28,7 @@ import kotlin.Lazy;
 public final class ServerCustomConfigActivity extends BaseActivity {
     public static final int $stable = 0;
     public final Lazy profileIdHolder;
-    public final Lazy useCustomConfig;
+    public final Lazy storedFlag;
 
     public String remarks;
     public String configContent;
@@ -37,8 +37,8 @@ public final class ServerCustomConfigActivity extends BaseActivity {
         ConfigCallbacks profileIdAccessor = new ConfigCallbacks(this, (byte) 0);
         this.profileIdHolder = LazyKt.lazy(profileIdAccessor);
 
-        ConfigCallbacks customConfigFlag = new ConfigCallbacks(this, (byte) 1);
-        this.useCustomConfig = LazyKt.lazy(customConfigFlag);
+        ConfigCallbacks storedAccessor = new ConfigCallbacks(this, (byte) 1);
+        this.storedFlag = LazyKt.lazy(storedAccessor);
 
         // Empty defaults mean Content never receives null, even before onCreate.
         this.remarks = "";
@@ -113,7 +113,7 @@ public final class ServerCustomConfigActivity extends BaseActivity {
             String profileId = getProfileId();
             // This unboxes the holder's value, so it must hold a non-null Boolean or this line
             // throws.
-            boolean enabled = (Boolean) this.useCustomConfig.getValue();
+            boolean isStored = (Boolean) this.storedFlag.getValue();
             String remarks = this.remarks;
             String content = this.configContent;
 
@@ -135,21 +135,21 @@ public final class ServerCustomConfigActivity extends BaseActivity {
                 $composer.i0(onSave);
             }
 
-            boolean thisChangedForReset = $composer.h(this);
-            Object onReset = $composer.O();
-            if (thisChangedForReset || onReset == empty) {
-                onReset = new ConfigCallbacks(this, (byte) 3);
-                $composer.i0(onReset);
+            boolean thisChangedForDelete = $composer.h(this);
+            Object onDelete = $composer.O();
+            if (thisChangedForDelete || onDelete == empty) {
+                onDelete = new ConfigCallbacks(this, (byte) 3);
+                $composer.i0(onDelete);
             }
 
             LifecycleHelper.ServerCustomConfigScreen(
                     profileId,
-                    enabled,
+                    isStored,
                     remarks,
                     content,
                     (Function0) onBack,
                     (Function2) onSave,
-                    (Function0) onReset,
+                    (Function0) onDelete,
                     $composer,
                     0
             );
