@@ -33,16 +33,16 @@ public final class TranslatorsParser {
 		}
 		try {
 			// Captures the generic list type for deserialization
-			Type type1 = new TypeToken<List<? extends TranslatorsCredit>>() {
+			Type listType = new TypeToken<List<? extends TranslatorsCredit>>() {
 			}.getType();
 
 			Gson gson = TranslatorsParser.gson;
 			gson.getClass();
-			Iterable iterable = (List) gson.fromJson(json, TypeToken.get(type1));
+			Iterable iterable = (List) gson.fromJson(json, TypeToken.get(listType));
 			// A JSON literal null deserializes to no list and is treated like an empty array.
-			Iterable iterable1 = iterable == null ? empty : iterable;
+			Iterable credits = iterable == null ? empty : iterable;
 			ArrayList list = new ArrayList();
-			for (Object o : iterable1) {
+			for (Object o : credits) {
 				TranslatorsCredit credit = (TranslatorsCredit) o;
 				// Entries with a blank language or no contributors are dropped before
 				// deduplication.
@@ -56,7 +56,7 @@ public final class TranslatorsParser {
 			HashSet set = new HashSet();
 			// Input order is kept, and later duplicates of a language are skipped: [en, fr, en]
 			// becomes [en, fr].
-			ArrayList list1 = new ArrayList();
+			ArrayList unique = new ArrayList();
 			int size = list.size();
 			int i = 0;
 			while (i < size) {
@@ -64,12 +64,12 @@ public final class TranslatorsParser {
 				boolean add = set.add(((TranslatorsCredit) o).getLanguage());
 				i++;
 				if (add) {
-					list1.add(o);
+					unique.add(o);
 					continue;
 				}
 			}
 
-			return list1;
+			return unique;
 		} catch (Exception e) {
 			{
 				// Malformed JSON or a failed cast discards the whole result rather than returning
