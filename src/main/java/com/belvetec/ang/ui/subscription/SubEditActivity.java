@@ -120,7 +120,7 @@ public final class SubEditActivity extends ComposeActivity {
         }
 
         ScopeUpdate scope = composer.endRestartGroup();
-        if (!(scope == null)) {
+        if (scope != null) {
             // On restart, Content is re-invoked with the same changedFlags.
             scope.block = new ContentRestart(this, changedFlags, (byte) 27);
         }

@@ -217,7 +217,7 @@ public final class UserAssetActivity extends FilePickerActivity {
         }
 
         ScopeUpdate scope = composer.endRestartGroup();
-        if (!(scope == null)) {
+        if (scope != null) {
             scope.block = new ContentScopeLambda(this, changedFlags, (byte) 21);
         }
 
