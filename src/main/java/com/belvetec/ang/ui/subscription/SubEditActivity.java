@@ -89,16 +89,16 @@ public final class SubEditActivity extends ComposeActivity {
 
             Object sentinel = Defaults.EMPTY;
             boolean changed = composer.changed(this);
-            Object cb = composer.rememberedValue();
+            Object backCb = composer.rememberedValue();
             // Each callback is remembered in its own slot and rebuilt only when this instance
             // changed or the slot is still empty. The three slots must be read in the same order
             // on every composition.
-            if (changed || cb == sentinel) {
-                cb = new ActivityCallback(this, (byte) 1);
-                composer.updateValue(cb);
+            if (changed || backCb == sentinel) {
+                backCb = new ActivityCallback(this, (byte) 1);
+                composer.updateValue(backCb);
             }
 
-            Function0 onBack = (Function0) cb;
+            Function0 onBack = (Function0) backCb;
             changed = composer.changed(this);
             Object saveCb = composer.rememberedValue();
             if (changed || saveCb == sentinel) {
