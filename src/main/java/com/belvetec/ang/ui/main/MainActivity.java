@@ -5,6 +5,7 @@ import android.net.VpnService;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.KeyEvent;
 
 import com.hardblockvpn.android.R;
@@ -31,7 +32,6 @@ import unnamed.Consumer2;
 import androidx.activity.compose.BackHandlerKt;
 import unnamed.ScopeUpdate;
 import unnamed.ResultWrapper;
-import unnamed.PrefsStore;
 import unnamed.ResultCallbackLambda;
 import unnamed.MainViewModelLambda;
 import unnamed.ViewModelStoreLambda;
@@ -58,7 +58,7 @@ public final class MainActivity extends VpnBaseActivity {
 
     public final ActivityResultLauncher vpnPermissionLauncher;
 
-    public final ActivityResultLauncher secondaryResultLauncher;
+    public final ActivityResultLauncher serverEditorLauncher;
 
     public final ActivityResultLauncher tertiaryResultLauncher;
 
@@ -78,9 +78,9 @@ public final class MainActivity extends VpnBaseActivity {
             vpnPermissionContract,
             new ResultCallbackLambda(this, (byte)0)
         );
-        StartActivityForResult secondaryContract = new StartActivityForResult();
-        secondaryResultLauncher = registerForActivityResult(
-            secondaryContract,
+        StartActivityForResult serverEditorContract = new StartActivityForResult();
+        serverEditorLauncher = registerForActivityResult(
+            serverEditorContract,
             new ResultCallbackLambda(this, (byte)1)
         );
         StartActivityForResult tertiaryContract = new StartActivityForResult();
@@ -126,7 +126,7 @@ public final class MainActivity extends VpnBaseActivity {
             }
             Consumer2 onViewAction = (Consumer2) cached;
 
-            TextLayoutHelper.MainScreen(viewModel, onMenuAction, onViewAction, composer, 8);
+            MainScreenKt.MainScreen(viewModel, onMenuAction, onViewAction, composer, 8);
         } else {
             composer.skipToGroupEnd();
         }
@@ -137,13 +137,12 @@ public final class MainActivity extends VpnBaseActivity {
     }
 
     public final void startVpn() {
-        PrefsStore prefsStore = AppPrefs.INSTANCE;
         // Any stored mode other than "VPN" runs proxy-only and never asks for VPN permission. A
         // missing mode (null) takes the VPN path.
         String mode = AppPrefs.prefsStore().decodeString("pref_mode");
         if (mode != null && !mode.equals("VPN")) {
             RootManagerLogger.logger.logMessage(
-                6, "com.example.tunnelclient", "HB-DIAG: mode=proxy-only, starting", null);
+                Log.ERROR, "com.example.tunnelclient", "HB-DIAG: mode=proxy-only, starting", null);
             startProxyService();
             return;
         }
@@ -151,7 +150,7 @@ public final class MainActivity extends VpnBaseActivity {
         // A null intent means the VPN permission is already granted
         Intent intent = VpnService.prepare(this);
         String msg = "VPN prepare: " + (intent == null ? "granted" : "need dialog");
-        RootManagerLogger.logger.logMessage(6, "com.example.tunnelclient", "HB-DIAG: " + msg, null);
+        RootManagerLogger.logger.logMessage(Log.ERROR, "com.example.tunnelclient", "HB-DIAG: " + msg, null);
         if (intent == null) {
             startProxyService();
             return;
@@ -168,13 +167,12 @@ public final class MainActivity extends VpnBaseActivity {
         String selected = selectionState.selectedGuid;
         String message = TextBuilder.concat("start: selected=", selected);
         RootManagerLogger.logger.logMessage(
-            6, "com.example.tunnelclient",
+            Log.ERROR, "com.example.tunnelclient",
             "HB-DIAG: " + message, null);
         // Nothing selected yet: fall back to the first stored server
         if (selected == null || selected.length() == 0) {
-            PrefsStore prefsStore = AppPrefs.INSTANCE;
             String firstGuid = (String) CollectionsKt.firstOrNull(AppPrefs.getServerKeys());
-            RootManagerLogger.logger.logMessage(6, "com.example.tunnelclient",
+            RootManagerLogger.logger.logMessage(Log.ERROR, "com.example.tunnelclient",
                 "HB-DIAG: " + ("start: empty selection, auto-pick first=" + firstGuid), null);
             // No stored servers at all. Show a message and start nothing.
             if (firstGuid == null) {
@@ -211,7 +209,7 @@ public final class MainActivity extends VpnBaseActivity {
         // Fails with NullPointerException if event is null.
         event.getClass();
         // Gamepad B button moves the app to the background instead of closing it
-        if (keyCode == 97) {
+        if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
             moveTaskToBack(false);
             return true;
         }
@@ -221,7 +219,6 @@ public final class MainActivity extends VpnBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        PrefsStore prefsStore = AppPrefs.INSTANCE;
         // Reload the selected group when subscriptions were changed elsewhere
         if (AppPrefs.prefsStore().getBoolean("hardblockvpn_subs_dirty", false)) {
             // Cleared before reloading, so a later resume does not reload again for the same

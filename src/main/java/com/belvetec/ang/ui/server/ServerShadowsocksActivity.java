@@ -32,12 +32,8 @@ import unnamed.UpdateBlock;
  * Editor for Shadowsocks profiles. validate accepts every item, so saving is never blocked here.
  */
 public final class ServerShadowsocksActivity extends ProfileEditorActivity {
-    public static final int defaultIndex;
+    public static final int $stable = 0;
     public final ConfigType protocolType = ConfigType.SHADOWSOCKS;
-
-    static {
-        defaultIndex = 0;
-    }
 
     @Override
     public final ConfigType getConfigType() {
@@ -97,9 +93,8 @@ public final class ServerShadowsocksActivity extends ProfileEditorActivity {
         int i1 = i | (composer.changed(this) ? 4 : 2);
         if (composer.shouldExecute(i1 & 1, (i1 & 3) != 2)) {
             int i2 = i1 & 0xe;
-            boolean z = true;
             // Built again on every pass, not remembered.
-            NetworkOptions eu = ProfileEditorActivity.buildOptions(composer);
+            NetworkOptions options = ProfileEditorActivity.buildOptions(composer);
             Object rememberedValue = composer.rememberedValue();
             Object empty = Defaults.EMPTY;
             // Created once for this slot with no key, so it is kept across passes even when the
@@ -108,7 +103,7 @@ public final class ServerShadowsocksActivity extends ProfileEditorActivity {
                 rememberedValue = AppHelpers.createStateProvider(composer);
                 composer.updateRememberedValue(rememberedValue);
             }
-            final CoroutineScope mn = (CoroutineScope) rememberedValue;
+            final CoroutineScope scope = (CoroutineScope) rememberedValue;
             Object[] objArr = new Object[0];
             boolean changedSelf = i2 == 4;
             Object rememberedValue2 = composer.rememberedValue();
@@ -123,15 +118,13 @@ public final class ServerShadowsocksActivity extends ProfileEditorActivity {
             // Choices come from the ss_securitys resource and are reread on every pass.
             final List stringArray = ListHelper.toList(ResultUtils.getStringArray(R.array.ss_securitys, composer));
             String configType = this.protocolType.toString();
-            // z is always true here, so z1 equals i2 == 4.
-            boolean z1 = i2 != 4 ? false : z;
-            boolean z2 = composer.changedInstance(profileConfigState) | z1;
+            boolean z2 = composer.changedInstance(profileConfigState) | changedSelf;
             Object rememberedValue3 = composer.rememberedValue();
             if (z2 || rememberedValue3 == empty) {
                 rememberedValue3 = new ProfileSetup(this, profileConfigState);
                 composer.updateRememberedValue(rememberedValue3);
             }
-            composeDeleteConfirm(configType, (ActionCallback) rememberedValue3, ComposableLambdas.composableLambda(-1383951446, new ShadowsocksContent(this, profileConfigState, stringArray, eu, mn, (byte) 1), composer), composer,
+            composeDeleteConfirm(configType, (ActionCallback) rememberedValue3, ComposableLambdas.composableLambda(-1383951446, new ShadowsocksContent(this, profileConfigState, stringArray, options, scope, (byte) 1), composer), composer,
                     0x1180 | i1 << 9 & 0x1c00);
         } else {
             composer.skipToGroupEnd();

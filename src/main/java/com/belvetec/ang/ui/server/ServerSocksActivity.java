@@ -27,12 +27,8 @@ import unnamed.UpdateBlock;
  * Editor for SOCKS profiles. It keeps the inherited validate.
  */
 public final class ServerSocksActivity extends ProfileEditorActivity {
-    public static final int defaultIndex;
+    public static final int $stable = 0;
     public final ConfigType protocolType = ConfigType.SOCKS;
-
-    static {
-        defaultIndex = 0;
-    }
 
     @Override
     public final ConfigType getConfigType() {
@@ -84,7 +80,6 @@ public final class ServerSocksActivity extends ProfileEditorActivity {
     public final void composeContent(int i, UiComposer composer) {
         composer.startRestartGroup(192261861);
         int i1 = (composer.changed(this) ? 4 : 2) | i;
-        boolean z = false;
         if (composer.shouldExecute(i1 & 1, (i1 & 3) != 2)) {
             // Taken from the first slot with no key, so it is created once and must stay ahead of
             // the state's slot.
@@ -94,7 +89,7 @@ public final class ServerSocksActivity extends ProfileEditorActivity {
                 rememberedValue0 = AppHelpers.createStateProvider(composer);
                 composer.updateRememberedValue(rememberedValue0);
             }
-            final CoroutineScope mn = (CoroutineScope) rememberedValue0;
+            final CoroutineScope scope = (CoroutineScope) rememberedValue0;
             Object[] objArr = new Object[0];
             int i2 = i1 & 0xe;
             boolean changedSelf = i2 == 4;
@@ -109,9 +104,7 @@ public final class ServerSocksActivity extends ProfileEditorActivity {
             // Reapplied on every pass so the state always reports SOCKS, even after a restore.
             profileConfigState.setProtocol(type);
             String configType = type.toString();
-            // z is always false here, so z1 is just i2 == 4.
-            boolean z1 = i2 == 4 ? true : z;
-            boolean z2 = composer.changedInstance(profileConfigState) | z1;
+            boolean z2 = composer.changedInstance(profileConfigState) | changedSelf;
             Object rememberedValue2 = composer.rememberedValue();
             if (z2 || rememberedValue2 == empty) {
                 rememberedValue2 = new CallbackLambda(this, profileConfigState, (byte) 15);

@@ -46,11 +46,10 @@ public final class SettingsActivity extends BaseComposeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final SettingsActivity activity = this;
 
         // Started once per onCreate in the activity's own scope, so it is cancelled with that
         // scope rather than by this class.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsCoroutine(activity, null, (byte) 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SettingsCoroutine(this, null, (byte) 1), 3);
     }
 
     @Override
@@ -73,7 +72,7 @@ public final class SettingsActivity extends BaseComposeActivity {
                 composer.updateRememberedValue(remembered);
             }
 
-            Navigator navigator = (Navigator) remembered;
+            Navigator onBack = (Navigator) remembered;
             changed = (dirty & 14) == 4;
             remembered = composer.rememberedValue();
             if (changed || remembered == Defaults.EMPTY) {
@@ -81,7 +80,7 @@ public final class SettingsActivity extends BaseComposeActivity {
                 composer.updateRememberedValue(remembered);
             }
 
-            Navigator secondaryNavigator = (Navigator) remembered;
+            Navigator onOpenAssets = (Navigator) remembered;
             changed = (dirty & 14) == 4;
             remembered = composer.rememberedValue();
             if (changed || remembered == Defaults.EMPTY) {
@@ -91,7 +90,7 @@ public final class SettingsActivity extends BaseComposeActivity {
                 composer.updateRememberedValue(remembered);
             }
 
-            SettingsScreenKt.SettingsScreen(settingsViewModel, navigator, secondaryNavigator, (Navigator) remembered, composer, 8);
+            SettingsScreenKt.SettingsScreen(settingsViewModel, onBack, onOpenAssets, (Navigator) remembered, composer, 8);
         } else {
             composer.skipToGroupEnd();
         }
@@ -112,5 +111,5 @@ public final class SettingsActivity extends BaseComposeActivity {
         }
     }
 
-    public static final int DEFAULT_INT = 0;
+    public static final int $stable = 0;
 }

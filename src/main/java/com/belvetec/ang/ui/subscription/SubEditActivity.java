@@ -26,7 +26,6 @@ import unnamed.ConfigType;
 import unnamed.ContentRestart;
 import unnamed.Defaults;
 import unnamed.ObjectUtils;
-import unnamed.PrefsStore;
 import unnamed.ProtocolDeserializer;
 import unnamed.ScopeUpdate;
 import unnamed.UiComposer;
@@ -50,7 +49,6 @@ public final class SubEditActivity extends ComposeActivity {
         super.onCreate(savedInstanceState);
         // Only entries of these three config types contribute names to the suggestion list.
         Set groupTypes = SetsKt.setOf(new ConfigType[]{ConfigType.CUSTOM, ConfigType.POLICYGROUP, ConfigType.PROXYCHAIN});
-        PrefsStore store = AppPrefs.store;
         ArrayList subCache = AppPrefs.loadSubscriptions();
         // mapNotNull drops every cached entry whose mapping yields null, so entries that fail to
         // map never reach the filters below.
@@ -91,16 +89,16 @@ public final class SubEditActivity extends ComposeActivity {
 
             Object sentinel = Defaults.EMPTY;
             boolean changed = composer.changed(this);
-            Object cb = composer.rememberedValue();
+            Object backCb = composer.rememberedValue();
             // Each callback is remembered in its own slot and rebuilt only when this instance
             // changed or the slot is still empty. The three slots must be read in the same order
             // on every composition.
-            if (changed || cb == sentinel) {
-                cb = new ActivityCallback(this, (byte) 1);
-                composer.updateValue(cb);
+            if (changed || backCb == sentinel) {
+                backCb = new ActivityCallback(this, (byte) 1);
+                composer.updateValue(backCb);
             }
 
-            Function0 onBack = (Function0) cb;
+            Function0 onBack = (Function0) backCb;
             changed = composer.changed(this);
             Object saveCb = composer.rememberedValue();
             if (changed || saveCb == sentinel) {
@@ -110,19 +108,19 @@ public final class SubEditActivity extends ComposeActivity {
 
             Function1 onSave = (Function1) saveCb;
             changed = composer.changed(this);
-            Object thirdCb = composer.rememberedValue();
-            if (changed || thirdCb == sentinel) {
-                thirdCb = new ActivityCallback(this, (byte) 2);
-                composer.updateValue(thirdCb);
+            Object deleteCb = composer.rememberedValue();
+            if (changed || deleteCb == sentinel) {
+                deleteCb = new ActivityCallback(this, (byte) 2);
+                composer.updateValue(deleteCb);
             }
 
-            ComposeUtils.ConfirmDeleteGroup(id, item, sugg, onBack, onSave, (Function0) thirdCb, composer, SubscriptionItem.$stable << 3);
+            ComposeUtils.ConfirmDeleteGroup(id, item, sugg, onBack, onSave, (Function0) deleteCb, composer, SubscriptionItem.$stable << 3);
         } else {
             composer.skipToGroupEnd();
         }
 
         ScopeUpdate scope = composer.endRestartGroup();
-        if (!(scope == null)) {
+        if (scope != null) {
             // On restart, Content is re-invoked with the same changedFlags.
             scope.block = new ContentRestart(this, changedFlags, (byte) 27);
         }

@@ -3,6 +3,7 @@ package com.belvetec.ang.ui.userasset;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.hardblockvpn.android.R;
 
@@ -24,7 +25,6 @@ import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -90,9 +90,9 @@ public final class UserAssetActivity extends FilePickerActivity {
 
             return null;
         } catch (Exception e) {
-            // Any failure is logged at priority 6, and the caller then falls back to the URI
+            // Any failure is logged as an error, and the caller then falls back to the URI
             // string.
-            AppLogger.Default.log(6, "com.example.android", "Failed to get cursor name", e);
+            AppLogger.Default.log(Log.ERROR, "com.example.android", "Failed to get cursor name", e);
             return null;
         }
     }
@@ -113,7 +113,6 @@ public final class UserAssetActivity extends FilePickerActivity {
         }
 
         CoroutineScope scope = ViewModelKt.getViewModelScope(vm);
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The refresh runs on the IO dispatcher inside the view model's scope, so it ends when the
         // view model is cleared.
         Job task = BuildersKt.launch(scope, Dispatchers.getIO(), null, new ApiRequest(vm, sources, dir, null, (byte) 2), 2);
@@ -206,19 +205,19 @@ public final class UserAssetActivity extends FilePickerActivity {
             }
 
             Function1 onSearchChange = (Function1) searchCb;
-            Object lastCb = composer.rememberedValue();
-            if (instanceChanged || lastCb == sentinel) {
-                lastCb = new ActivityLambda(this);
-                composer.updateValue(lastCb);
+            Object backCb = composer.rememberedValue();
+            if (instanceChanged || backCb == sentinel) {
+                backCb = new ActivityLambda(this);
+                composer.updateValue(backCb);
             }
 
-            AssetScreen.render(lib, busyFlag, geoVal, options, onImport, onAddSource, onRemoveSource, onRemoveAll, onSaveSources, onEditSource, onSearchChange, (Navigator) lastCb, composer, 0, 0);
+            AssetScreen.render(lib, busyFlag, geoVal, options, onImport, onAddSource, onRemoveSource, onRemoveAll, onSaveSources, onEditSource, onSearchChange, (Navigator) backCb, composer, 0, 0);
         } else {
             composer.skipToGroupEnd();
         }
 
         ScopeUpdate scope = composer.endRestartGroup();
-        if (!(scope == null)) {
+        if (scope != null) {
             scope.block = new ContentScopeLambda(this, changedFlags, (byte) 21);
         }
 
