@@ -33,7 +33,6 @@ public final class ComposeContentLambda implements Function3<Object, Object, Obj
                 ColumnScope column = (ColumnScope) scope;
                 ti1 composer = new ti1((Composer) composerArg);
                 int flagsValue = (Integer) flagsArg;
-                int stability = ServerTrojanActivity.$stable;
                 column.getClass();
                 if (composer.R(flagsValue & 1, (flagsValue & 0x11) != 16)) {
                     // The sections are composed in this order: profile, server, network, actions.

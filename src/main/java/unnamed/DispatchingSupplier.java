@@ -38,37 +38,30 @@ public final class DispatchingSupplier implements Navigator, ActionCallback {
          switch (kind) {
             case 0: {
                ProfileEditorActivity editor = (ServerShadowsocksActivity)this.target;
-               int stable = ServerShadowsocksActivity.$stable;
                return ResultUtils.wrap(editor.getInitialConfig());
             }
             case 1: {
                ProfileEditorActivity editor = (ServerSocksActivity)this.target;
-               int stable = ServerSocksActivity.$stable;
                return ResultUtils.wrap(editor.getInitialConfig());
             }
             case 2: {
                ProfileEditorActivity editor = (ServerTrojanActivity)this.target;
-               int stable = ServerTrojanActivity.$stable;
                return ResultUtils.wrap(editor.getInitialConfig());
             }
             case 3: {
                ProfileEditorActivity editor = (ServerVlessActivity)this.target;
-               int stable = ServerVlessActivity.$stable;
                return ResultUtils.wrap(editor.getInitialConfig());
             }
             case 4: {
                ProfileEditorActivity editor = (ServerVmessActivity)this.target;
-               int stable = ServerVmessActivity.$stable;
                return ResultUtils.wrap(editor.getInitialConfig());
             }
             case 5: {
                ProfileEditorActivity editor = (ServerWireguardActivity)this.target;
-               int stable = ServerWireguardActivity.$stable;
                return ResultUtils.wrap(editor.getInitialConfig());
             }
             case 19: {
                Activity activity = (TranslatorsActivity)this.target;
-               int stable = TranslatorsActivity.$stable;
                activity.finish();
                return Unit.INSTANCE;
             }

@@ -36,7 +36,6 @@ public final class SubSettingCallback implements Function1<Object, Object> {
       String guid = (String)p1;
       switch(kind) {
          case 0: {
-            int marker = SubSettingActivity.$stable;
             // Null check: a null guid throws before any action.
             guid.getClass();
             Intent intent = (new Intent(this$0, SubEditActivity.class)).putExtra("subId", guid);
@@ -46,7 +45,6 @@ public final class SubSettingCallback implements Function1<Object, Object> {
             return it;
          }
          case 1: {
-            int marker = SubSettingActivity.$stable;
             guid.getClass();
             SubscriptionsViewModel viewModel = this$0.getViewModel();
             ArrayList subscriptions = viewModel.subscriptions;
@@ -65,7 +63,6 @@ public final class SubSettingCallback implements Function1<Object, Object> {
             return it;
          }
          default: {
-            int marker = SubSettingActivity.$stable;
             guid.getClass();
             ClipboardWriterSink sink = ClipboardWriter.sink;
             // Copies the guid itself, then shows the success toast.
