@@ -380,38 +380,6 @@ fun HbCabNewsScreen(
     }
 }
 
-/** Loads the image of a news item with the auth token and opens it in the in-app viewer;
- *  on failure an error message is set instead. */
-private fun openNewsImage(
-    scope: CoroutineScope,
-    context: Context,
-    token: String,
-    onOpenViewer: (String, String, ByteArray) -> Unit,
-    imgBusy: MutableState<Boolean>,
-    imgError: MutableState<String?>,
-    item: JSONObject,
-) {
-    val endpoint = item.jstr("image_endpoint")
-    // A blank endpoint does nothing: no busy flag, notice or error.
-    if (endpoint.isBlank()) return
-    scope.launch {
-        // The busy flag is cleared in finally, so it resets even if loading throws or the
-        // coroutine is cancelled.
-        imgBusy.value = true
-        try {
-            // Short notice while the image loads.
-            Toast.makeText(context, context.getString(R.string.hb_cab_img_open), Toast.LENGTH_SHORT).show()
-            val bytes = HbCabinetApi.loadImageBytes(endpoint, token)
-            // The viewer opens only when bytes arrive; a null result sets the error message
-            // instead.
-            if (bytes != null) onOpenViewer(item.jstr("id"), item.jstr("title"), bytes)
-            else imgError.value = context.getString(R.string.hb_cab_img_failed)
-        } finally {
-            imgBusy.value = false
-        }
-    }
-}
-
 /** Content of the news list screen. */
 @Composable
 private fun ColumnScope.HbCabNewsScreenContent(
@@ -428,7 +396,7 @@ private fun ColumnScope.HbCabNewsScreenContent(
     // The empty notice needs the load to have finished, so an empty list shows nothing while
     // loading.
     if (loaded.value && news.value.isEmpty()) HbCabLine(stringResource(R.string.hb_cab_news_empty), 16)
-    news.value.forEach { obj -> HbCabNewsCard(obj, token) { openNewsImage(scope, context, token, onOpenViewer, imgBusy, imgError, obj) } }
+    news.value.forEach { obj -> HbCabNewsCard(obj, token) { hbCabDashboardScreenOpenImage(scope, context, token, onOpenViewer, imgBusy, imgError, obj) } }
     HbCabButton(stringResource(R.string.hb_cab_back_home), onClick = onBack)
 }
 
